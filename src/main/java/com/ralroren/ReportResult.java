@@ -1,0 +1,8 @@
+package com.ralroren;
+
+enum ReportResult {
+    EXCEPTION,
+    TRUE,
+    FALSE,
+    ERROR    
+}

@@ -1,0 +1,307 @@
+package com.ralroren;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+
+import com.ralroren.debug.DebugSession;
+import com.ralroren.util.FallbackQueue;
+import com.ralroren.util.WaitGate;
+import com.ralroren.service.DeviceEvent;
+import com.ralroren.service.LogCategory;
+import com.ralroren.service.ServiceEnvironment;
+import com.ralroren.settings.AppSettings;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Observable;
+import java.util.Observer;
+import java.util.TimeZone;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class ThreatReporter extends Observable {
+    
+    WaitGate internetGate;
+    WaitGate retryGate;
+    ReportTask reportTask;
+    FallbackQueue threatQueue;
+    
+    private static String deviceId;
+    
+    private ServiceEnvironment logHub;
+    
+    private BroadcastReceiver networkReceiver = new NetworkStateReceiver(this);
+    
+    public ThreatReporter(
+            ServiceEnvironment environment, 
+            Observer receiver) {
+        
+        addObserver(receiver);
+        internetGate = new WaitGate();
+        retryGate = new WaitGate();
+        reportTask = new ReportTask(this);
+        threatQueue = new FallbackQueue(30);
+        logHub = environment;
+        
+    }
+    
+    private static String readStream(InputStream stream) {
+        
+        BufferedReader in = new BufferedReader(new InputStreamReader(stream));
+        String line = "";
+        StringBuilder sb = new StringBuilder();
+        
+        try {
+            while ((line = in.readLine()) != null) {
+                sb.append(line + "\n");
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            
+            try {
+                stream.close();
+            } catch (IOException e) {
+        
+                e.printStackTrace();
+            }
+        }
+        
+        return sb.toString();
+        
+    }
+    
+    void notifyListeners(String message) {
+        
+        setChanged();        
+        notifyObservers(message);
+        
+    }
+    
+    ReportResult sendReport(String report) {
+        
+        HttpParams httpParameters = new BasicHttpParams();
+        HttpConnectionParams.setConnectionTimeout(httpParameters, 3000);
+        HttpConnectionParams.setSoTimeout(httpParameters, 3000);
+        
+        boolean result = true;
+        ReportResult result1;
+        HttpClient client = new DefaultHttpClient(httpParameters);
+        
+        HttpGet request = null;
+        try {
+            request = new HttpGet(report);
+        } catch (IllegalArgumentException e1) {
+            
+            log("ThreatTask : IllegalArgumentException = " + e1.getLocalizedMessage());
+            
+            e1.getMessage();
+            result = false;
+        }
+                
+        HttpResponse response = null;
+        
+        if (result)
+        {
+            try
+            {
+                response = client.execute(request);
+            }
+            catch (IllegalArgumentException e)
+            {
+                log("ThreatTask : IllegalArgumentException = " + e.getLocalizedMessage());
+                
+                e.getMessage();
+                result = false;
+            }
+            catch (ClientProtocolException e)
+            {
+                log("ThreatTask : ClientProtocolException = " + e.getLocalizedMessage());
+                
+                e.getMessage();
+                result = false;
+            }
+            catch (IOException e)
+            {
+                log("ThreatTask : IOException = " + e.getLocalizedMessage());
+                
+                e.getMessage();
+                result = false;
+            }
+        }
+        
+        if (result)
+        {
+            if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
+            {
+                log("reportThreat :  client.execute - error 200");
+                result1 = ReportResult.EXCEPTION;
+            }
+            else
+            {
+                HttpEntity entity = response.getEntity();
+    
+                if (entity != null)
+                {
+
+                    InputStream content;
+                    
+                    try {
+                        content = entity.getContent();
+                        String result2 = readStream(content);
+                        content.close();
+
+                        
+        
+                        log("ReportThreat : Result = " + result2);
+       
+                        
+                        result1 = parseResponse(result2);
+                    } catch (IOException e) {
+                        log ("ReportThreat : InputStream IOException = " + e.getLocalizedMessage());
+                        
+                        e.getMessage();
+                        result1 = ReportResult.EXCEPTION;
+                    } catch (IllegalStateException e) {
+                        log ("ReportThreat : InputStream IllegalStateException = " + e.getLocalizedMessage());
+                        
+                        e.getMessage();
+                        result1 = ReportResult.EXCEPTION;
+                    }
+                    
+                }
+                else
+                {
+                    log("ThreatTask :  entity == NULL ");
+                    result1 = ReportResult.EXCEPTION;
+                }
+       
+            }
+        }
+        else
+            result1 = ReportResult.EXCEPTION;
+        
+        return result1;
+        
+    }
+    
+    private static ReportResult parseResponse(String text) {
+        
+        ReportResult result;
+        
+        if (text == null)
+            result = ReportResult.EXCEPTION;
+        else
+        if (text.contains("error")) {
+             
+            try {
+                JSONObject json = new JSONObject(text);
+                
+                JSONArray errorArray = json.getJSONArray("error");
+                
+                errorArray.getInt(0);
+                errorArray.getString(1);
+                
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            
+            result = ReportResult.ERROR;
+        } else
+        if (text.contains("true"))
+            result = ReportResult.TRUE;
+        else
+            result = ReportResult.FALSE;
+        
+        return result;
+    }
+    
+    final void log(String message) {
+        if (DebugSession.isEnabled())
+            logHub
+                .getDispatcher()
+                .log(LogCategory.THREAT, DeviceEvent.DEBUG, message);
+    }
+    
+    public final void reportLocation(double latitude, double longitude) {
+        
+        String reportRequest = new String();
+                  
+        long time= System.currentTimeMillis();
+        Date resultdate = new Date(time);
+               
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd-HH:mm:ss");
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
+                
+        reportRequest = String.format("http://203.0.113.10/ReportGET?aid=%s&ti=%s&lats=%f&lons=%f&late=%f&lone=%f&p=%d&h=%d&s=%d&tp=%d&q1=%d&q2=%d", 
+                deviceId, 
+                sdf.format(resultdate), 
+                (float)latitude, 
+                (float)longitude, 
+                (float)latitude,    
+                (float)longitude,  
+                0, 
+                0, 
+                1,
+                64, 
+                1, 
+                0
+                );
+        
+        log("LivePoliceThreat : \n" + reportRequest);
+        
+        notifyListeners(internetGate.isStopRequested() ? "PENDING_INTERNET_ON" : "PENDING_INTERNET_OFF");
+
+        try {
+            threatQueue.putFirst(reportRequest);
+        } catch (IllegalStateException e) {
+            
+            log("LivePolice :  addFirst IllegalStateException" + e.getLocalizedMessage());
+            
+        }
+    }
+    
+    public final void start(Context context) {
+        
+        deviceId = AppSettings.load(context).getInstanceId();
+        
+        context.registerReceiver(
+                networkReceiver, 
+                new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        
+        reportTask.execute(null, null, null);
+        
+    }
+    
+    public final void stop(Context context) {
+        
+        context.unregisterReceiver(networkReceiver);
+        
+        reportTask.cancel(true);
+        
+        threatQueue.clear();
+                
+        internetGate.markFinished();
+        retryGate.markFinished();
+        
+    }
+    
+}

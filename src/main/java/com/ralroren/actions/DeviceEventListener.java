@@ -1,0 +1,167 @@
+package com.ralroren.actions;
+
+import com.ralroren.util.CallbackHandler;
+import com.ralroren.util.DispatchMessage;
+import com.ralroren.joyride.R;
+import com.ralroren.service.PressStatusReader;
+import com.ralroren.settings.AppSettings;
+
+/**
+ * Routes device and user callbacks to the owning ActionHandler; each case changes owner state or
+ * shows feedback.
+ */
+final class DeviceEventListener extends CallbackHandler {
+
+	final ActionHandler owner;
+	
+	DeviceEventListener(ActionHandler owner) {
+		this.owner = owner;
+	}
+	
+
+	@Override
+	public final void onResult(DispatchMessage res) {
+
+		switch (res.callback) {
+		case DEVICE_CONNECTED:
+			
+			// Only an unconnected handler schedules the service listener, so a repeated connect
+			// event does not queue a second start.
+			if(owner.connecting == false)
+				owner.serviceListener.scheduleAfter(1000);
+			
+			break;
+			
+		case DEVICE_DISCONNECTED:
+
+			// Stop the timeout and the running services only if a connection was started; a
+			// disconnect without one just clears the flag.
+			if(owner.connecting) {
+
+		        owner.stopActivationTimeout();
+				
+				// Stop the police reporter
+				owner.policeReporter.stop(owner.host.getContext());
+				
+				owner.callManager.stop();
+				
+				// Stop audio playback
+				owner.audioController.stop();
+				
+			}
+			
+			// Cleared on every disconnect, so the next DEVICE_CONNECTED schedules a fresh start.
+			owner.connecting = false;
+			
+			break;
+			
+		case JED_SINGLE_PRESS:
+            
+            owner.enableCallHaptic();
+            
+            break;
+            
+		case JED_DOUBLE_PRESS:
+		    
+		    owner.enableAlerts();
+		    
+		    break;
+		    
+		case JED_TRIPLE_PRESS:
+		    
+	        owner.enableRepeatPlayback();
+	        
+	        break;
+	        
+		case JED_LONG_PRESS:
+		    
+			owner.enablePlugPolice();
+		    
+		    break;
+		    
+		case JED_LONG_PRESS_READY:
+		    
+		    String text;
+		    
+			owner.host.getContext();
+		    AlertManager.playTone(AlertType.LONG_PRESS_READY);
+			owner.feedback.showAlertToast(owner.host.getContext(), owner.host.getContext().getString(R.string.LONG_PRESS_WARNING_MESSAGE));
+		    
+		    break;
+		    
+		case JED_VOLTAGE_STATUS:
+		    
+		    PressStatusReader status;
+		    
+		    // Status updates that arrive while the handler is not running are dropped, so nothing
+		    // is saved.
+		    if(!owner.running)
+		    	return;
+		    
+		    status = (PressStatusReader) res.payload;
+		    owner.settings.setBufferSize(status.getPressCount());
+		    AppSettings.save(owner.host.getContext(), owner.settings);
+		    
+            owner.updateDeviceStatus();
+            
+            break;
+		    
+		case JED_VOLTAGE_WARNING:
+
+		    if(!owner.settings.isEnabled())
+		        return;
+		    
+		    // The raw code is scaled to volts; for example, a code of 100 gives 3.55, shown as "
+		    // 3.55 V".
+		    float value = 0.03550342f * res.code;
+		    
+		    text = String.format("  %.02f V", value);
+		    
+		    owner.feedback.showAlertToast(owner.host.getContext(), owner.host.getContext().getString(R.string.FEEDBACK_LOW_VOLTAGE_WARNING) + text);
+
+		    owner.host.getContext();
+		    AlertManager.playTone(AlertType.LOW_VOLTAGE);
+		    
+		    break;
+		    
+		case USR_CHANGE_SETTINGS:
+			
+            // Settings are reloaded after updateSettings, and audio is restarted from the reloaded
+            // values, not the old ones.
+            owner.updateSettings();
+            // Reload preferences
+            owner.settings = AppSettings.load(owner.host.getContext());
+		    // Stop audio playback
+	        owner.audioController.stop();
+	        // Restart audio playback if enabled
+            if(owner.settings.isRepeatEnabled())
+                owner.audioController.start();
+	        owner.updateTracking();
+	        
+	        break;
+	        
+        case USR_ENTER_HW_MENU:
+
+        	// While pending is set, the activation tick skips its go-home and timeout steps.
+        	owner.pending = true;
+            break;
+            
+        case USR_LEAVE_HW_MENU:
+
+        	owner.pending = false;
+            break;
+	        
+        case USR_DCP_RETRY:
+        	
+            owner.host.getContext();
+            AlertManager.playTone(AlertType.LONG_PRESS_READY);
+			
+            text = "Failed to enter\nIn Fast Charging Mode\n";
+            text += String.format("Loading fail-safe DCP parameters");
+            
+            owner.feedback.showAlertToast(owner.host.getContext(), text);
+            
+            break;
+	    }
+	}
+}

@@ -1,0 +1,4 @@
+package com.ralroren.attrs;
+
+public final class ThemeRoot {
+}

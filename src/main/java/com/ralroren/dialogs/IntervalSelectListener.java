@@ -1,0 +1,29 @@
+package com.ralroren.dialogs;
+
+import android.content.DialogInterface;
+
+import com.ralroren.adapter.LedIdleAdapter2;
+import com.ralroren.settings.TimeoutDuration;
+
+/**
+ * Maps the tapped row straight to a TimeoutDuration by ordinal, so the adapter's rows must follow
+ * the enum order.
+ */
+final class IntervalSelectListener implements DialogInterface.OnClickListener {
+
+    private final LedIdleAdapter2 adapter;
+    final IntervalDialog owner;
+
+    IntervalSelectListener(IntervalDialog owner, LedIdleAdapter2 adapter) {
+        this.owner = owner;
+        this.adapter = adapter;
+    }
+
+    public final void onClick(DialogInterface dialog, int item) {
+        TimeoutDuration interval = TimeoutDuration.values()[item];
+        // The returned label is not used.
+        adapter.getLabel(item);
+        owner.onIntervalSelected(interval);
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,124 @@
+package com.ralroren.screen;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.Button;
+
+import com.ralroren.util.CallbackHandler;
+import com.ralroren.util.DelayedTask;
+import com.ralroren.joyride.R;
+import com.ralroren.service.JoyrideServiceConnection;
+import com.ralroren.settings.AppSettings;
+
+/**
+ * Screen for choosing a color and a delay value; both come from AppSettings on create and again on
+ * every resume.
+ */
+public class ColorPickerActivity extends Activity {
+
+    Button confirmButton;
+
+    HorizontalSlider brightnessSlider = null;
+
+    private ColorWheel colorWheel = null;
+
+    int pickedColor;
+
+    int brightness;
+
+    /**
+     * The slider position is stored as delay milliseconds, and the same value starts out in
+     * brightness.
+     */
+    int sliderValue = 0;
+
+    boolean resumed = true;
+
+    private CallbackHandler colorListener =
+        new ColorPickerEventHandler(this);
+
+    JoyrideServiceConnection lifecycleHelper =
+        new JoyrideServiceConnection(colorListener);
+
+    DelayedTask stateListener = new PickerStateListener(this);
+
+    // Color Selection implementation
+    private ColorSelectionListener wheelListener =
+        new ColorChangeAdapter(this);
+    
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.color_picker);
+        AppSettings settings = AppSettings.load(this);
+        colorWheel = (ColorWheel) findViewById(R.id.ColorWheel);
+        brightnessSlider =
+            (HorizontalSlider) findViewById(R.id.HorizontalSlider);
+        confirmButton = (Button) findViewById(R.id.btConfirm);
+
+        confirmButton.setBackgroundColor(settings.getColor());
+        colorWheel.setListener(wheelListener);
+        colorWheel.setColor(settings.getColor());
+        brightnessSlider.setPositionAndListener
+            (wheelListener,settings.getDelayMs());
+        brightnessSlider.setColor(settings.getColor());
+        // pickedColor and brightness start from the saved settings, so confirming without touching
+        // anything keeps the current values.
+        pickedColor = settings.getColor();
+        brightness = settings.getDelayMs();
+        confirmButton.setOnClickListener(new ConfirmClickListener(this));
+        resumed = true;
+        lifecycleHelper.register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Cancels pending delayed work before leaving the color menu, in both onPause and
+        // onDestroy, so no task runs after the screen is gone.
+        stateListener.cancel();
+        lifecycleHelper.leaveColorMenu();
+        resumed = false;
+        lifecycleHelper.unregister(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        stateListener.cancel();
+        lifecycleHelper.leaveColorMenu();
+        resumed = false;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Entering the color menu here pairs with leaveColorMenu in onPause, so each visible
+        // period gets one enter and one leave.
+        lifecycleHelper.enterColorMenu();
+        AppSettings settings = AppSettings.load(this);
+        // Only true after onCreate has bound the views; the check guards against a resume that
+        // comes before they exist.
+        if (brightnessSlider != null) {
+            confirmButton.setBackgroundColor(settings.getColor());
+            colorWheel.setColor(settings.getColor());
+            brightnessSlider.setPosition(settings.getDelayMs());
+            brightnessSlider.setColor(settings.getColor());
+        }
+        resumed = true;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    
+}

@@ -1,0 +1,39 @@
+package com.ralroren.screen;
+
+import android.content.Context;
+
+import com.ralroren.dialogs.OptionDialog;
+import com.ralroren.settings.AppSettings;
+import com.ralroren.settings.ToggleAction;
+
+/**
+ * Stores the screen toggle chosen for btItem on disconnect.
+ */
+final class DisconnectModeSelectListener extends OptionDialog {
+
+    final OnDisconnectActivity activity;
+
+    DisconnectModeSelectListener(OnDisconnectActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    /*
+     * (non-Javadoc)
+     * @see com.ralroren.dialogs.OptionDialog#onItemSelected(int)
+     */
+    @Override
+    public void onItemSelected(int position) {
+        activity.btItem.setValue(position);
+        activity.adapter.notifyDataSetChanged();
+
+        // The position indexes ToggleAction.values(), so the dialog rows must follow the enum
+        // order or this throws.
+        activity.settings.setScreenToggle(ToggleAction.values()[position]);
+
+        // The save happens before the receiver is notified, so it reads the new value.
+        AppSettings.save(activity, activity.settings);
+        activity.receiver.notifySettingsChanged();
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.ralroren.screen;
+
+/**
+ * Callback giving the index of the selected value.
+ */
+public interface ValueSelectListener
+{
+	public void onValueSelected(int idx);
+
+}

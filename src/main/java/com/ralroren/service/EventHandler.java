@@ -1,0 +1,154 @@
+package com.ralroren.service;
+
+import com.ralroren.AppUtils;
+import com.ralroren.util.CallbackHandler;
+import com.ralroren.util.DispatchMessage;
+import com.ralroren.screen.RapidChargeModeEnteringActivity;
+import com.ralroren.screen.RapidChargeModeLeavingActivity;
+
+/**
+ * Routes device, hardware-packet and user callbacks onto the shared SignalMonitor state and its
+ * timers.
+ */
+final class EventHandler extends CallbackHandler {
+
+	final SignalMonitor service;
+
+	EventHandler(SignalMonitor service) {
+		this.service = service;
+	}
+
+	@Override
+	public final void onResult(DispatchMessage message) {
+
+		switch (message.callback) {
+
+		/* events from the device service */
+
+		case DEVICE_CONNECTED:
+			// Ignored while a dcp request is outstanding; otherwise starts the normal cycle:
+			// checks at 2 min (120000 ms) and 20 min (1200000 ms).
+			if (!service.dcpRequested) {
+				service.signalLevel = AppUtils.getBatteryLevel(service.hub
+						.getContext());
+				service.settingsTimer.scheduleAfter(1200000L);
+				service.checkTimer.scheduleAfter(120000L);
+				service.lightLed();
+				service.startLedController();
+				service.sendHwSettings();
+			}
+			break;
+
+		case DEVICE_ENTERING_DCP:
+			// Guarded by dialogPending so a repeated entering event does not cancel twice or
+			// re-set the flag.
+			if (!service.dialogPending) {
+				service.settingsTimer.cancel();
+				service.checkTimer.cancel();
+				service.dcpCheckTimer.cancel();
+				service.dcpRetryTimer.cancel();
+				service.dialogPending = true;
+			}
+			break;
+
+		case DEVICE_LEAVING_DCP:
+			// Only acts after a matching entering event; resumes the same timers as a connect and
+			// clears the flag before launching the leaving screen.
+			if (service.dialogPending) {
+				service.signalLevel = AppUtils.getBatteryLevel(service.hub
+						.getContext());
+				service.settingsTimer.scheduleAfter(1200000L);
+				service.checkTimer.scheduleAfter(120000L);
+				service.lightLed();
+				service.sendHwSettings();
+				service.dialogPending = false;
+				ServiceCommands.sendQuit(service.hub);
+				RapidChargeModeLeavingActivity.launch(service.hub.getContext());
+				service.setupDismissTimer();
+			}
+			break;
+
+		case DEVICE_PREPARE_ENTER_DCP:
+			ServiceCommands.sendQuit(service.hub);
+			RapidChargeModeEnteringActivity.launch(service.hub.getContext());
+			break;
+
+		case DEVICE_FAILED_DCP:
+			service.holdOnLed();
+			break;
+
+		/* we have packet from hardware */
+
+		case JED_PUSH_DCP:
+			// While retrying, a dcp push counts as a failed exchange instead of a new settings
+			// send.
+			if (!service.retrying) {
+				service.sendHwSettings();
+				service.setupLedIdleCheck();
+			} else {
+				service.exchangeFailed();
+			}
+			break;
+
+		case JED_PUSH_PRESS:
+
+			service.lightLed();
+			break;
+
+		/* we have user event */
+
+		case USR_SET_LED:
+			service.lightLed();
+			break;
+
+		case USR_CHANGE_SETTINGS:
+			// The LED is left alone while either menu is open, but settings are still sent.
+			if (!service.suspended && !service.busy) {
+				service.lightLed();
+			}
+			service.sendHwSettings();
+			break;
+
+		case USR_DISMISS_RAPID_CHARGE:
+			service.ready = true;
+			// Suppresses rapid-charge offers for one hour (3600000 ms).
+			service.rapidTimer.scheduleAfter(3600000L);
+			break;
+
+		case USR_ENTER_HW_MENU:
+			// Both menus pause the periodic checks; leaving restarts them with the same 2 and 20
+			// minute delays.
+			service.suspended = true;
+			service.settingsTimer.cancel();
+			service.checkTimer.cancel();
+			service.dcpRetryTimer.cancel();
+			service.lightLed();
+			break;
+
+		case USR_LEAVE_HW_MENU:
+			service.suspended = false;
+			service.settingsTimer.scheduleAfter(1200000L);
+			service.checkTimer.scheduleAfter(120000L);
+			service.lightLed();
+			break;
+
+		case USR_ENTER_COLOR_MENU:
+			service.busy = true;
+			service.settingsTimer.cancel();
+			service.checkTimer.cancel();
+			service.dcpRetryTimer.cancel();
+			service.lightLed();
+			break;
+
+		case USR_LEAVE_COLOR_MENU:
+			service.busy = false;
+			service.settingsTimer.scheduleAfter(1200000L);
+			service.checkTimer.scheduleAfter(120000L);
+			service.lightLed();
+			break;
+
+		default:
+			break;
+		}
+	}
+}

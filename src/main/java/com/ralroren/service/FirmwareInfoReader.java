@@ -1,0 +1,74 @@
+package com.ralroren.service;
+
+/**
+ * Reads the firmware name as up to 30 nonzero words starting at word 1, followed by the version.
+ */
+public final class FirmwareInfoReader {
+
+	final ResponseFrame owner;
+	private String name;
+	private String version;
+
+	public FirmwareInfoReader(ResponseFrame owner) {
+		this.owner = owner;
+	}
+
+	private void readName() {
+		byte[] buffer = new byte[readNameLength()];
+		// The length is recomputed each pass; it scans the same words, so it stays the same.
+		for (int i = 0; i < readNameLength(); i++) {
+			buffer[i] = (byte) owner.readWord(1 + i);
+		}
+		name = new String(buffer, 0, readNameLength());
+		readVersion();
+	}
+
+	private int readNameLength() {
+		int count;
+		for (count = 0; count < 30; count++) {
+			if (owner.readWord(1 + count) == 0) {
+				break;
+			}
+		}
+		return count;
+	}
+
+	/**
+	 * Returns the length of the first nonzero run from word 0; the second loop's count is not
+	 * used.
+	 */
+	private int readVersionLength() {
+		int i, j = 0;
+		for (i = 0; i < 30; i++) {
+			if (owner.readWord(i) == 0) {
+				break;
+			}
+		}
+		for (; j < 30; j++) {
+			if (owner.readWord(i + j) == 0) {
+				break;
+			}
+		}
+		return i;
+	}
+
+	private void readVersion() {
+		byte[] buffer = new byte[readVersionLength()];
+		for (int i = 0; i < readVersionLength(); i++) {
+			// The version bytes start just past the name and its terminator.
+			buffer[i] = (byte) owner.readWord(1 + readNameLength() + i);
+		}
+		version = new String(buffer, 0, readVersionLength());
+	}
+
+	public final String getName() {
+		readName();
+		return name;
+	}
+
+	public final String getVersion() {
+		readName();
+		return version;
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.ralroren.service;
+
+import com.ralroren.util.DelayedTask;
+
+/**
+ * Starts the stepwise fade from the configured colour.
+ */
+final class LedIdleFadeTask extends DelayedTask {
+	final LedController owner;
+
+	LedIdleFadeTask(LedController owner) {
+		super();
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onTick() {
+		// The fade task counts down from this value.
+		owner.colorCounter = owner.ledSettings.getColor();
+		owner.idleCheckTask.scheduleAfter(25L);
+		owner.dbg("Staring LED IDLE FADE timeout");
+	}
+}

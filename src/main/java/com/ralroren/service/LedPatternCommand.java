@@ -1,0 +1,46 @@
+package com.ralroren.service;
+
+import android.graphics.Color;
+import com.ralroren.util.ByteUtil;
+
+/**
+ * Frames one LED pattern: start byte, command, the color of minValue as red, green, blue, alpha,
+ * then bytes 0 to 3 of maxValue.
+ */
+public final class LedPatternCommand extends Packet {
+
+    final Connection device;
+
+    public LedPatternCommand(Connection connection, final OwnedRange pattern) {
+
+        this.device = connection;
+
+        new ByteUtil();
+        reset();
+        writeByte(-86, false);
+        writeByte((byte) CommandType.C_LED_IDLE_TIMEOUT.ordinal(),
+                true);
+        // Channel order here is red, green, blue, alpha, unlike the usual ARGB int layout.
+        writeByte((byte) (Color.red(pattern.minValue) & 0xff),
+                true);
+        writeByte((byte) (Color.green(pattern.minValue) & 0xff),
+                true);
+        writeByte((byte) (Color.blue(pattern.minValue) & 0xff),
+                true);
+        writeByte((byte) (Color.alpha(pattern.minValue) & 0xff),
+                true);
+        writeByte(ByteUtil.extractLongByte(pattern.maxValue, 0),
+                true);
+        writeByte(ByteUtil.extractLongByte(pattern.maxValue, 1),
+                true);
+        writeByte(ByteUtil.extractLongByte(pattern.maxValue, 2),
+                true);
+        writeByte(ByteUtil.extractLongByte(pattern.maxValue, 3),
+                true);
+        // finish() runs before the closing byte, so the end marker sits after whatever finish()
+        // adds.
+        finish();
+        writeByte(85, false);
+
+    }
+}

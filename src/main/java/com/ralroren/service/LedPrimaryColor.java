@@ -1,0 +1,10 @@
+package com.ralroren.service;
+
+/**
+ * Primary LED colours.
+ */
+enum LedPrimaryColor {
+	RED,
+	BLUE,
+	GREEN
+}

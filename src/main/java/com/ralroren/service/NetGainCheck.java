@@ -1,0 +1,32 @@
+package com.ralroren.service;
+
+import com.ralroren.util.DelayedTask;
+
+/**
+ * Self-rescheduling check every 20 minutes; offers rapid charge when gain is too low unless
+ * dismissed.
+ */
+final class NetGainCheck extends DelayedTask {
+
+	final SignalMonitor service;
+
+	NetGainCheck(SignalMonitor service) {
+		this.service = service;
+	}
+
+	@Override
+	public final void onTick() {
+
+		if (service.checkNetState() == NetState.NOT_ENOUGHT_GAIN) {
+			if (!service.ready) {
+				service.offerRapidCharge();
+			}
+			service.logDebug("Net-Gain bad-REF:" + service.goodThreshold
+					+ "-BATT:" + service.signalLevel);
+		} else {
+			service.logDebug("Net-Gain good-REF:" + service.goodThreshold
+					+ "-BATT:" + service.signalLevel);
+		}
+		scheduleAfter(1200000L);
+	}
+}

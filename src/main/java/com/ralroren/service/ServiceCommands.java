@@ -1,0 +1,9 @@
+package com.ralroren.service;
+
+public final class ServiceCommands
+{
+	public static void sendQuit(ServiceEnvironment env)
+	{
+		env.getDispatcher().dispatch(LogCategory.SERVICE, DeviceEvent.USR_QUIT_JOYRIDE_ACTIVITY, "QUIT ALL");
+	}
+}

@@ -1,0 +1,5 @@
+package com.ralroren.service;
+
+public final class ServiceUtil
+{
+}

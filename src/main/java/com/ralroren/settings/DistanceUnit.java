@@ -1,0 +1,9 @@
+package com.ralroren.settings;
+
+/**
+ * Distance unit choice; new settings start at METER.
+ */
+public enum DistanceUnit {
+	METER,
+	YARDS
+}
