@@ -24,7 +24,7 @@ final class ReportTask extends AsyncTask<Void, String, Void> {
      
         reporter.log("ThreatTask Started");
      
-        while (!reporter.reportTask.isCancelled()) {
+        while (!isCancelled()) {
             
             if (!reporter.internetGate.isStopRequested()) {
                 
@@ -52,7 +52,7 @@ final class ReportTask extends AsyncTask<Void, String, Void> {
             
             int retryAmount = 5;
             
-            while (retryAmount != 0 && (!reporter.reportTask.isCancelled())) {
+            while (retryAmount != 0 && (!isCancelled())) {
                 
                 // Send the event through HTTP
                 reporter.log("ThreatTask : reporting threat");
@@ -64,7 +64,7 @@ final class ReportTask extends AsyncTask<Void, String, Void> {
                     reporter.log("ThreatTask :  threat report error");
                     
                     // If stopped, finish
-                    if (reporter.reportTask.isCancelled()) {
+                    if (isCancelled()) {
                         
                         retryAmount = 0;
                         

@@ -238,7 +238,7 @@ public final class ThreatReporter extends Observable {
         if (DebugSession.isEnabled())
             logHub
                 .getDispatcher()
-                .log(LogCategory.THREAT, DeviceEvent.DEBUG, message);
+                .sendDescription(LogCategory.THREAT, DeviceEvent.DEBUG, message);
     }
     
     public final void reportLocation(double latitude, double longitude) {
@@ -251,7 +251,9 @@ public final class ThreatReporter extends Observable {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd-HH:mm:ss");
         sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
                 
-        reportRequest = String.format("http://203.0.113.10/ReportGET?aid=%s&ti=%s&lats=%f&lons=%f&late=%f&lone=%f&p=%d&h=%d&s=%d&tp=%d&q1=%d&q2=%d", 
+        // The system property points the report at another server, such as a stand-in.
+        reportRequest = String.format("%s/ReportGET?aid=%s&ti=%s&lats=%f&lons=%f&late=%f&lone=%f&p=%d&h=%d&s=%d&tp=%d&q1=%d&q2=%d", 
+                System.getProperty("com.ralroren.reportServer", "http://203.0.113.10"),
                 deviceId, 
                 sdf.format(resultdate), 
                 (float)latitude, 
@@ -281,13 +283,17 @@ public final class ThreatReporter extends Observable {
     
     public final void start(Context context) {
         
+        // A task runs only once and stop() finished the old gates, so each start gets new ones.
+        internetGate = new WaitGate();
+        retryGate = new WaitGate();
+        reportTask = new ReportTask(this);
         deviceId = AppSettings.load(context).getInstanceId();
         
         context.registerReceiver(
                 networkReceiver, 
                 new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         
-        reportTask.execute(null, null, null);
+        reportTask.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, null, null, null);
         
     }
     

@@ -317,50 +317,50 @@ public final class ActionHandler {
         handler.locationTracker.stop();
         // The actions run in a fixed order: home screen, first and second launch, then the
         // Bluetooth, Wi-Fi and speakerphone toggles, with the status message last.
-        switch (buildExitMap()[handler.settings.getDisconnectHomeAction().ordinal()]) {
+        switch (buildExitMap()[handler.settings.getHomeAction().ordinal()]) {
             case 2:
                 AppUtils.goHome(handler.host.getContext());
                 break;
             default:
                 break;
         }
-        switch (buildLaunchMap()[handler.settings.getDisconnectLaunchAction().ordinal()]) {
+        switch (buildLaunchMap()[handler.settings.getFirstSimpleAction().ordinal()]) {
             case 1:
-                AppUtils.launchPackage(handler.host.getContext(), handler.settings.getDisconnectLaunchPackage());
+                AppUtils.launchPackage(handler.host.getContext(), handler.settings.getFirstAppName());
                 break;
             default:
                 break;
         }
-        switch (buildLaunchMap()[handler.settings.getDisconnectSecondLaunchAction().ordinal()]) {
+        switch (buildLaunchMap()[handler.settings.getSecondSimpleAction().ordinal()]) {
             case 1:
-                AppUtils.launchPackage(handler.host.getContext(), handler.settings.getDisconnectSecondLaunchPackage());
+                AppUtils.launchPackage(handler.host.getContext(), handler.settings.getSecondAppName());
                 break;
             default:
                 break;
         }
-        switch (buildSpeakerMap()[handler.settings.getDisconnectBluetoothAction().ordinal()]) {
+        switch (buildSpeakerMap()[handler.settings.getScreenToggle().ordinal()]) {
             case 2:
                 handler.host.getContext();
-                BluetoothToggle.turnOn();
+                BluetoothControl.enableBluetooth();
                 break;
             case 3:
                 handler.host.getContext();
-                BluetoothToggle.turnOff();
+                BluetoothControl.disableBluetooth();
                 break;
             default:
                 break;
         }
-        switch (buildSpeakerMap()[handler.settings.getDisconnectWifiAction().ordinal()]) {
+        switch (buildSpeakerMap()[handler.settings.getAudioToggle().ordinal()]) {
             case 2:
-                WifiToggle.turnOn(handler.host.getContext());
+                WifiControl.enableWifi(handler.host.getContext());
                 break;
             case 3:
-                WifiToggle.turnOff(handler.host.getContext());
+                WifiControl.disableWifi(handler.host.getContext());
                 break;
             default:
                 break;
         }
-        switch (buildSpeakerMap()[handler.settings.getDisconnectSpeakerphoneAction().ordinal()]) {
+        switch (buildSpeakerMap()[handler.settings.getLockToggle().ordinal()]) {
             case 2:
                 SpeakerphoneToggle.turnOn(handler.host.getContext());
                 break;
@@ -372,9 +372,9 @@ public final class ActionHandler {
         }
         // Records the position at disconnect only when logging is enabled.
         if (handler.settings.isLoggingEnabled()) {
-            handler.locationTracker.recordLocation(handler.host.getContext());
+            handler.locationTracker.save(handler.host.getContext());
         }
-        handler.feedback.showStatusMessage(handler.host.getContext(), handler.host.getContext().getString(R.string.FEEDBACK_DISCONNECTING));
+        handler.feedback.showConnectToast(handler.host.getContext(), handler.host.getContext().getString(R.string.FEEDBACK_DISCONNECTING));
     }
 
     /**
@@ -422,19 +422,19 @@ public final class ActionHandler {
      * share the same app-loop package list and loopIndex.
      */
     static void performLoopButtonAction(ActionHandler handler) {
-        handler.performFeedbackAction(handler.settings.isFeedbackEnabled(), handler.settings.getLoopAction(), handler.settings.getLoopConnectionType(), handler.settings.getLoopPackageName(), handler.settings.getLoopAddress(), handler.settings.getLoopPhoneNumber(), handler.settings.getAppLoopPackages());
+        handler.performFeedbackAction(handler.settings.isActive(), handler.settings.getLoopAction(), handler.settings.getConnectionType(), handler.settings.getLoopPackage(), handler.settings.getLoopExtra(), handler.settings.getLoopConfig(), handler.settings.getAppWhitelist());
     }
 
     static void performPoliceButtonAction(ActionHandler handler) {
-        handler.performFeedbackAction(handler.settings.isFeedbackEnabled(), handler.settings.getPoliceAction(), handler.settings.getPoliceConnectionType(), handler.settings.getPolicePackageName(), handler.settings.getPoliceAddress(), handler.settings.getPolicePhoneNumber(), handler.settings.getAppLoopPackages());
+        handler.performFeedbackAction(handler.settings.isActive(), handler.settings.getPoliceAction(), handler.settings.getPoliceConnection(), handler.settings.getPolicePackage(), handler.settings.getPoliceExtra(), handler.settings.getPoliceConfig(), handler.settings.getAppWhitelist());
     }
 
     static void performSettingsButtonAction(ActionHandler handler) {
-        handler.performFeedbackAction(handler.settings.isFeedbackEnabled(), handler.settings.getSettingsAction(), handler.settings.getSettingsConnectionType(), handler.settings.getSettingsPackageName(), handler.settings.getSettingsAddress(), handler.settings.getSettingsPhoneNumber(), handler.settings.getAppLoopPackages());
+        handler.performFeedbackAction(handler.settings.isActive(), handler.settings.getSettingsAction(), handler.settings.getSettingsConnection(), handler.settings.getSettingsPackage(), handler.settings.getSettingsExtra(), handler.settings.getSettingsConfig(), handler.settings.getAppWhitelist());
     }
 
     static void performOtherButtonAction(ActionHandler handler) {
-        handler.performFeedbackAction(handler.settings.isFeedbackEnabled(), handler.settings.getOtherAction(), handler.settings.getOtherConnectionType(), handler.settings.getOtherPackageName(), handler.settings.getOtherAddress(), handler.settings.getOtherPhoneNumber(), handler.settings.getAppLoopPackages());
+        handler.performFeedbackAction(handler.settings.isActive(), handler.settings.getOtherAction(), handler.settings.getOtherConnection(), handler.settings.getOtherPackage(), handler.settings.getOtherExtra(), handler.settings.getOtherConfig(), handler.settings.getAppWhitelist());
     }
 
     static void markStopped(ActionHandler handler) {
@@ -452,49 +452,49 @@ public final class ActionHandler {
         handler.updateTracking();
         // Two launch slots run in sequence, so the second app opens after, and may cover, the
         // first.
-        switch (buildResultMap()[handler.settings.getConnectLaunchAction().ordinal()]) {
+        switch (buildResultMap()[handler.settings.getPrimaryLaunch().ordinal()]) {
             case 1:
                 AppUtils.launchRadar(handler.host.getContext());
                 break;
             case 2:
-                AppUtils.launchPackage(handler.host.getContext(), handler.settings.getConnectLaunchPackage());
+                AppUtils.launchPackage(handler.host.getContext(), handler.settings.getSelectedApp());
                 break;
             default:
                 break;
         }
-        switch (buildResultMap()[handler.settings.getConnectSecondLaunchAction().ordinal()]) {
+        switch (buildResultMap()[handler.settings.getSecondaryLaunch().ordinal()]) {
             case 1:
                 AppUtils.launchRadar(handler.host.getContext());
                 break;
             case 2:
-                AppUtils.launchPackage(handler.host.getContext(), handler.settings.getConnectSecondLaunchPackage());
+                AppUtils.launchPackage(handler.host.getContext(), handler.settings.getBackupApp());
                 break;
             default:
                 break;
         }
-        switch (buildSpeakerMap()[handler.settings.getConnectBluetoothAction().ordinal()]) {
+        switch (buildSpeakerMap()[handler.settings.getPrimaryToggle().ordinal()]) {
             case 2:
                 handler.host.getContext();
-                BluetoothToggle.turnOn();
+                BluetoothControl.enableBluetooth();
                 break;
             case 3:
                 handler.host.getContext();
-                BluetoothToggle.turnOff();
+                BluetoothControl.disableBluetooth();
                 break;
             default:
                 break;
         }
-        switch (buildSpeakerMap()[handler.settings.getConnectWifiAction().ordinal()]) {
+        switch (buildSpeakerMap()[handler.settings.getSecondaryToggle().ordinal()]) {
             case 2:
-                WifiToggle.turnOn(handler.host.getContext());
+                WifiControl.enableWifi(handler.host.getContext());
                 break;
             case 3:
-                WifiToggle.turnOff(handler.host.getContext());
+                WifiControl.disableWifi(handler.host.getContext());
                 break;
             default:
                 break;
         }
-        switch (buildSpeakerMap()[handler.settings.getConnectSpeakerphoneAction().ordinal()]) {
+        switch (buildSpeakerMap()[handler.settings.getTertiaryToggle().ordinal()]) {
             case 2:
                 SpeakerphoneToggle.turnOn(handler.host.getContext());
                 break;
@@ -504,7 +504,7 @@ public final class ActionHandler {
             default:
                 break;
         }
-        handler.feedback.showStatusMessage(handler.host.getContext(), handler.host.getContext().getString(R.string.FEEDBACK_CONNECTING));
+        handler.feedback.showConnectToast(handler.host.getContext(), handler.host.getContext().getString(R.string.FEEDBACK_CONNECTING));
     }
 
     /**
@@ -514,7 +514,7 @@ public final class ActionHandler {
     public final void start(){
         running = true;
 
-        host.getDispatcher().register(stateListener);
+        host.getDispatcher().addHandler(stateListener);
 
         sensorService.enable();
 
@@ -530,7 +530,7 @@ public final class ActionHandler {
      * tracking. It does not clear running; markStopped does that.
      */
     public final void stop(){
-        host.getDispatcher().unregister(stateListener);
+        host.getDispatcher().removeHandler(stateListener);
 
         sensorService.disable();
 

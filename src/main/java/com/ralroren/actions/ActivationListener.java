@@ -24,12 +24,14 @@ final class ActivationListener extends DelayedTask {
 	            if(android.os.Build.VERSION.SDK_INT < 11)
 	                AppUtils.goHome(owner.host.getContext());
 	            
-	            owner.startActivationTimeout();
+	            ActionHandler.handleConnect(owner);
 	        }
             
-	        owner.updateSettings();
+	        ActionHandler.resetLoopIndex(owner);
 	        // Start the police reporter
 	        owner.policeReporter.start(owner.host.getContext());
+        // From now on the reporter's internet changes are shown.
+        owner.ready = true;
 	        owner.callManager.start();
 	        
 	        // If enabled, start audio playback

@@ -4,6 +4,7 @@ import com.ralroren.util.CallbackHandler;
 import com.ralroren.util.DispatchMessage;
 import com.ralroren.joyride.R;
 import com.ralroren.service.PressStatusReader;
+import com.ralroren.screen.LongPressWarningActivity;
 import com.ralroren.settings.AppSettings;
 
 /**
@@ -38,10 +39,11 @@ final class DeviceEventListener extends CallbackHandler {
 			// disconnect without one just clears the flag.
 			if(owner.connecting) {
 
-		        owner.stopActivationTimeout();
+		        ActionHandler.handleDisconnect(owner);
 				
 				// Stop the police reporter
 				owner.policeReporter.stop(owner.host.getContext());
+				owner.ready = false;
 				
 				owner.callManager.stop();
 				
@@ -57,25 +59,25 @@ final class DeviceEventListener extends CallbackHandler {
 			
 		case JED_SINGLE_PRESS:
             
-            owner.enableCallHaptic();
+            ActionHandler.performLoopButtonAction(owner);
             
             break;
             
 		case JED_DOUBLE_PRESS:
 		    
-		    owner.enableAlerts();
+		    ActionHandler.performPoliceButtonAction(owner);
 		    
 		    break;
 		    
 		case JED_TRIPLE_PRESS:
 		    
-	        owner.enableRepeatPlayback();
+	        ActionHandler.performSettingsButtonAction(owner);
 	        
 	        break;
 	        
 		case JED_LONG_PRESS:
 		    
-			owner.enablePlugPolice();
+			ActionHandler.performOtherButtonAction(owner);
 		    
 		    break;
 		    
@@ -86,6 +88,9 @@ final class DeviceEventListener extends CallbackHandler {
 			owner.host.getContext();
 		    AlertManager.playTone(AlertType.LONG_PRESS_READY);
 			owner.feedback.showAlertToast(owner.host.getContext(), owner.host.getContext().getString(R.string.LONG_PRESS_WARNING_MESSAGE));
+			// Until its "don't show again" box is checked, the warning screen comes up too.
+			if (AppSettings.load(owner.host.getContext()).isFirstRun())
+				LongPressWarningActivity.launch(owner.host.getContext());
 		    
 		    break;
 		    
@@ -102,7 +107,7 @@ final class DeviceEventListener extends CallbackHandler {
 		    owner.settings.setBufferSize(status.getPressCount());
 		    AppSettings.save(owner.host.getContext(), owner.settings);
 		    
-            owner.updateDeviceStatus();
+            ActionHandler.markStopped(owner);
             
             break;
 		    
@@ -128,7 +133,7 @@ final class DeviceEventListener extends CallbackHandler {
 			
             // Settings are reloaded after updateSettings, and audio is restarted from the reloaded
             // values, not the old ones.
-            owner.updateSettings();
+            ActionHandler.resetLoopIndex(owner);
             // Reload preferences
             owner.settings = AppSettings.load(owner.host.getContext());
 		    // Stop audio playback

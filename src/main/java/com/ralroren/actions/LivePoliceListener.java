@@ -78,7 +78,7 @@ final class LivePoliceListener extends MessageObserver {
 		    
 		    // The timeout is started before the toast is scheduled, both for a reported and for a
 		    // rejected threat.
-		    owner.startTrackingTimeout();
+		    ActionHandler.setConnecting(owner);
 		    owner.feedback.showAlertToast(
 		            owner.host.getContext(),
 		            owner.host.getContext().getString(com.ralroren.joyride.R.string.FEEDBACK_REPORT_LIVE_POLICE)
@@ -91,7 +91,7 @@ final class LivePoliceListener extends MessageObserver {
             if(!owner.settings.isActive())
                 return;
             
-            owner.startTrackingTimeout();
+            ActionHandler.setConnecting(owner);
             owner.feedback.showAlertToast(
                     owner.host.getContext(),
                     owner.host.getContext().getString(com.ralroren.joyride.R.string.FEEDBACK_REPORT_LIVE_POLICE)

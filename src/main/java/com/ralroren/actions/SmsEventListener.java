@@ -25,7 +25,7 @@ final class SmsEventListener extends EventObserver {
 		    
 			// The tracker decides per address. The reply text is the user's auto text followed by
 			// the fixed signature string.
-			if (owner.tracker.getReplyDecision(status.getAddress()) == ReplyDecision.REPLY) {
+			if (owner.tracker.shouldReply(status.getAddress()) == ReplyDecision.REPLY) {
 
 				owner.callManager.sendSms(owner.host.getContext(), status.getAddress(),
 						owner.settings.getAutoTextOn() + owner.host.getContext().getString(
@@ -40,7 +40,7 @@ final class SmsEventListener extends EventObserver {
 	        if(!owner.settings.isAlertEnabled())
 	            break;
 	        
-			if (owner.tracker.getReplyDecision(status.getAddress()) == ReplyDecision.REPLY) {
+			if (owner.tracker.shouldReply(status.getAddress()) == ReplyDecision.REPLY) {
 
 				owner.callManager.sendSms(owner.host.getContext(), status.getAddress(),
 						owner.settings.getAutoTextOn() + owner.host.getContext().getString(

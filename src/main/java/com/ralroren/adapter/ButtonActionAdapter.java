@@ -63,8 +63,8 @@ public final class ButtonActionAdapter extends BaseAdapter {
      * @param position the position
      * @return the label
      */
-    public final CharSequence getLabel(int position) {
-        return labels[position];
+    public final String getLabel(int position) {
+        return labels[position].toString();
     }
 
     public ButtonActionAdapter(Context context, int currentPosition, String currentApp) {

@@ -26,7 +26,7 @@ final class DragMoveHandler implements SettingsChangeListener
          {
             boolean canMove;
             if(!dragStarted)
-               canMove = owner.canMove(i, fromItem.position);
+               canMove = SectionedListAdapter.isSameSection(owner, i, fromItem.position);
             else
                canMove = true;
             if(canMove)

@@ -45,10 +45,10 @@ public final class LaunchOnConnectAdapter extends BaseAdapter {
      * @param position the position
      * @return the label
      */
-    public static CharSequence getLabel(int position) {
+    public static String getLabel(int position) {
         // The labels are static and shared, so they hold the strings set by the most recently
         // constructed adapter.
-        return labels[position];
+        return labels[position].toString();
     }
 
     private static void setIcon(ImageView v, int position) {

@@ -31,9 +31,9 @@ public final class LedIdleAdapter extends BaseAdapter {
      * @param position the position
      * @return the label
      */
-    public final CharSequence getLabel(int position) {
+    public final String getLabel(int position) {
         // The position must be 0 to 5; there is no bounds check.
-        return labels[position];
+        return labels[position].toString();
     }
 
     /**

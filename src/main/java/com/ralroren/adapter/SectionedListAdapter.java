@@ -71,7 +71,7 @@ public final class SectionedListAdapter extends BaseAdapter
 
 	public final void addSection(String section, SectionAdapter adapter)
 	{
-		TouchListItem listItem = new TouchListItem();
+		TouchListItem listItem = new TouchListItem(this, (byte) 0);
 		listItem.checked = false;
 		listItem.rowAdapter = adapter;
 		// -1 means no row of this section is marked for the footer view.

@@ -67,7 +67,7 @@ public final class SnapshotAppItem extends SectionAdapter {
         if (AppUtils.isPackageInstalled(context, selectedApp)) {
             tmpTv.setText(AppUtils.getAppLabel(context, selectedApp));
             tmpIv.setImageDrawable(AppUtils.getAppIcon(context, selectedApp));
-        } else if (selectedApp.equals(context.getString(R.string.LAUNCH_ON_CONNECT_DO_NOT_LAUNCH))) {
+        } else if (selectedApp.equals(context.getString(R.string.LAUNCH_ON_DISCONNECT_DO_NOT_LAUNCH))) {
             tmpIv.setImageResource(R.drawable.ic_do_nothing);
             tmpTv.setText(selectedApp);
         } else {

@@ -57,7 +57,7 @@ public final class AddressBook
 	{
 		busyIndicator.requestStop();
 		readTask = new ReadTask(this);
-		readTask.execute(null, null, null);
+		readTask.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, null, null, null);
 	}
 
 	/**

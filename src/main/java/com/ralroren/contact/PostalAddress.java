@@ -76,6 +76,11 @@ public final class PostalAddress extends ContactBase implements Serializable
 		return c;
 	}
 
+	public final String getStreet()
+	{
+		return street;
+	}
+
 	public final String getLabel()
 	{
 		return label;

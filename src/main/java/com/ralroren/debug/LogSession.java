@@ -15,7 +15,7 @@ public final class LogSession {
 	public final void attach(ServiceEnvironment environment) {
 		// The listener is added before the buffer arrives, so events in that window are dropped by
 		// EntryAddHandler.
-		environment.getDispatcher().addListener(entryHandler);
+		environment.getDispatcher().addHandler(entryHandler);
 		connection = new EventLogConnection(bufferHandler);
 		connection.bind(environment.getContext());
 	}
@@ -25,6 +25,6 @@ public final class LogSession {
 		// Nulling the buffer stops EntryAddHandler from writing into a service it is no longer
 		// bound to.
 		buffer = null;
-		environment.getDispatcher().removeListener(entryHandler);
+		environment.getDispatcher().removeHandler(entryHandler);
 	}
 }

@@ -14,7 +14,7 @@ final class ActionClickListener2 implements DialogInterface.OnClickListener {
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		this.owner.lookup.onAccepted();
+		this.owner.lookup.reload();
 	}
 
 }

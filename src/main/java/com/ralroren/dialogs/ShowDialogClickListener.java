@@ -16,7 +16,7 @@ final class ShowDialogClickListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		// Retry is issued before the progress indicator is shown, so the indicator reflects the
 		// new attempt.
-		owner.lookup.onRetry();
+		owner.lookup.refresh();
 		this.owner.progress.show();
 	}
 }

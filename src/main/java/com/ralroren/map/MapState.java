@@ -77,6 +77,12 @@ public final class MapState {
         }
     }
 
+    public static int getDistance() {
+        synchronized (MapStateHolder.instance.lock) {
+            return MapStateHolder.instance.distance;
+        }
+    }
+
     public static int getHeading() {
         synchronized (MapStateHolder.instance.lock) {
             return MapStateHolder.instance.heading;

@@ -24,7 +24,7 @@ public abstract class RouteController {
 
     public final void start() {
         // An AsyncTask runs only once, so start cannot be called again after stop.
-        drawTask.execute(new Void[]{null, null, null});
+        drawTask.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, new Void[]{null, null, null});
     }
 
     public final void stop() {

@@ -24,7 +24,8 @@ import org.json.JSONObject;
  */
 public final class RouteFetcher {
     public static List fetchRoute(GeoPoint start, GeoPoint end) {
-        String routeUrl = "http://maps.googleapis.com/maps/api/directions/json?origin=" +
+        // The system property points the request at another directions server, such as a stand-in.
+        String routeUrl = System.getProperty("com.ralroren.directionsServer", "http://maps.googleapis.com") + "/maps/api/directions/json?origin=" +
                 ((double) start.getLatitudeE6() / 1E06) + "," +
                 ((double) start.getLongitudeE6() / 1E06) + "&destination=" +
                 ((double) end.getLatitudeE6() / 1E06) + "," +

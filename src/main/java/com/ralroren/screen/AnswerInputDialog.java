@@ -38,13 +38,13 @@ final class AnswerInputDialog extends AnswerActionDialog {
 
         // Here the picker is updated after prefs, the reverse of the call and navigate handlers.
         // Neither depends on the other.
-        outer.activity.dpPicker.setValue(outcome, action.ordinal());
+        outer.activity.dpPicker.setLabelAndIcon(outcome, action.ordinal());
 
         outer.activity.sectionAdapter.notifyDataSetChanged();
 
         // All prefs setters run before this save.
         AppSettings.save(outer.activity, outer.activity.prefs);
-        outer.activity.connectionHelper.notifySettingsChanged();
+        outer.activity.connectionHelper.sendChangeSettings();
     }
 
 }

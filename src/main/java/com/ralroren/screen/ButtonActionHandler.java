@@ -63,7 +63,7 @@ final class ButtonActionHandler extends ActionPickerDialog {
             {
                 // The picker keeps the ordinal, so reordering ButtonAction changes what earlier
                 // values refer to.
-                activity.dpPicker.setValue(name, action.ordinal());
+                activity.dpPicker.setLabelAndIcon(name, action.ordinal());
 
                 activity.prefs.setPolicePackage(name);
                 activity.prefs.setPoliceAction(action);
@@ -74,7 +74,7 @@ final class ButtonActionHandler extends ActionPickerDialog {
                 // reads the new values.
                 AppSettings.save(activity, activity.prefs);
 
-                activity.connectionHelper.notifySettingsChanged();
+                activity.connectionHelper.sendChangeSettings();
                 break;
             }
         }

@@ -33,7 +33,7 @@ final class CallOutcomeHandler extends ContactPhoneSelectDialog {
                 + contact.getName() + "  " + contact.getType() + " )";
 
         // The ordinal comes from the action passed in, but CALL is the action stored in prefs.
-        outer.activity.dpPicker.setValue(outcome, action.ordinal());
+        outer.activity.dpPicker.setLabelAndIcon(outcome, action.ordinal());
         outer.activity.prefs.setPolicePackage(outcome);
         outer.activity.prefs.setPoliceAction(ButtonAction.CALL);
 
@@ -41,6 +41,6 @@ final class CallOutcomeHandler extends ContactPhoneSelectDialog {
 
         // The save comes after every prefs setter, so all of them are written together.
         AppSettings.save(outer.activity, outer.activity.prefs);
-        outer.activity.connectionHelper.notifySettingsChanged();
+        outer.activity.connectionHelper.sendChangeSettings();
     }
 }

@@ -19,9 +19,9 @@ final class ColorPickerEventHandler extends CallbackHandler {
 				// The menu is switched on only while the activity is resumed. A paused activity
 				// switches it off instead, so events in the background change nothing.
 				if (activity.resumed) {
-					activity.lifecycleHelper.activate();
+					activity.lifecycleHelper.enterColorMenu();
 				} else {
-					activity.lifecycleHelper.deactivate();
+					activity.lifecycleHelper.leaveColorMenu();
 				}
 				break;
 			case DEVICE_DISCONNECTED:

@@ -24,7 +24,7 @@ final class ConnectDeviceSelectListener extends SelectionDialog {
      */
     @Override
     public void onSelected(int position, String message) {
-        activity.appForeItem.setValue(message);
+        activity.appForeItem.setSelectedApp(message);
         activity.adapter.notifyDataSetChanged();
 
         // The position indexes LaunchAction.values(), so the dialog rows must match the enum order
@@ -34,6 +34,6 @@ final class ConnectDeviceSelectListener extends SelectionDialog {
 
         // Both settings are written before this single save, then the receiver is told.
         AppSettings.save(activity, activity.settings);
-        activity.receiver.notifySettingsChanged();
+        activity.receiver.sendChangeSettings();
     }
 }

@@ -23,17 +23,17 @@ final class ConnectModeSelectListener extends OptionDialog {
      */
     @Override
     public void onItemSelected(int position) {
-        activity.btItem.setValue(position);
+        activity.btItem.setSelectedIndex(position);
         activity.adapter.notifyDataSetChanged();
 
         // The position is used directly as a ToggleAction index. It must lie in the range 0 to
         // values().length - 1, or this throws.
-        activity.settings.setLoopConfig(ToggleAction.values()[position]);
+        activity.settings.setPrimaryToggle(ToggleAction.values()[position]);
 
         // The save comes after the setting changes; the receiver is told afterwards so it reads
         // the saved state.
         AppSettings.save(activity, activity.settings);
-        activity.receiver.notifySettingsChanged();
+        activity.receiver.sendChangeSettings();
     }
 
 }

@@ -26,11 +26,11 @@ final class ConnectNameEntryDialog extends AutoTextDialog {
         // 0 matches the custom row's position in the choice dialog.
         outer.activity.settings.setRepeatCount(0);
 
-        outer.activity.rwdItem.setValue(message);
+        outer.activity.rwdItem.setReplyText(message);
         outer.activity.adapter.notifyDataSetChanged();
 
         // The save comes after all setters; the receiver is told afterwards.
         AppSettings.save(outer.activity, outer.activity.settings);
-        outer.activity.receiver.notifySettingsChanged();
+        outer.activity.receiver.sendChangeSettings();
     }
 }

@@ -24,7 +24,7 @@ final class ConnectNameSelectListener extends SelectionDialog {
      */
     @Override
     public void onSelected(int position, String message) {
-        activity.appBackItem.setValue(message);
+        activity.appBackItem.setSelectedApp(message);
         activity.adapter.notifyDataSetChanged();
 
         // The position indexes LaunchAction.values(), so the row order must match the enum or this
@@ -34,6 +34,6 @@ final class ConnectNameSelectListener extends SelectionDialog {
 
         // Both settings are written before this single save, then the receiver is told.
         AppSettings.save(activity, activity.settings);
-        activity.receiver.notifySettingsChanged();
+        activity.receiver.sendChangeSettings();
     }
 }

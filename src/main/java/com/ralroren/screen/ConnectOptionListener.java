@@ -37,12 +37,12 @@ final class ConnectOptionListener extends AutoTextChoiceDialog {
             // text, stores 0 in the editor.
             activity.settings.setRepeatCount(position);
 
-            activity.rwdItem.setValue(message);
+            activity.rwdItem.setReplyText(message);
             activity.adapter.notifyDataSetChanged();
 
             // The save comes after all setters, then the receiver is notified.
             AppSettings.save(activity, activity.settings);
-            activity.receiver.notifySettingsChanged();
+            activity.receiver.sendChangeSettings();
         }
     }
 

@@ -23,16 +23,16 @@ final class ConnectSelectListener extends OptionPickerDialog {
      */
     @Override
     public void onItemSelected(int position) {
-        activity.wifiItem.setValue(position);
+        activity.wifiItem.setSelectedIndex(position);
         activity.adapter.notifyDataSetChanged();
 
         // The position is used as a ToggleAction index, so the dialog rows must follow the enum
         // order.
-        activity.settings.setWifiConfig(ToggleAction.values()[position]);
+        activity.settings.setSecondaryToggle(ToggleAction.values()[position]);
 
         // Saving before notifying lets the receiver see the new wifi setting.
         AppSettings.save(activity, activity.settings);
-        activity.receiver.notifySettingsChanged();
+        activity.receiver.sendChangeSettings();
     }
 
 }

@@ -25,12 +25,12 @@ final class ConnectTypeListener extends IntervalDialog {
     public void onIntervalSelected(TimeoutDuration selectedTime) {
         activity.settings.setPollingInterval(selectedTime);
         // The label is built from the selected value, so the UI and the setting cannot differ.
-        activity.rapidChargeItem.setValue(IntervalDialog.getIntervalLabel(activity,
+        activity.rapidChargeItem.setLabel(IntervalDialog.getIntervalLabel(activity,
                 selectedTime));
         activity.adapter.notifyDataSetChanged();
 
         // The save comes after the setting changes; the receiver is notified last.
         AppSettings.save(activity, activity.settings);
-        activity.receiver.notifySettingsChanged();
+        activity.receiver.sendChangeSettings();
     }
 }

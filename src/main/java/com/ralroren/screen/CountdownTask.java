@@ -26,7 +26,7 @@ final class CountdownTask extends DelayedTask
 		// Refresh and reschedule while ticks remain
 		if (i != 0)
 		{
-			activity.service.refresh();
+			activity.service.sendChangeSettings();
             scheduleAfter(1000L);
 		}
 	}

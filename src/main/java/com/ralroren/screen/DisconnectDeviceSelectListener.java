@@ -24,7 +24,7 @@ final class DisconnectDeviceSelectListener extends SimpleSelectionDialog {
      */
     @Override
     public void onSelected(int position, String message) {
-        activity.appForeItem.setValue(message);
+        activity.appForeItem.setSelectedApp(message);
         activity.adapter.notifyDataSetChanged();
 
         // The position indexes SimpleAction.values(), so the row order must match the enum or this
@@ -34,6 +34,6 @@ final class DisconnectDeviceSelectListener extends SimpleSelectionDialog {
 
         // Both settings are written before this single save, then the receiver is told.
         AppSettings.save(activity, activity.settings);
-        activity.receiver.notifySettingsChanged();
+        activity.receiver.sendChangeSettings();
     }
 }

@@ -24,7 +24,7 @@ final class DisconnectModeSelectListener extends OptionDialog {
      */
     @Override
     public void onItemSelected(int position) {
-        activity.btItem.setValue(position);
+        activity.btItem.setSelectedIndex(position);
         activity.adapter.notifyDataSetChanged();
 
         // The position indexes ToggleAction.values(), so the dialog rows must follow the enum
@@ -33,7 +33,7 @@ final class DisconnectModeSelectListener extends OptionDialog {
 
         // The save happens before the receiver is notified, so it reads the new value.
         AppSettings.save(activity, activity.settings);
-        activity.receiver.notifySettingsChanged();
+        activity.receiver.sendChangeSettings();
     }
 
 }

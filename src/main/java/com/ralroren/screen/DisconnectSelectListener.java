@@ -24,7 +24,7 @@ final class DisconnectSelectListener extends OptionPickerDialog {
      */
     @Override
     public void onItemSelected(int position) {
-        activity.wifiItem.setValue(position);
+        activity.wifiItem.setSelectedIndex(position);
         activity.adapter.notifyDataSetChanged();
 
         // The position indexes ToggleAction.values(), so the dialog rows must match the enum order
@@ -33,7 +33,7 @@ final class DisconnectSelectListener extends OptionPickerDialog {
 
         // The save happens before the receiver is notified, so it reads the new value.
         AppSettings.save(activity, activity.settings);
-        activity.receiver.notifySettingsChanged();
+        activity.receiver.sendChangeSettings();
     }
 
 }

@@ -104,6 +104,7 @@ public class HardwareMenuActivity extends Activity implements android.view.View.
     ledDialogTitle = getString(R.string.LED_DIALOG_TITLE);
     this.ledButton.setOnClickListener(this);
     this.hardLayout3.setOnClickListener(this);
+    this.warningCheckBox.setOnClickListener(this);
     // prefs must already be loaded here; onCreate loads it before the first bindViews call, or
     // this line would dereference null.
     this.statusDialog = new LabelAdapter(this, IdleTimeoutDialog.idleLabel(this, this.prefs.getDisableDelay()));
@@ -190,6 +191,11 @@ public class HardwareMenuActivity extends Activity implements android.view.View.
     {
     case R.id.bLED:
       startActivity(new Intent("com.ralroren.COLORPICKERACTIVITY"));
+      return;
+    case R.id.cbWarning:
+      this.prefs.setEnabled(this.warningCheckBox.isChecked());
+      AppSettings.save(this, this.prefs);
+      this.connectionHelper.sendChangeSettings();
       return;
     case R.id.rlHard3:
     {

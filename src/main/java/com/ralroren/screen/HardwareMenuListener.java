@@ -1,17 +1,17 @@
 package com.ralroren.screen;
 
 import com.ralroren.AppUtils;
-import com.ralroren.events.ServiceMessage;
-import com.ralroren.events.ServiceListener;
-import com.ralroren.service.FirmwareInfo;
-import com.ralroren.service.VoltageStatus;
+import com.ralroren.util.DispatchMessage;
+import com.ralroren.util.CallbackHandler;
+import com.ralroren.service.FirmwareInfoReader;
+import com.ralroren.service.PressStatusReader;
 
 /**
  * <pre>
  * HardwareMenuActivity events listener
  *
  */
-final class HardwareMenuListener extends ServiceListener {
+final class HardwareMenuListener extends CallbackHandler {
 
   final HardwareMenuActivity activity;
 
@@ -21,23 +21,23 @@ final class HardwareMenuListener extends ServiceListener {
   }
 
   @Override
-  public final void onResult(ServiceMessage message) {
+  public final void onResult(DispatchMessage message) {
     switch (message.callback) {
       case DEVICE_CONNECTED:
       case DEVICE_LEAVING_DCP:
         // Polling only runs while the screen is shown; a hidden activity pauses it but still
         // refreshes its state below.
         if (activity.visible) {
-          activity.connectionHelper.resume();
+          activity.connectionHelper.enterHwMenu();
         } else {
-          activity.connectionHelper.pause();
+          activity.connectionHelper.leaveHwMenu();
         }
-        activity.updateUi();
+        activity.showConnected();
         // Clearing the flag re-arms the disconnect branch for the next loss of the device.
         activity.pendingReset = false;
         break;
       case DEVICE_ENTERING_DCP:
-        activity.exitMenu();
+        HardwareMenuActivity.showRapidChargeLayout(activity);
         break;
       case DEVICE_DISCONNECTED:
         // only react to the first disconnect until the device is back
@@ -45,22 +45,22 @@ final class HardwareMenuListener extends ServiceListener {
           activity.pendingReset = true;
           // An active screen leaves the menu itself; otherwise the activity handles the lost
           // device.
-          if (AppUtils.isActive(activity)) {
-            activity.exitMenu();
+          if (AppUtils.isCharging(activity)) {
+            HardwareMenuActivity.showRapidChargeLayout(activity);
           } else {
-            activity.onDeviceLost();
+            activity.showDisconnected();
           }
         }
         break;
       case SERVICE_IS_BOUND:
-        activity.connectionHelper.resume();
+        activity.connectionHelper.enterHwMenu();
         break;
       case JED_VOLTAGE_STATUS:
         // The payload cast assumes this callback always carries the matching status type.
-        activity.showVoltage(((VoltageStatus) message.payload).getVoltage());
+        HardwareMenuActivity.showVoltage(activity, ((PressStatusReader) message.payload).getDeviceId());
         break;
       case JED_FIRMWARE_INFO:
-        activity.showFirmwareVersion(((FirmwareInfo) message.payload).getVersion());
+        HardwareMenuActivity.showFirmwareVersion(activity, ((FirmwareInfoReader) message.payload).getVersion());
         break;
       default:
     }

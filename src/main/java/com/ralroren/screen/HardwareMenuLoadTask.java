@@ -2,16 +2,16 @@ package com.ralroren.screen;
 
 import android.content.Context;
 
-import com.ralroren.dialogs.DisableDelayDialog;
+import com.ralroren.dialogs.IdleTimeoutDialog;
 import com.ralroren.settings.DisableDelay;
-import com.ralroren.settings.SettingsStore;
+import com.ralroren.settings.AppSettings;
 
 /**
  * <pre>
  * Applies the disable delay selected in the hardware menu.
  *
  */
-final class HardwareMenuLoadTask extends DisableDelayDialog {
+final class HardwareMenuLoadTask extends IdleTimeoutDialog {
 
   final HardwareMenuActivity activity;
 
@@ -22,11 +22,11 @@ final class HardwareMenuLoadTask extends DisableDelayDialog {
   
   @Override
   public final void onIdleSelected(DisableDelay selected, String msg) {
-    activity.statusDialog.setMessage(msg);
+    activity.statusDialog.setLabel(msg);
     activity.prefs.setDisableDelay(selected);
-    activity.disableDelayText.setText(DisableDelayDialog.idleLabel(activity, activity.prefs.getDisableDelay()));
-    SettingsStore.save(activity, activity.prefs);
-    activity.connectionHelper.sync();
+    activity.turnLedOffTimeLabel.setText(IdleTimeoutDialog.idleLabel(activity, activity.prefs.getDisableDelay()));
+    AppSettings.save(activity, activity.prefs);
+    activity.connectionHelper.sendChangeSettings();
   }
   
 }

@@ -17,7 +17,7 @@ final class JoyRideEventHandler extends CallbackHandler {
 			case DEVICE_CONNECTED:
 				// Waits one second after the device connects before the state listener runs, so it
 				// does not react to the connection at once.
-				hardware.stateListener.schedule(1000L);
+				hardware.stateListener.scheduleAfter(1000L);
 				break;
 		    case DEVICE_DISCONNECTED:
 		    case DEVICE_ENTERING_DCP:

@@ -43,14 +43,14 @@ public void onClick(View paramView)
   {
     AppSettings settings = AppSettings.load(this);
     // Accepting also hides the hints, and the change is saved before the next screen opens.
-    settings.hideHints();
+    settings.dismissHints();
     AppSettings.save(this, settings);
     // joyRideMode is never set in this class, so accepting opens the hardware screen unless it is
     // set from elsewhere.
     if (joyRideMode)
       CobraJoyRideActivity.launch(this);
     else {
-      CobraJoyRideHardware.launch(this);
+      CobraJoyRideHardware.isHardwareActivityShown(this);
 
     }
 

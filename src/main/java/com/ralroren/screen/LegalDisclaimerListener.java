@@ -1,14 +1,14 @@
 package com.ralroren.screen;
 
-import com.ralroren.events.ServiceMessage;
-import com.ralroren.events.ServiceListener;
+import com.ralroren.util.DispatchMessage;
+import com.ralroren.util.CallbackHandler;
 
 /**
  * <pre>
  * Tracks the device connection state for LegalDisclaimer.
  *
  */
-final class LegalDisclaimerListener extends ServiceListener {
+final class LegalDisclaimerListener extends CallbackHandler {
 
   final LegalDisclaimer disclaimer;
 
@@ -18,7 +18,7 @@ final class LegalDisclaimerListener extends ServiceListener {
   }
 
   @Override
-  public final void onResult(ServiceMessage message) {
+  public final void onResult(DispatchMessage message) {
     switch (message.callback) {
       case DEVICE_CONNECTED:
         disclaimer.joyRideMode = true;

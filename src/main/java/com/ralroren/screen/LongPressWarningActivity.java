@@ -1,10 +1,12 @@
 package com.ralroren.screen;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.ralroren.AppUtils;
 import com.ralroren.util.CallbackHandler;
 import com.ralroren.util.DelayedTask;
 import com.ralroren.service.JoyrideServiceConnection;
@@ -28,6 +30,11 @@ public class LongPressWarningActivity extends Activity {
     this.dismissTimer = new LongPressWarningCloseTask(this);
   }
 
+
+  public static void launch(Context context)
+  {
+    AppUtils.startAction(context, "com.ralroren.LONGPRESSWARNING");
+  }
 
   public void onCreate(Bundle paramBundle)
   {

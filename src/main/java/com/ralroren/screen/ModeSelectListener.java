@@ -28,13 +28,13 @@ final class ModeSelectListener extends ListPickerDialog {
    */
   @Override
   public final void onItemSelected(int which) {
-    activity.appItem.setSelection(which);
+    activity.appItem.setSelectedIndex(which);
     activity.adapter.notifyDataSetChanged();
     // The selected index must match the order of HomeAction values; an index outside that range
     // throws.
     activity.settings.setHomeAction(HomeAction.values()[which]);
     // Saved after the setting changes, so the receiver refresh below sees the new home action.
     AppSettings.save(activity, activity.settings);
-    activity.receiver.refresh();
+    activity.receiver.sendChangeSettings();
   }
 }

@@ -12,7 +12,7 @@ final class MonitorBatteryCancelClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Cancels monitoring through the connection helper, then closes the screen.
-		activity.connectionHelper.cancelMonitor();
+		activity.connectionHelper.dismissRapidCharge();
 		activity.finish();
 	}
 }

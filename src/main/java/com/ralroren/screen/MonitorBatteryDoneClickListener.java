@@ -12,7 +12,7 @@ final class MonitorBatteryDoneClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Confirms monitoring through the connection helper, then closes the screen.
-		activity.connectionHelper.confirmMonitor();
+		activity.connectionHelper.pushDcp();
 		activity.finish();
 	}
 }

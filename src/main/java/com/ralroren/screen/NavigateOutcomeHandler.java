@@ -35,7 +35,7 @@ final class NavigateOutcomeHandler extends ContactAddressDialog {
 
         // The ordinal comes from the action passed in, while NAVIGATE is written to prefs
         // explicitly.
-        outer.activity.dpPicker.setValue(outcome, action.ordinal());
+        outer.activity.dpPicker.setLabelAndIcon(outcome, action.ordinal());
         outer.activity.prefs.setPolicePackage(outcome);
         outer.activity.prefs.setPoliceAction(ButtonAction.NAVIGATE);
 
@@ -44,6 +44,6 @@ final class NavigateOutcomeHandler extends ContactAddressDialog {
         // The save comes after every prefs setter, so the connection helper sees the finished
         // state.
         AppSettings.save(outer.activity, outer.activity.prefs);
-        outer.activity.connectionHelper.notifySettingsChanged();
+        outer.activity.connectionHelper.sendChangeSettings();
     }
 }

@@ -34,14 +34,14 @@ final class OnButtonPressActionHandler  extends ActionPickerDialog  {
 			break;
 		default:
 			//Update the action picker display and the stored settings
-			activity.spPicker.setSelection(title, type.ordinal());
+			activity.spPicker.setLabelAndIcon(title, type.ordinal());
 			activity.prefs.setLoopPackage(title);
 			activity.prefs.setLoopAction(type);
 			//Refresh the list
 			activity.sectionAdapter.notifyDataSetChanged();
 			//Save the settings and pass them on
 			AppSettings.save(activity, activity.prefs);
-			activity.connectionHelper.sendSettings();
+			activity.connectionHelper.sendChangeSettings();
 		}
 	}
 	

@@ -33,12 +33,12 @@ final class OnButtonPressAnswerListener  extends AnswerActionDialog {
 		title = new StringBuilder(String.valueOf(message)).append("\n( ").append(title).append(" )").toString();
 		owner.activity.prefs.setLoopPackage(title);
 		// The picker uses the passed type's ordinal, while the stored action is always ANSWER.
-		owner.activity.spPicker.setSelection(title, type.ordinal());
+		owner.activity.spPicker.setLabelAndIcon(title, type.ordinal());
 		//Refresh the list
 		owner.activity.sectionAdapter.notifyDataSetChanged();
 		//Save the settings and pass them on
 		AppSettings.save(owner.activity, owner.activity.prefs);
-		owner.activity.connectionHelper.sendSettings();
+		owner.activity.connectionHelper.sendChangeSettings();
 	}
 
 }

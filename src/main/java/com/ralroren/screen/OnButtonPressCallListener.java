@@ -32,7 +32,7 @@ final class OnButtonPressCallListener extends ContactPhoneSelectDialog {
 		String title = new StringBuilder(String.valueOf(message)).append("\n( ").append(contact.getName()).append("  ").append(contact.getType()).append(" )").toString();
 		// Title example: message "Call", name N, type "Mobile" gives "Call\n( N  Mobile )"; a null
 		// message becomes "null".
-		owner.activity.spPicker.setSelection(title, type.ordinal());
+		owner.activity.spPicker.setLabelAndIcon(title, type.ordinal());
 		owner.activity.prefs.setLoopPackage(title);
 		// The stored action is always CALL, whatever type was passed in.
 		owner.activity.prefs.setLoopAction(ButtonAction.CALL);
@@ -40,6 +40,6 @@ final class OnButtonPressCallListener extends ContactPhoneSelectDialog {
 		owner.activity.sectionAdapter.notifyDataSetChanged();
 		//Save the settings and pass them on
 		AppSettings.save(owner.activity, owner.activity.prefs);
-		owner.activity.connectionHelper.sendSettings();
+		owner.activity.connectionHelper.sendChangeSettings();
 	}
 }

@@ -32,7 +32,7 @@ final class OnButtonPressNavigateListener  extends ContactAddressDialog {
 		String title = new StringBuilder(String.valueOf(message)).append("\n( ").append(contact.getName()).append("  ").append(contact.getLabel()).append(" )").toString();
 		// Title example: message "Navigate", name N, label "Home" gives "Navigate\n( N  Home )"; a
 		// null message becomes "null".
-		owner.activity.spPicker.setSelection(title, type.ordinal());
+		owner.activity.spPicker.setLabelAndIcon(title, type.ordinal());
 		owner.activity.prefs.setLoopPackage(title);
 		// The stored action is always NAVIGATE, whatever type was passed in.
 		owner.activity.prefs.setLoopAction(ButtonAction.NAVIGATE);
@@ -40,6 +40,6 @@ final class OnButtonPressNavigateListener  extends ContactAddressDialog {
 		owner.activity.sectionAdapter.notifyDataSetChanged();
 		//Save the settings and pass them on
 		AppSettings.save(owner.activity, owner.activity.prefs);
-		owner.activity.connectionHelper.sendSettings();
+		owner.activity.connectionHelper.sendChangeSettings();
 	}
 }

@@ -18,11 +18,11 @@ final class OnButtonPressResultCallback extends SingleChoiceDialog {
 	public void onSelected(String id) {
 		// Selecting changes the shared settings, so the list is refreshed, then settings are saved
 		// before being sent.
-		activity.accessoryAdapter.select(id);
+		activity.accessoryAdapter.moveToEnd(id);
 		activity.sectionAdapter.notifyDataSetChanged();
 		
 		//Persist the changed configuration
 		AppSettings.save(activity, activity.prefs);
-		activity.connectionHelper.sendSettings();
+		activity.connectionHelper.sendChangeSettings();
 	}
 }

@@ -91,7 +91,7 @@ public class OnDisconnectActivity extends ListActivity
         appItem = new QuitAppOnDisconnectListAdapter( this, settings.getHomeAction().ordinal() );
         appItem.setData( appHeader );
 
-        btItem = new BluetoothRowAdapter( this, settings.getBluetoothMode().ordinal() );
+        btItem = new BluetoothRowAdapter( this, settings.getScreenToggle().ordinal() );
         btItem.setData(btHeader);
         
         wifiItem = new WifiRowAdapter( this, settings.getAudioToggle().ordinal() );
@@ -146,7 +146,7 @@ public class OnDisconnectActivity extends ListActivity
     	if ( adapter.getData().equals( btHeader ) )
     	{
     		OptionDialog dialog = new DisconnectModeSelectListener( this, this );
-    		dialog.show( title, settings.getBluetoothMode().ordinal() );
+    		dialog.show( title, settings.getScreenToggle().ordinal() );
     		dialog.show();
     	}
     	if ( adapter.getData().equals( wifiHeader ) )
@@ -174,9 +174,7 @@ public class OnDisconnectActivity extends ListActivity
     	if ( adapter.getData().equals( appBackHeader ) )
     	{
     		SimpleSelectionDialog dialog = new DisconnectNameSelectListener( this, this );
-    		// The second-app dialog starts from getFirstSimpleActionRaw, not from a second-app
-    		// action.
-    		dialog.showList( title, settings.getFirstSimpleActionRaw().ordinal(), settings.getSecondAppName() );
+    		dialog.showList( title, settings.getSecondSimpleAction().ordinal(), settings.getSecondAppName() );
     		dialog.show();
     	}
     }

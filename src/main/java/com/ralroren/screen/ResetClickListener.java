@@ -21,7 +21,7 @@ final class ResetClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		// Apply the settings, then refresh five times, one second apart
-		activity.service.applySettings(DcpSettings.create(activity));
+		activity.service.updateHwSettings(DcpSettings.create(activity));
 		// Cancelling first stops a countdown already running from being scheduled twice.
 		activity.countdownTask.cancel();
 		// CountdownTask refreshes on 5, 4, 3, 2 and 1 and stops on 0, so this gives five

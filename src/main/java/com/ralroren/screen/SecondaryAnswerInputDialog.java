@@ -37,13 +37,13 @@ final class SecondaryAnswerInputDialog extends AnswerActionDialog {
         outer.activity.prefs.setOtherPackage(outcome);
 
         // The picker ordinal comes from the action passed in; ANSWER is stored above.
-        outer.activity.lpPicker.setValue(outcome, action.ordinal());
+        outer.activity.lpPicker.setLabelAndIcon(outcome, action.ordinal());
 
         outer.activity.sectionAdapter.notifyDataSetChanged();
 
         // The save comes after every setter, then the connection helper is notified.
         AppSettings.save(outer.activity, outer.activity.prefs);
-        outer.activity.connectionHelper.notifySettingsChanged();
+        outer.activity.connectionHelper.sendChangeSettings();
     }
 
 }

@@ -59,7 +59,7 @@ final class SecondaryButtonActionHandler extends ActionPickerDialog {
             {
                 // The ordinal is stored, so the order of ButtonAction constants matters to saved
                 // values.
-                activity.lpPicker.setValue(name, action.ordinal());
+                activity.lpPicker.setLabelAndIcon(name, action.ordinal());
 
                 activity.prefs.setOtherPackage(name);
                 activity.prefs.setOtherAction(action);
@@ -69,7 +69,7 @@ final class SecondaryButtonActionHandler extends ActionPickerDialog {
                 // The save comes after every Other* setter, and the helper is told afterwards.
                 AppSettings.save(activity, activity.prefs);
 
-                activity.connectionHelper.notifySettingsChanged();
+                activity.connectionHelper.sendChangeSettings();
             }
             // This break sits outside the default block; it only ends the switch.
             break;

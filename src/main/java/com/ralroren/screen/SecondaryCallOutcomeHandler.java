@@ -32,7 +32,7 @@ final class SecondaryCallOutcomeHandler extends ContactPhoneSelectDialog {
                 + contact.getName() + "  " + contact.getType() + " )";
 
         // The picker ordinal comes from the action passed in; CALL is what gets stored.
-        outer.activity.lpPicker.setValue(outcome, action.ordinal());
+        outer.activity.lpPicker.setLabelAndIcon(outcome, action.ordinal());
         outer.activity.prefs.setOtherPackage(outcome);
         outer.activity.prefs.setOtherAction(ButtonAction.CALL);
 
@@ -40,6 +40,6 @@ final class SecondaryCallOutcomeHandler extends ContactPhoneSelectDialog {
 
         // The save comes after all setters, then the connection helper is told.
         AppSettings.save(outer.activity, outer.activity.prefs);
-        outer.activity.connectionHelper.notifySettingsChanged();
+        outer.activity.connectionHelper.sendChangeSettings();
     }
 }

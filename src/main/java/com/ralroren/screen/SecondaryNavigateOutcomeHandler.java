@@ -34,7 +34,7 @@ final class SecondaryNavigateOutcomeHandler extends ContactAddressDialog {
                 + " )";
 
         // The ordinal comes from the action passed in; NAVIGATE is written to prefs explicitly.
-        outer.activity.lpPicker.setValue(outcome, action.ordinal());
+        outer.activity.lpPicker.setLabelAndIcon(outcome, action.ordinal());
         outer.activity.prefs.setOtherPackage(outcome);
         outer.activity.prefs.setOtherAction(ButtonAction.NAVIGATE);
 
@@ -42,6 +42,6 @@ final class SecondaryNavigateOutcomeHandler extends ContactAddressDialog {
 
         // The save comes after all Other* setters, so the helper reads a consistent state.
         AppSettings.save(outer.activity, outer.activity.prefs);
-        outer.activity.connectionHelper.notifySettingsChanged();
+        outer.activity.connectionHelper.sendChangeSettings();
     }
 }

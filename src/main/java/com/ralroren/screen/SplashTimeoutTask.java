@@ -31,15 +31,15 @@ final class SplashTimeoutTask extends DelayedTask
 			// screen. Only when all three fail is the hardware screen used.
 			if (activity.deviceConnected)
 			{
-				CobraJoyRideActivity.start(activity);
+				CobraJoyRideActivity.launch(activity);
 			}
 			else if (AppUtils.hasUsbSupport())
 			{
-				CobraJoyRideActivity.start(activity);
+				CobraJoyRideActivity.launch(activity);
 			}
 			else if (AppUtils.isAdbEnabled(activity))
 			{
-				CobraJoyRideActivity.start(activity);
+				CobraJoyRideActivity.launch(activity);
 			}
 			else
 			{

@@ -37,13 +37,13 @@ final class TertiaryAnswerInputDialog extends AnswerActionDialog {
         outer.activity.prefs.setSettingsPackage(outcome);
 
         // The picker ordinal comes from the action passed in; ANSWER is stored above.
-        outer.activity.tpPicker.setValue(outcome, action.ordinal());
+        outer.activity.tpPicker.setLabelAndIcon(outcome, action.ordinal());
 
         outer.activity.sectionAdapter.notifyDataSetChanged();
 
         // The save comes after every setter, then the connection helper is notified.
         AppSettings.save(outer.activity, outer.activity.prefs);
-        outer.activity.connectionHelper.notifySettingsChanged();
+        outer.activity.connectionHelper.sendChangeSettings();
     }
 
 }

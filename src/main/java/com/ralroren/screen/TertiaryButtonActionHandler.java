@@ -60,7 +60,7 @@ final class TertiaryButtonActionHandler extends ActionPickerDialog {
             {
                 // The ordinal is stored, so reordering ButtonAction changes how saved values are
                 // read.
-                activity.tpPicker.setValue(name, action.ordinal());
+                activity.tpPicker.setLabelAndIcon(name, action.ordinal());
 
                 activity.prefs.setSettingsPackage(name);
                 activity.prefs.setSettingsAction(action);
@@ -70,7 +70,7 @@ final class TertiaryButtonActionHandler extends ActionPickerDialog {
                 // The save comes after the Settings* setters; the helper is notified last.
                 AppSettings.save(activity, activity.prefs);
 
-                activity.connectionHelper.notifySettingsChanged();
+                activity.connectionHelper.sendChangeSettings();
             }
             // This break is outside the default block; it only ends the switch.
             break;

@@ -33,7 +33,7 @@ final class TertiaryCallOutcomeHandler extends ContactPhoneSelectDialog {
                 + contact.getName() + "  " + contact.getType() + " )";
 
         // The picker ordinal comes from the action passed in; CALL is what gets stored.
-        outer.activity.tpPicker.setValue(outcome, action.ordinal());
+        outer.activity.tpPicker.setLabelAndIcon(outcome, action.ordinal());
         outer.activity.prefs.setSettingsPackage(outcome);
         outer.activity.prefs.setSettingsAction(ButtonAction.CALL);
 
@@ -41,6 +41,6 @@ final class TertiaryCallOutcomeHandler extends ContactPhoneSelectDialog {
 
         // The save comes after all setters, then the connection helper is told.
         AppSettings.save(outer.activity, outer.activity.prefs);
-        outer.activity.connectionHelper.notifySettingsChanged();
+        outer.activity.connectionHelper.sendChangeSettings();
     }
 }

@@ -34,7 +34,7 @@ final class TertiaryNavigateOutcomeHandler extends ContactAddressDialog {
                 + " )";
 
         // The ordinal comes from the action passed in; NAVIGATE is written to prefs explicitly.
-        outer.activity.tpPicker.setValue(outcome, action.ordinal());
+        outer.activity.tpPicker.setLabelAndIcon(outcome, action.ordinal());
         outer.activity.prefs.setSettingsPackage(outcome);
         outer.activity.prefs.setSettingsAction(ButtonAction.NAVIGATE);
 
@@ -42,6 +42,6 @@ final class TertiaryNavigateOutcomeHandler extends ContactAddressDialog {
 
         // The save comes after all Settings* setters, so the helper reads a consistent state.
         AppSettings.save(outer.activity, outer.activity.prefs);
-        outer.activity.connectionHelper.notifySettingsChanged();
+        outer.activity.connectionHelper.sendChangeSettings();
     }
 }

@@ -37,8 +37,8 @@ public class AdbDetectService extends Service {
 
 		// Detection runs on a background task so onCreate returns without blocking the main
 		// thread.
-		this.detectTask = new AdbDetectTask(this, (byte) 0);
-		this.detectTask.execute(new Void[]{null, null, null});
+		this.detectTask = new AdbDetectTask(this);
+		this.detectTask.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, new Void[]{null, null, null});
 	}
 
 	@Override

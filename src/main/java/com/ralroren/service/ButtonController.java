@@ -1,7 +1,7 @@
 package com.ralroren.service;
 
-import com.ralroren.util.ResultListener;
-import com.ralroren.util.TimeoutTimer;
+import com.ralroren.util.CallbackHandler;
+import com.ralroren.util.DelayedTask;
 
 /**
  * Decides whether button press counts get forwarded. While active is set, presses are reported as
@@ -12,7 +12,7 @@ public final class ButtonController
 	
 	ServiceEnvironment service;
 	
-	TimeoutTimer timeout;
+	DelayedTask timeout;
 	
 	boolean active = false;
 	
@@ -22,7 +22,7 @@ public final class ButtonController
 	
 	boolean registered = false;
 	
-	private ResultListener listener = new ButtonListener( this );
+	private CallbackHandler listener = new ButtonListener( this );
 	
 	public ButtonController( final ServiceEnvironment service )
 	{
@@ -49,7 +49,7 @@ public final class ButtonController
 	public final void start()
 	{
 		active = false;
-		service.getDispatcher().addListener( listener );
+		service.getDispatcher().addHandler( listener );
 	}
 	
 	/**
@@ -59,7 +59,7 @@ public final class ButtonController
 	{
 		cancelTimeout();
 		resetPress();
-		service.getDispatcher().removeListener( listener );
+		service.getDispatcher().removeHandler( listener );
 	}
 	
 }

@@ -1,10 +1,10 @@
 package com.ralroren.service;
 
-import com.ralroren.util.EventMessage;
-import com.ralroren.util.ResultListener;
+import com.ralroren.util.DispatchMessage;
+import com.ralroren.util.CallbackHandler;
 
 final class ButtonListener
-extends ResultListener
+extends CallbackHandler
 {
 	final ButtonController owner;
 	
@@ -18,7 +18,7 @@ extends ResultListener
 	 * registered.
 	 */
 	@Override
-	public final void onResult( final EventMessage message )
+	public final void onResult( final DispatchMessage message )
 	{
 		switch( message.callback )
 		{
@@ -28,7 +28,7 @@ extends ResultListener
 			if ( !owner.registered )
 			{
 				owner.active = true;
-				owner.timeout.start( DcpSettings.getCurrentLevel( owner.service.getContext() ) );
+				owner.timeout.scheduleAfter( DcpSettings.getCurrentLevel( owner.service.getContext() ) );
 				owner.registered = true;
 			}
 			break;
@@ -52,7 +52,7 @@ extends ResultListener
 			{
 				owner.cancelTimeout();
 				owner.active = true;
-				owner.timeout.start( DcpSettings.getCurrentLevel( owner.service.getContext() ) );
+				owner.timeout.scheduleAfter( DcpSettings.getCurrentLevel( owner.service.getContext() ) );
 				owner.long_press = false;
 			}
 			break;
@@ -75,35 +75,35 @@ extends ResultListener
 			// count, and are not decoded.
 			if ( owner.active )
 			{
-				owner.service.getDispatcher().post( LogCategory.BUTTON, DeviceEvent.JED_INVALID_PRESS, "JED_BUTTON_SKIP " + message.code );
+				owner.service.getDispatcher().sendDescription( LogCategory.BUTTON, DeviceEvent.JED_INVALID_PRESS, "JED_BUTTON_SKIP " + message.code );
 				break;
 			}
 			switch ( message.code )
 			{
 			case 1:
 			
-				owner.service.getDispatcher().post( LogCategory.BUTTON, DeviceEvent.JED_SINGLE_PRESS, "JED_SHORT_PRESS" );
+				owner.service.getDispatcher().sendDescription( LogCategory.BUTTON, DeviceEvent.JED_SINGLE_PRESS, "JED_SHORT_PRESS" );
 				break;
 				
 			case 2:
 			
-				owner.service.getDispatcher().post( LogCategory.BUTTON, DeviceEvent.JED_DOUBLE_PRESS, "JED_DOUBLE_PRESS" );
+				owner.service.getDispatcher().sendDescription( LogCategory.BUTTON, DeviceEvent.JED_DOUBLE_PRESS, "JED_DOUBLE_PRESS" );
 				break;
 				
 			case 3:
 			
-				owner.service.getDispatcher().post( LogCategory.BUTTON, DeviceEvent.JED_TRIPLE_PRESS, "JED_TRIPLE_PRESS" );
+				owner.service.getDispatcher().sendDescription( LogCategory.BUTTON, DeviceEvent.JED_TRIPLE_PRESS, "JED_TRIPLE_PRESS" );
 				break;
 				
 			// A count of 0xFE means a long press.
 			case 0xFE:
 			
-				owner.service.getDispatcher().post( LogCategory.BUTTON, DeviceEvent.JED_LONG_PRESS, "JED_LONG_PRESS" );
+				owner.service.getDispatcher().sendDescription( LogCategory.BUTTON, DeviceEvent.JED_LONG_PRESS, "JED_LONG_PRESS" );
 				break;
 				
 			default:
 			
-				owner.service.getDispatcher().post( LogCategory.BUTTON, DeviceEvent.JED_INVALID_PRESS, "JED_INVALID_COUNT " + message.code );
+				owner.service.getDispatcher().sendDescription( LogCategory.BUTTON, DeviceEvent.JED_INVALID_PRESS, "JED_INVALID_COUNT " + message.code );
 				break;
 				
 			}

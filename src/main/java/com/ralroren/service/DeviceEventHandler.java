@@ -15,18 +15,18 @@ final class DeviceEventHandler extends CallbackHandler
 	@Override
 	public final void onResult(DispatchMessage msg)
 	{
-		switch (msg.code)
+		switch (msg.callback)
 		{
 		case JED_VOLTAGE_STATUS:
 			host.voltage = ((PressStatusReader) msg.payload).getDeviceId();
-			host.appendStorage();
-			host.appendVoltage();
+			host.markMonitoring();
+			host.checkLowVoltage();
 			break;
 		case USR_ENTER_HW_MENU:
-			host.setResetDelay();
+			host.startPolling();
 			break;
 		case USR_LEAVE_HW_MENU:
-			host.cancelResetDelay();
+			host.stopPolling();
 			break;
 		default:
 			break;

@@ -31,8 +31,8 @@ final class DeviceStateListener extends CallbackHandler {
 				// colour and status requests.
 				if (!owner.ledIdleActive) {
 					owner.colorTask.scheduleAfter(50L);
-					owner.writeGetPushStatus();
-					owner.writeGetVoltage();
+					owner.logDebug("Push status is asked by the protocol after auth");
+					owner.host.getDispatcher().send(LogCategory.LED, DeviceEvent.USR_GET_VOLTAGE);
 					owner.startIdleTimeout();
 				}
 			}
@@ -51,7 +51,7 @@ final class DeviceStateListener extends CallbackHandler {
 				// Only restores when an entering-DCP event came first; the flag is cleared so a
 				// repeat leave does nothing.
 				if (owner.dismissPending) {
-					owner.writeSetColor(owner.ledSettings.getColor());
+					owner.setLed(owner.ledSettings.getColor());
 					// The idle timeout restarts only when neither the hardware menu nor the colour
 					// menu is open.
 					if (!owner.idleSuppressed) {
@@ -71,7 +71,7 @@ final class DeviceStateListener extends CallbackHandler {
 
 			case JED_PUSH_PRESS: {
 				owner.stopIdleTimeout();
-				owner.onPushPress();
+				owner.setLed(owner.ledSettings.getColor());
 				// Set after the press so the matching release knows a press was handled.
 				owner.timeoutActive = true;
 			}
@@ -81,7 +81,7 @@ final class DeviceStateListener extends CallbackHandler {
 				owner.blinkTask.cancel();
 				// A release without a prior handled press only cancels the blink.
 				if (owner.timeoutActive) {
-					owner.onPushRelease();
+					owner.setLed(owner.ledSettings.getColor());
 					owner.timeoutActive = false;
 					if (!owner.idleSuppressed) {
 						if (!owner.timeoutStarted) {
@@ -100,7 +100,7 @@ final class DeviceStateListener extends CallbackHandler {
 
 			case USR_ENTER_HW_MENU: {
 				if (!owner.idleSuppressed) {
-					owner.writeSetColor(owner.ledSettings.getColor());
+					owner.setLed(owner.ledSettings.getColor());
 					owner.idleSuppressed = true;
 					owner.stopIdleTimeout();
 				}
@@ -109,7 +109,7 @@ final class DeviceStateListener extends CallbackHandler {
 
 			case USR_LEAVE_HW_MENU: {
 				if (owner.idleSuppressed) {
-					owner.writeSetColor(owner.ledSettings.getColor());
+					owner.setLed(owner.ledSettings.getColor());
 					owner.idleSuppressed = false;
 					if (!owner.timeoutStarted) {
 						owner.startIdleTimeout();
@@ -122,7 +122,7 @@ final class DeviceStateListener extends CallbackHandler {
 				// timeoutStarted doubles as the colour-menu-open flag here, which is why the other
 				// branches check it before starting the timeout.
 				if (!owner.timeoutStarted) {
-					owner.writeSetColor(owner.ledSettings.getColor());
+					owner.setLed(owner.ledSettings.getColor());
 					owner.timeoutStarted = true;
 					owner.stopIdleTimeout();
 				}
@@ -131,7 +131,7 @@ final class DeviceStateListener extends CallbackHandler {
 
 			case USR_LEAVE_COLOR_MENU: {
 				if (owner.timeoutStarted) {
-					owner.writeSetColor(owner.ledSettings.getColor());
+					owner.setLed(owner.ledSettings.getColor());
 					owner.timeoutStarted = false;
 					if (!owner.idleSuppressed) {
 						owner.startIdleTimeout();

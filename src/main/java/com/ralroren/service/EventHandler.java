@@ -33,8 +33,8 @@ final class EventHandler extends CallbackHandler {
 						.getContext());
 				service.settingsTimer.scheduleAfter(1200000L);
 				service.checkTimer.scheduleAfter(120000L);
-				service.lightLed();
-				service.startLedController();
+				SignalMonitor.scheduleLedTimeout(service);
+				SignalMonitor.markDcpRequested(service);
 				service.sendHwSettings();
 			}
 			break;
@@ -59,12 +59,12 @@ final class EventHandler extends CallbackHandler {
 						.getContext());
 				service.settingsTimer.scheduleAfter(1200000L);
 				service.checkTimer.scheduleAfter(120000L);
-				service.lightLed();
+				SignalMonitor.scheduleLedTimeout(service);
 				service.sendHwSettings();
 				service.dialogPending = false;
 				ServiceCommands.sendQuit(service.hub);
 				RapidChargeModeLeavingActivity.launch(service.hub.getContext());
-				service.setupDismissTimer();
+				SignalMonitor.startRetry(service);
 			}
 			break;
 
@@ -74,7 +74,7 @@ final class EventHandler extends CallbackHandler {
 			break;
 
 		case DEVICE_FAILED_DCP:
-			service.holdOnLed();
+			SignalMonitor.stopRetry(service);
 			break;
 
 		/* we have packet from hardware */
@@ -84,27 +84,27 @@ final class EventHandler extends CallbackHandler {
 			// send.
 			if (!service.retrying) {
 				service.sendHwSettings();
-				service.setupLedIdleCheck();
+				SignalMonitor.requestDcp(service);
 			} else {
-				service.exchangeFailed();
+				SignalMonitor.retryDcp(service);
 			}
 			break;
 
 		case JED_PUSH_PRESS:
 
-			service.lightLed();
+			SignalMonitor.scheduleLedTimeout(service);
 			break;
 
 		/* we have user event */
 
 		case USR_SET_LED:
-			service.lightLed();
+			SignalMonitor.scheduleLedTimeout(service);
 			break;
 
 		case USR_CHANGE_SETTINGS:
 			// The LED is left alone while either menu is open, but settings are still sent.
 			if (!service.suspended && !service.busy) {
-				service.lightLed();
+				SignalMonitor.scheduleLedTimeout(service);
 			}
 			service.sendHwSettings();
 			break;
@@ -122,14 +122,14 @@ final class EventHandler extends CallbackHandler {
 			service.settingsTimer.cancel();
 			service.checkTimer.cancel();
 			service.dcpRetryTimer.cancel();
-			service.lightLed();
+			SignalMonitor.scheduleLedTimeout(service);
 			break;
 
 		case USR_LEAVE_HW_MENU:
 			service.suspended = false;
 			service.settingsTimer.scheduleAfter(1200000L);
 			service.checkTimer.scheduleAfter(120000L);
-			service.lightLed();
+			SignalMonitor.scheduleLedTimeout(service);
 			break;
 
 		case USR_ENTER_COLOR_MENU:
@@ -137,14 +137,14 @@ final class EventHandler extends CallbackHandler {
 			service.settingsTimer.cancel();
 			service.checkTimer.cancel();
 			service.dcpRetryTimer.cancel();
-			service.lightLed();
+			SignalMonitor.scheduleLedTimeout(service);
 			break;
 
 		case USR_LEAVE_COLOR_MENU:
 			service.busy = false;
 			service.settingsTimer.scheduleAfter(1200000L);
 			service.checkTimer.scheduleAfter(120000L);
-			service.lightLed();
+			SignalMonitor.scheduleLedTimeout(service);
 			break;
 
 		default:

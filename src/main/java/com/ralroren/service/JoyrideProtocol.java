@@ -106,7 +106,7 @@ public final class JoyrideProtocol {
 	void sendSetLed(int color) {
 		if (authenticated) {
 			logDebug("writeSetLed");
-			SetLedPacket packet = new SetLedPacket(new Connection(), color);
+			SetLedColorCommand packet = new SetLedColorCommand(new Connection(), color);
 			transmitter.send(packet, TxPriority.COMMAND);
 		}
 	}
@@ -125,16 +125,16 @@ public final class JoyrideProtocol {
 			// Each branch re-decodes word 1; statuses with no branch, such as CMD_NOT_SUPPORTED,
 			// are ignored.
 			if (frame.decode() == AckStatus.ACK) {
-				transmitter.onAckReceived();
-				context.getDispatcher().postMessage(LogCategory.PROTOCOL, DeviceEvent.DEBUG, "CONTROL ACK");
+				transmitter.suspend();
+				context.getDispatcher().sendDescription(LogCategory.PROTOCOL, DeviceEvent.DEBUG, "CONTROL ACK");
 			} else if (frame.decode() == AckStatus.NACK) {
-				transmitter.onNackReceived();
-				context.getDispatcher().postMessage(LogCategory.PROTOCOL, DeviceEvent.DEBUG, "CONTROL NACK");
+				transmitter.resume();
+				context.getDispatcher().sendDescription(LogCategory.PROTOCOL, DeviceEvent.DEBUG, "CONTROL NACK");
 			} else if (frame.decode() == AckStatus.AUTH_ERROR) {
 				// An AUTH_ERROR reply still completes the pending send like an ACK, and it also
 				// posts an error with the value 2.
-				transmitter.onAckReceived();
-				context.getDispatcher().postEvent(LogCategory.PROTOCOL, DeviceEvent.PROTOCOL_ERROR, 2, null, "AUTHENTICATION ERROR");
+				transmitter.suspend();
+				context.getDispatcher().sendFull(LogCategory.PROTOCOL, DeviceEvent.PROTOCOL_ERROR, 2, null, "AUTHENTICATION ERROR");
 			}
 		} else if (type == NotifyType.AUTH_ANSWER_REQUEST) {
 			// The ACK is sent before handling so the device is not left waiting on a slow handler.
@@ -150,28 +150,28 @@ public final class JoyrideProtocol {
 		}
 	}
 
-	void sendLedIdlePattern(LedIdlePattern pattern) {
+	void sendLedIdlePattern(OwnedRange pattern) {
 		if (authenticated) {
 			logDebug("writeLedIdlePattern");
-			LedIdlePatternPacket packet = new LedIdlePatternPacket(new Connection(), pattern);
+			LedPatternCommand packet = new LedPatternCommand(new Connection(), pattern);
 			transmitter.send(packet, TxPriority.COMMAND);
 		}
 	}
 
-	void sendUpdateHwSettings(HwSettings settings) {
+	void sendUpdateHwSettings(DcpSettings settings) {
 		if (authenticated) {
 			logDebug("writeCommandUpdateHwSettings");
-			UpdateHwSettingsPacket packet = new UpdateHwSettingsPacket(new Connection(), settings);
+			HwSettingsPacket packet = new HwSettingsPacket(new Connection(), settings);
 			transmitter.send(packet, TxPriority.COMMAND);
 		}
 	}
 
 	private void logEvent(DeviceEvent type, int value, Object raw, String message) {
-		context.getDispatcher().postEvent(LogCategory.PROTOCOL, type, value, raw, message);
+		context.getDispatcher().sendFull(LogCategory.PROTOCOL, type, value, raw, message);
 	}
 
 	void logDebug(String text) {
-		context.getDispatcher().postMessage(LogCategory.PROTOCOL, DeviceEvent.DEBUG, text);
+		context.getDispatcher().sendDescription(LogCategory.PROTOCOL, DeviceEvent.DEBUG, text);
 	}
 
 	void sendDcpRequest(int value) {
@@ -190,7 +190,7 @@ public final class JoyrideProtocol {
 	void sendGetFirmwareInfo() {
 		if (authenticated) {
 			logDebug("writeCommandGetFirmwareInfo");
-			FirmwareInfoRequestPacket packet = new FirmwareInfoRequestPacket(new Connection());
+			FirmwareInfoPacket packet = new FirmwareInfoPacket(new Connection());
 			transmitter.send(packet, TxPriority.COMMAND);
 		}
 	}
@@ -226,7 +226,7 @@ public final class JoyrideProtocol {
 		if (connection.open(context.getContext())) {
 			// The callback is registered before the reader starts so the first frames are not
 			// missed.
-			context.getDispatcher().addCallback(sessionEvents);
+			context.getDispatcher().addHandler(sessionEvents);
 			tracker.startReading();
 			transmitter.start();
 			logDebug("writeCommandAuthRequest");
@@ -243,7 +243,7 @@ public final class JoyrideProtocol {
 	 * The callback is removed first so events raised during teardown are not handled.
 	 */
 	public final void stop() {
-		context.getDispatcher().removeCallback(sessionEvents);
+		context.getDispatcher().removeHandler(sessionEvents);
 		connection.close();
 		timeoutTask.cancel();
 		transmitter.stop();

@@ -44,7 +44,7 @@ public class JoyrideService extends Service {
 		this.dcpFailed = false;
 		// Client bind and unbind requests arrive through this messenger and are handled by
 		// ServiceMessageHandler.
-		this.messenger = new Messenger(new ServiceMessageHandler(this, (byte) 0));
+		this.messenger = new Messenger(new ServiceMessageHandler(this));
 		this.state = ConnectionState.ON_CREATE;
 		this.stateTimer = new ServiceTimeoutTask(this);
 		this.serviceListener = new ServiceEventListener(this);
@@ -59,21 +59,21 @@ public class JoyrideService extends Service {
 	 */
 	final void reportStatus() {
 		if (this.enteringDcp) {
-			this.hub.getDispatcher().post(LogCategory.SERVICE, DeviceEvent.DEVICE_ENTERING_DCP, "Joyride Entering DCP mode");
+			this.hub.getDispatcher().sendDescription(LogCategory.SERVICE, DeviceEvent.DEVICE_ENTERING_DCP, "Joyride Entering DCP mode");
 		} else if (this.leavingDcp && this.connected) {
-			this.hub.getDispatcher().post(LogCategory.SERVICE, DeviceEvent.DEVICE_LEAVING_DCP, "Joyride Leaving DCP mode");
+			this.hub.getDispatcher().sendDescription(LogCategory.SERVICE, DeviceEvent.DEVICE_LEAVING_DCP, "Joyride Leaving DCP mode");
 			if (this.dcpFailed) {
-				this.hub.getDispatcher().post(LogCategory.SERVICE, DeviceEvent.DEVICE_FAILED_DCP, "Joyride Failed To Enter In DCP mode");
+				this.hub.getDispatcher().sendDescription(LogCategory.SERVICE, DeviceEvent.DEVICE_FAILED_DCP, "Joyride Failed To Enter In DCP mode");
 				this.dcpFailed = false;
 			}
 		} else if (this.connected) {
-			this.hub.getDispatcher().post(LogCategory.SERVICE, DeviceEvent.DEVICE_CONNECTED, "Joyride Connected");
+			this.hub.getDispatcher().sendDescription(LogCategory.SERVICE, DeviceEvent.DEVICE_CONNECTED, "Joyride Connected");
 		} else {
 			if (this.dcpFailed) {
-				this.hub.getDispatcher().post(LogCategory.SERVICE, DeviceEvent.DEVICE_FAILED_DCP, "Joyride Failed To Enter In DCP mode");
+				this.hub.getDispatcher().sendDescription(LogCategory.SERVICE, DeviceEvent.DEVICE_FAILED_DCP, "Joyride Failed To Enter In DCP mode");
 				this.dcpFailed = false;
 			}
-			this.hub.getDispatcher().post(LogCategory.SERVICE, DeviceEvent.DEVICE_DISCONNECTED, "Joyride Disconnected");
+			this.hub.getDispatcher().sendDescription(LogCategory.SERVICE, DeviceEvent.DEVICE_DISCONNECTED, "Joyride Disconnected");
 		}
 	}
 
@@ -85,9 +85,9 @@ public class JoyrideService extends Service {
 	static void onClientBound(JoyrideService service, Message message) {
 		if (message.obj != null) {
 			service.hub.getDispatcher().addHandler((com.ralroren.util.CallbackHandler) message.obj);
-			com.ralroren.util.EventMessage reply = new com.ralroren.util.EventMessage();
-			reply.category = LogCategory.SERVICE;
-			reply.event = DeviceEvent.SERVICE_IS_BOUND;
+			com.ralroren.util.DispatchMessage reply = new com.ralroren.util.DispatchMessage();
+			reply.target = LogCategory.SERVICE;
+			reply.callback = DeviceEvent.SERVICE_IS_BOUND;
 			service.hub.getDispatcher();
 			com.ralroren.util.CallbackHandler client = (com.ralroren.util.CallbackHandler) message.obj;
 			try {
@@ -109,7 +109,7 @@ public class JoyrideService extends Service {
 	}
 
 	// Advances the connection state machine for the given event.
-	private void handleEvent(LifecycleEvent event) {
+	void handleEvent(LifecycleEvent event) {
 		ConnectionState last = this.state;
 		switch (this.state) {
 			// The first call sets up whatever event it carries: it registers the listener and the
@@ -133,7 +133,7 @@ public class JoyrideService extends Service {
 					case ON_DCP_READY:
 						this.stateTimer.cancel();
 						this.dcpPending = true;
-						this.hub.getDispatcher().post(LogCategory.SERVICE, DeviceEvent.DEVICE_PREPARE_ENTER_DCP, "Joyride Preparing DCP mode");
+						this.hub.getDispatcher().sendDescription(LogCategory.SERVICE, DeviceEvent.DEVICE_PREPARE_ENTER_DCP, "Joyride Preparing DCP mode");
 						this.stateTimer.scheduleAfter(5000L);
 						break;
 					case ON_CONNECTION_COMPLETE:
@@ -155,9 +155,8 @@ public class JoyrideService extends Service {
 						if (this.dcpPending) {
 							this.stateTimer.scheduleAfter(DcpSettings.getCurrentLevel(this));
 							this.state = ConnectionState.DISCONNECTING;
-							// dcpFailed is set early; if DCP is entered, ON_START through
-							// handleConnectStep reports leaving DCP instead, and reportStatus
-							// clears the flag.
+							// dcpFailed is set early and cleared once DCP is entered
+							// (ON_DCP_SWITCH).
 							this.dcpFailed = true;
 							this.dcpTimer.scheduleAfter(DcpSettings.getCurrentLevel(this));
 							break;
@@ -201,6 +200,7 @@ public class JoyrideService extends Service {
 					case ON_DCP_SWITCH:
 						this.stateTimer.cancel();
 						if (this.dcpPending) {
+							clearDcpFailed(this);
 							this.enteringDcp = true;
 							reportStatus();
 							this.state = ConnectionState.DCP_ENTER;
@@ -235,7 +235,7 @@ public class JoyrideService extends Service {
 						this.stateTimer.cancel();
 						this.stateTimer.scheduleAfter(DcpSettings.getCurrentLevel(this));
 						this.state = ConnectionState.DCP_LEAVE;
-						this.hub.getDispatcher().post(LogCategory.SERVICE, DeviceEvent.DEVICE_PREPARE_LEAVE_DCP, "Joyride Preparing Reconecting");
+						this.hub.getDispatcher().sendDescription(LogCategory.SERVICE, DeviceEvent.DEVICE_PREPARE_LEAVE_DCP, "Joyride Preparing Reconecting");
 						break;
 					case ON_DESTROY:
 						this.stateTimer.cancel();
@@ -308,7 +308,7 @@ public class JoyrideService extends Service {
 	}
 
 	private void logDebug(String msg) {
-		this.hub.getDispatcher().post(LogCategory.SERVICE, DeviceEvent.DEBUG, msg);
+		this.hub.getDispatcher().sendDescription(LogCategory.SERVICE, DeviceEvent.DEBUG, msg);
 	}
 
 	/**
@@ -341,7 +341,7 @@ public class JoyrideService extends Service {
 			if (this.connector != null) {
 				this.connector.stop();
 			}
-			this.hub.getDispatcher().release();
+			this.hub.getDispatcher().clearHandlers();
 			com.ralroren.debug.DebugSession.stopSession(this.hub);
 		}
 	}

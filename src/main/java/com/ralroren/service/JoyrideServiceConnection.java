@@ -55,7 +55,7 @@ public final class JoyrideServiceConnection
 				Message msg = Message.obtain();
 				// The listener object travels in msg.obj, which works only within one process, not
 				// across a remote binder.
-				msg.what = ServiceCommand.USR_REM_LISTENER.ordinal();
+				msg.what = DeviceEvent.USR_REM_LISTENER.ordinal();
 				msg.obj = listener;
 				messenger.send(msg);
 			} catch (RemoteException e) { /* do nothing */ }
@@ -68,7 +68,7 @@ public final class JoyrideServiceConnection
 		if (bound) {
 			try {
 				Message msg = Message.obtain();
-				msg.what = ServiceCommand.USR_CHANGE_SETTINGS.ordinal();
+				msg.what = DeviceEvent.USR_CHANGE_SETTINGS.ordinal();
 				messenger.send(msg);
 			} catch (RemoteException e) { /* do nothing */ }
 		}
@@ -80,7 +80,7 @@ public final class JoyrideServiceConnection
 		if (bound) {
 			try {
 				Message msg = Message.obtain();
-				msg.what = ServiceCommand.USR_SET_LED.ordinal();
+				msg.what = DeviceEvent.USR_SET_LED.ordinal();
 				msg.arg1 = i;
 				messenger.send(msg);
 			} catch (RemoteException e) { /* do nothing */ }
@@ -88,12 +88,12 @@ public final class JoyrideServiceConnection
 	}
 
 	/** sends an asynch message to the service */
-	public final void updateHwSettings(HardwareSettings settings)
+	public final void updateHwSettings(DcpSettings settings)
 	{
 		if (bound) {
 			try {
 				Message msg = Message.obtain();
-				msg.what = ServiceCommand.USR_UPDATE_HW_SETTINGS.ordinal();
+				msg.what = DeviceEvent.USR_UPDATE_HW_SETTINGS.ordinal();
 				msg.obj = settings;
 				messenger.send(msg);
 			} catch (RemoteException e) { /* do nothing */ }
@@ -130,7 +130,7 @@ public final class JoyrideServiceConnection
 				Message msg = Message.obtain();
 				// Sends a JED_ command, which the service handler forwards to the dispatcher
 				// rather than handling itself.
-				msg.what = ServiceCommand.JED_PUSH_DCP.ordinal();
+				msg.what = DeviceEvent.JED_PUSH_DCP.ordinal();
 				messenger.send(msg);
 			} catch (RemoteException e) { /* do nothing */ }
 		}
@@ -170,7 +170,7 @@ public final class JoyrideServiceConnection
 		if (bound) {
 			try {
 				Message msg = Message.obtain();
-				msg.what = ServiceCommand.USR_ENTER_HW_MENU.ordinal();
+				msg.what = DeviceEvent.USR_ENTER_HW_MENU.ordinal();
 				messenger.send(msg);
 			} catch (RemoteException e) { /* do nothing */ }
 		}
@@ -182,7 +182,7 @@ public final class JoyrideServiceConnection
 		if (bound) {
 			try {
 				Message msg = Message.obtain();
-				msg.what = ServiceCommand.USR_LEAVE_HW_MENU.ordinal();
+				msg.what = DeviceEvent.USR_LEAVE_HW_MENU.ordinal();
 				messenger.send(msg);
 			} catch (RemoteException e) { /* do nothing */ }
 		}
@@ -194,7 +194,7 @@ public final class JoyrideServiceConnection
 		if (bound) {
 			try {
 				Message msg = Message.obtain();
-				msg.what = ServiceCommand.USR_ENTER_COLOR_MENU.ordinal();
+				msg.what = DeviceEvent.USR_ENTER_COLOR_MENU.ordinal();
 				messenger.send(msg);
 			} catch (RemoteException e) { /* do nothing */ }
 		}
@@ -206,7 +206,7 @@ public final class JoyrideServiceConnection
 		if (bound) {
 			try {
 				Message msg = Message.obtain();
-				msg.what = ServiceCommand.USR_LEAVE_COLOR_MENU.ordinal();
+				msg.what = DeviceEvent.USR_LEAVE_COLOR_MENU.ordinal();
 				messenger.send(msg);
 			} catch (RemoteException e) { /* do nothing */ }
 		}
@@ -219,7 +219,7 @@ public final class JoyrideServiceConnection
 		if (bound) {
 			try {
 				Message msg = Message.obtain();
-				msg.what = ServiceCommand.USR_DISMISS_RAPID_CHARGE.ordinal();
+				msg.what = DeviceEvent.USR_DISMISS_RAPID_CHARGE.ordinal();
 				messenger.send(msg);
 			} catch (RemoteException e) { /* do nothing */ }
 		}
@@ -239,7 +239,7 @@ public final class JoyrideServiceConnection
 				Message msg = Message.obtain();
 				// The listener is registered before bound becomes true, so it is attached before
 				// any other command can be sent.
-				msg.what = ServiceCommand.USR_ADD_LISTENER.ordinal();
+				msg.what = DeviceEvent.USR_ADD_LISTENER.ordinal();
 				msg.obj = listener;
 				messenger.send(msg);
 			} catch (RemoteException e) { /* do nothing */ }
@@ -257,8 +257,8 @@ public final class JoyrideServiceConnection
 		messenger = null;
 		if (listener != null) {
 			DispatchMessage payload = new DispatchMessage();
-			payload.target = MessageSource.SERVICE;
-			payload.callback = ServiceCommand.DEVICE_DISCONNECTED;
+			payload.target = LogCategory.SERVICE;
+			payload.callback = DeviceEvent.DEVICE_DISCONNECTED;
 			// Fakes a DEVICE_DISCONNECTED callback from the SERVICE source so the listener reacts
 			// the same way as to a real disconnect.
 			Message msg = Message.obtain(listener, 0,0,0,payload);

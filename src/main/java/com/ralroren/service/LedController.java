@@ -3,7 +3,7 @@ package com.ralroren.service;
 import com.ralroren.util.CallbackHandler;
 import com.ralroren.util.DelayedTask;
 import com.ralroren.settings.AppSettings;
-import com.ralroren.settings.IdleTimeoutOption;
+import com.ralroren.settings.DisableDelay;
 
 /**
  * Drives the LED start-up ramp, blinking and idle timeout, and sends LED commands through the host
@@ -70,13 +70,13 @@ public final class LedController {
 	}
 
 	void setLed(int color) {
-		host.getDispatcher().dispatch(CommandSource.LED,
-				ServiceCommand.USR_SET_LED, color);
+		host.getDispatcher().sendWithCode(LogCategory.LED,
+				DeviceEvent.USR_SET_LED, color);
 	}
 
 	void logDebug(String data) {
-		host.getDispatcher().dispatch(CommandSource.SERVICE,
-				ServiceCommand.DEBUG, data);
+		host.getDispatcher().sendDescription(LogCategory.SERVICE,
+				DeviceEvent.DEBUG, data);
 	}
 
 	final void stopIdleTimeout() {
@@ -97,12 +97,12 @@ public final class LedController {
 		timeouts[2] = 600000;
 		timeouts[3] = 1800000;
 		timeouts[4] = 3600000;
-		IdleTimeoutOption option = ledSettings.getIdleTimeout();
-		LedIdleTimeoutRequest request = new LedIdleTimeoutRequest(
-				new LedRequestContext(), ledSettings.getColor(),
+		DisableDelay option = ledSettings.getDisableDelay();
+		OwnedRange request = new OwnedRange(
+				new Connection(), ledSettings.getColor(),
 				timeouts[option.ordinal()]);
-		host.getDispatcher().dispatch(CommandSource.LED,
-				ServiceCommand.USR_SET_LED_IDLE_TIMEOUT, request);
+		host.getDispatcher().sendPayload(LogCategory.LED,
+				DeviceEvent.USR_SET_LED_IDLE_TIMEOUT, request);
 	}
 
 	final void activateLedIdle() {
@@ -121,7 +121,7 @@ public final class LedController {
 		timeouts[2] = 600000;
 		timeouts[3] = 1800000;
 		timeouts[4] = 3600000;
-		IdleTimeoutOption option = ledSettings.getIdleTimeout();
+		DisableDelay option = ledSettings.getDisableDelay();
 		idleCheckTask.cancel();
 		idleTimeoutTask.cancel();
 		if (timeouts[option.ordinal()] != 0) {
@@ -137,7 +137,7 @@ public final class LedController {
 
 	public final void start() {
 
-		host.getDispatcher().register(eventListener);
+		host.getDispatcher().addHandler(eventListener);
 	}
 
 	/**
@@ -145,7 +145,7 @@ public final class LedController {
 	 */
 	public final void stop() {
 
-		host.getDispatcher().unregister(eventListener);
+		host.getDispatcher().removeHandler(eventListener);
 		colorTask.cancel();
 		blinkTask.cancel();
 		this.stopIdleTimeout();

@@ -38,7 +38,7 @@ final class LedFadeTask extends DelayedTask {
 		}
 		// Alpha is written as 0; only the RGB channels are kept.
 		owner.colorCounter = Color.argb(0, r, g, b);
-		owner.writeSetColor(owner.colorCounter);
+		owner.setLed(owner.colorCounter);
 		if (r > 0 || g > 0 || b > 0) {
 			scheduleAfter(25L);
 		}

@@ -16,6 +16,6 @@ final class LedIdleCheck extends DelayedTask {
 	@Override
 	public final void onTick() {
 
-		service.setupLedIdleCheck();
+		SignalMonitor.requestDcp(service);
 	}
 }

@@ -18,6 +18,6 @@ final class LedIdleFadeTask extends DelayedTask {
 		// The fade task counts down from this value.
 		owner.colorCounter = owner.ledSettings.getColor();
 		owner.idleCheckTask.scheduleAfter(25L);
-		owner.dbg("Staring LED IDLE FADE timeout");
+		owner.logDebug("Staring LED IDLE FADE timeout");
 	}
 }

@@ -16,6 +16,6 @@ final class LedIdleTimeout extends DelayedTask {
 	@Override
 	public final void onTick() {
 
-		service.setupLedIdleCheck();
+		SignalMonitor.requestDcp(service);
 	}
 }

@@ -1,7 +1,7 @@
 package com.ralroren.service;
 
 import android.graphics.Color;
-import com.ralroren.util.ByteUtil;
+import com.ralroren.util.ByteUtils;
 
 /**
  * Frames one LED pattern: start byte, command, the color of minValue as red, green, blue, alpha,
@@ -15,7 +15,7 @@ public final class LedPatternCommand extends Packet {
 
         this.device = connection;
 
-        new ByteUtil();
+        new ByteUtils();
         reset();
         writeByte(-86, false);
         writeByte((byte) CommandType.C_LED_IDLE_TIMEOUT.ordinal(),
@@ -29,13 +29,13 @@ public final class LedPatternCommand extends Packet {
                 true);
         writeByte((byte) (Color.alpha(pattern.minValue) & 0xff),
                 true);
-        writeByte(ByteUtil.extractLongByte(pattern.maxValue, 0),
+        writeByte(ByteUtils.extractIntByte(pattern.maxValue, 0),
                 true);
-        writeByte(ByteUtil.extractLongByte(pattern.maxValue, 1),
+        writeByte(ByteUtils.extractIntByte(pattern.maxValue, 1),
                 true);
-        writeByte(ByteUtil.extractLongByte(pattern.maxValue, 2),
+        writeByte(ByteUtils.extractIntByte(pattern.maxValue, 2),
                 true);
-        writeByte(ByteUtil.extractLongByte(pattern.maxValue, 3),
+        writeByte(ByteUtils.extractIntByte(pattern.maxValue, 3),
                 true);
         // finish() runs before the closing byte, so the end marker sits after whatever finish()
         // adds.

@@ -17,9 +17,9 @@ final class NetGainCheck extends DelayedTask {
 	@Override
 	public final void onTick() {
 
-		if (service.checkNetState() == NetState.NOT_ENOUGHT_GAIN) {
+		if (SignalMonitor.checkSignal(service) == NetState.NOT_ENOUGHT_GAIN) {
 			if (!service.ready) {
-				service.offerRapidCharge();
+				SignalMonitor.launchRapidChargeDialog(service);
 			}
 			service.logDebug("Net-Gain bad-REF:" + service.goodThreshold
 					+ "-BATT:" + service.signalLevel);

@@ -17,9 +17,9 @@ final class NetLossCheck extends DelayedTask {
 	@Override
 	public final void onTick() {
 
-		if (service.checkNetState() == NetState.NET_LOSS) {
+		if (SignalMonitor.checkSignal(service) == NetState.NET_LOSS) {
 			if (!service.ready) {
-				service.offerRapidCharge();
+				SignalMonitor.launchRapidChargeDialog(service);
 			}
 			service.logDebug("Net-Loss bad-REF:" + service.lossThreshold
 					+ "-BATT:" + service.signalLevel);

@@ -16,26 +16,26 @@ final class ProtocolEventDispatcher extends CallbackHandler {
     public final void onResult(DispatchMessage msg) {
         switch (msg.callback) {
             case VALID_FRAME : {
-                controller.handleMessage(msg);
+                controller.onFrameReceived(msg);
                 break;
             }
 
             case DEVICE_CONNECTED : {
-                controller.onDeviceChanged();
+                controller.sendGetFirmwareInfo();
                 break;
             }
 
             // Leaving DCP also counts as a device change, and voltage and push status are then
             // queried again in that order.
             case DEVICE_LEAVING_DCP : {
-                controller.onDeviceChanged();
+                controller.sendGetFirmwareInfo();
                 controller.sendGetVoltage();
                 controller.sendGetPushStatus();
                 break;
             }
 
             case INVALID_FRAME : {
-                controller.onInvalidFrame();
+                controller.sendNack();
                 break;
             }
 
@@ -45,7 +45,7 @@ final class ProtocolEventDispatcher extends CallbackHandler {
             }
 
             case USR_SET_LED : {
-                controller.setLed(msg.code);
+                controller.sendSetLed(msg.code);
                 break;
             }
 
@@ -53,17 +53,17 @@ final class ProtocolEventDispatcher extends CallbackHandler {
                 // For this callback the payload must be an OwnedRange, or the cast throws
                 // ClassCastException.
                 OwnedRange range = ((OwnedRange) msg.payload);
-                controller.setLedIdleTimeout(range);
+                controller.sendLedIdlePattern(range);
                 break;
             }
 
             case USR_REQUEST_DCP : {
-                controller.requestDcp(msg.code);
+                controller.sendDcpRequest(msg.code);
                 break;
             }
 
             case USR_UPDATE_HW_SETTINGS : {
-                controller.updateHwSettings(((DcpSettings) msg.payload));
+                controller.sendUpdateHwSettings(((DcpSettings) msg.payload));
                 break;
             }
 

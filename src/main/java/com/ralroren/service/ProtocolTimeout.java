@@ -16,6 +16,6 @@ final class ProtocolTimeout extends DelayedTask {
 	@Override
 	public final void onTick() {
 
-		service.onProtocolTimeout();
+		SignalMonitor.clearRetry(service);
 	}
 }

@@ -14,7 +14,7 @@ final class ResetTask extends DelayedTask
 	@Override
 	public final void onTick()
 	{
-		host.resetStats();
-		host.setResetDelay();
+		host.requestVoltage();
+		host.startPolling();
 	}
 }

@@ -42,8 +42,8 @@ public final class SerialReader {
         // dispatch copy
         Packet data = new Packet();
         data.copyFrom(frameBuffer);
-        EventDispatcher dispatcher = env.getDispatcher();
-        dispatcher.dispatch(LogCategory.READ, DeviceEvent.DEBUG, data, message);
+        com.ralroren.util.MessageDispatcher dispatcher = env.getDispatcher();
+        dispatcher.sendPayloadWithDescription(LogCategory.READ, DeviceEvent.DEBUG, data, message);
     }
 
     final void postEvent(DeviceEvent event, String message) {
@@ -51,8 +51,8 @@ public final class SerialReader {
         Packet data = new Packet();
         // copy framebuffer
         data.copyFrom(frameBuffer);
-        EventDispatcher dispatcher = env.getDispatcher();
-        dispatcher.dispatch(LogCategory.READ, event, data, message);
+        com.ralroren.util.MessageDispatcher dispatcher = env.getDispatcher();
+        dispatcher.sendPayloadWithDescription(LogCategory.READ, event, data, message);
     }
 
     /**
@@ -158,7 +158,7 @@ public final class SerialReader {
         // Set before launching because the background loop reads the state from the first byte.
         state = ReaderState.WAIT_SOF;
         // launching
-        readTask.execute(null, null, null);
+        readTask.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, null, null, null);
 
     }
 

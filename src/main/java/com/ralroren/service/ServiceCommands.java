@@ -4,6 +4,6 @@ public final class ServiceCommands
 {
 	public static void sendQuit(ServiceEnvironment env)
 	{
-		env.getDispatcher().dispatch(LogCategory.SERVICE, DeviceEvent.USR_QUIT_JOYRIDE_ACTIVITY, "QUIT ALL");
+		env.getDispatcher().sendDescription(LogCategory.SERVICE, DeviceEvent.USR_QUIT_JOYRIDE_ACTIVITY, "QUIT ALL");
 	}
 }

@@ -26,25 +26,25 @@ final class ServiceMessageHandler
    {
       // msg.what must be a valid ServiceCommand ordinal; any other value throws
       // ArrayIndexOutOfBoundsException before anything is dispatched.
-      switch (ServiceCommand.values()[msg.what]) {
+      switch (DeviceEvent.values()[msg.what]) {
       // Listener add and remove are handled by the service itself, so they are not forwarded to
       // the dispatcher.
       case USR_ADD_LISTENER:
-         service.onUsrAddListener(msg);
+         JoyrideService.onClientBound(service, msg);
          break;
       case USR_REM_LISTENER:
-         service.onUsrRemListener(msg);
+         JoyrideService.onClientUnbound(service, msg);
          break;
       default:
          // Every other command is forwarded as-is, with arg1 and obj as the payload, so clients
          // can send device commands through the same channel.
-         service.hub.getDispatcher().sendWithPayload(MessageSource.SERVICE, ServiceCommand.values()[msg.what], msg.arg1, msg.obj);
+         service.hub.getDispatcher().sendWithPayload(LogCategory.SERVICE, DeviceEvent.values()[msg.what], msg.arg1, msg.obj);
          break;
       }
       // The name table is indexed by msg.what, so it must list every ServiceCommand in declaration
       // order; adding, removing or reordering a constant without updating it logs the wrong name
       // or throws.
-      service.log(
+      JoyrideService.logMessage(service,
             "SERVICE COMMAND :" +
             String.valueOf(
             new CharSequence[] {

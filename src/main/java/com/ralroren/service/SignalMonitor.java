@@ -32,12 +32,12 @@ public final class SignalMonitor {
 	}
 
 	final void logDebug(String msg) {
-		this.hub.getDispatcher().post(LogCategory.SERVICE, DeviceEvent.DEBUG, msg);
+		this.hub.getDispatcher().sendDescription(LogCategory.SERVICE, DeviceEvent.DEBUG, msg);
 	}
 
 	final void sendHwSettings() {
 		DcpSettings dcp = DcpSettings.create(this.hub.getContext());
-		this.hub.getDispatcher().post(LogCategory.SERVICE, DeviceEvent.USR_UPDATE_HW_SETTINGS, dcp, "Update Hw Settings");
+		this.hub.getDispatcher().sendPayloadWithDescription(LogCategory.SERVICE, DeviceEvent.USR_UPDATE_HW_SETTINGS, dcp, "Update Hw Settings");
 	}
 
 	// Arms the idle timer from the configured timeout, or stops it while suspended or busy.
@@ -45,8 +45,8 @@ public final class SignalMonitor {
 		// Either flag stops the idle timer. NEVER and unknown values also cancel it rather than
 		// leaving an older countdown running.
 		if (!monitor.suspended && !monitor.busy) {
-			com.ralroren.settings.AppSettings settings = com.ralroren.settings.AppSettings.getInstance(monitor.hub.getContext());
-			switch (settings.getLedTimeout()) {
+			com.ralroren.settings.AppSettings settings = com.ralroren.settings.AppSettings.load(monitor.hub.getContext());
+			switch (settings.getPollingInterval()) {
 				case THIRTY_SECONDS:
 					// The timeout values are in milliseconds, for example five minutes is 300000.
 					monitor.dcpCheckTimer.scheduleAfter(30000L);
@@ -87,7 +87,7 @@ public final class SignalMonitor {
 	static void requestDcp(SignalMonitor monitor) {
 		monitor.logDebug("Goto DCP mode");
 		DcpSettings dcp = DcpSettings.create(monitor.hub.getContext());
-		monitor.hub.getDispatcher().post(LogCategory.SERVICE, DeviceEvent.USR_REQUEST_DCP, dcp.getDcpRequest(), "Goto DCP mode");
+		monitor.hub.getDispatcher().sendCodeWithDescription(LogCategory.SERVICE, DeviceEvent.USR_REQUEST_DCP, dcp.getDcpTimeout(), "Goto DCP mode");
 	}
 
 	static void stopRetry(SignalMonitor monitor) {
@@ -96,24 +96,24 @@ public final class SignalMonitor {
 	}
 
 	static void retryDcp(SignalMonitor monitor) {
-		HwConfig config = HwConfig.load(monitor.hub.getContext(), true);
-		config.setDcpRetry(true);
-		HwConfig.save(monitor.hub.getContext(), config);
+		DcpParams config = DcpParams.load(monitor.hub.getContext(), true);
+		config.setDirty(true);
+		DcpParams.save(monitor.hub.getContext(), config);
 		monitor.sendHwSettings();
-		// The retry flag is saved to HwConfig and sent to the hardware before the 5 s follow-up
+		// The retry flag is saved to DcpParams and sent to the hardware before the 5 s follow-up
 		// timer is armed.
 		monitor.dcpRetryTimer.scheduleAfter(5000L);
-		monitor.hub.getDispatcher().post(LogCategory.SERVICE, DeviceEvent.USR_DCP_RETRY, config);
+		monitor.hub.getDispatcher().sendPayload(LogCategory.SERVICE, DeviceEvent.USR_DCP_RETRY, config);
 	}
 
 	// Reads the current signal level and rates it against the thresholds captured by enable().
-	static SignalQuality checkSignal(SignalMonitor monitor) {
-		monitor.signalLevel = AppUtils.getSignalLevel(monitor.hub.getContext());
+	static NetState checkSignal(SignalMonitor monitor) {
+		monitor.signalLevel = AppUtils.getBatteryLevel(monitor.hub.getContext());
 		// The level is stored on the monitor as well as rated. Below lossThreshold means NET_LOSS
 		// and below goodThreshold means NOT_ENOUGHT_GAIN; the float multiply does not change the
 		// comparison.
-		return monitor.signalLevel < monitor.lossThreshold ? SignalQuality.NET_LOSS
-				: monitor.signalLevel < monitor.goodThreshold * 1.0F ? SignalQuality.NOT_ENOUGHT_GAIN : SignalQuality.GOOD;
+		return monitor.signalLevel < monitor.lossThreshold ? NetState.NET_LOSS
+				: monitor.signalLevel < monitor.goodThreshold * 1.0F ? NetState.NOT_ENOUGHT_GAIN : NetState.GOOD;
 	}
 
 	static void launchRapidChargeDialog(SignalMonitor monitor) {

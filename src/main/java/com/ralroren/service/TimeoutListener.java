@@ -1,9 +1,9 @@
 package com.ralroren.service;
 
-import com.ralroren.util.TimeoutTimer;
+import com.ralroren.util.DelayedTask;
 
 final class TimeoutListener
-extends TimeoutTimer
+extends DelayedTask
 {
 	final ButtonController owner;
 	

@@ -80,14 +80,14 @@ public final class TxController
 
 	void log(String message, Object payload)
 	{
-		host.getDispatcher().dispatch(LogCategory.WRITE, DeviceEvent.DEBUG, payload, message);
+		host.getDispatcher().sendPayloadWithDescription(LogCategory.WRITE, DeviceEvent.DEBUG, payload, message);
 	}
 
 	public final void start()
 	{
 		interrupted = false;
 		running = true;
-		txTask.execute(null, null, null);
+		txTask.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, null, null, null);
 	}
 
 	public final boolean send(Packet srcPkt, TxPriority priority)

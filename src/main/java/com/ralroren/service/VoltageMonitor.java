@@ -58,21 +58,21 @@ public final class VoltageMonitor {
 							voltage*0.03550342f
 					);
 					env.getDispatcher().sendWithCode(
-							MessageSource.SERVICE,
-							ServiceCommand.JED_VOLTAGE_WARNING,
+							LogCategory.SERVICE,
+							DeviceEvent.JED_VOLTAGE_WARNING,
 							(int)voltage
 					);
 					env.getDispatcher().sendPayload(
-							MessageSource.SERVICE,
-							ServiceCommand.DEBUG,
+							LogCategory.SERVICE,
+							DeviceEvent.DEBUG,
 							warning
 					);
 				}
 			}
 			else {
 				env.getDispatcher().sendPayload(
-						MessageSource.SERVICE,
-						ServiceCommand.DEBUG,
+						LogCategory.SERVICE,
+						DeviceEvent.DEBUG,
 						"Low Voltage Warning - timeout not expired"
 				);
 			}
@@ -97,7 +97,7 @@ public final class VoltageMonitor {
 
 	void requestVoltage()
 	{
-		env.getDispatcher().send(MessageSource.SERVICE, ServiceCommand.USR_GET_VOLTAGE);
+		env.getDispatcher().send(LogCategory.SERVICE, DeviceEvent.USR_GET_VOLTAGE);
 	}
 
 	/** start this monitor */

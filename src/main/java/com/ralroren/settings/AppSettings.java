@@ -270,6 +270,7 @@ public final class AppSettings implements Serializable {
 	// first run flag
 	private boolean firstRun;
 	
+	public final boolean isFirstRun() { return firstRun; }
 	public final void clearFirstRun() { firstRun = false; }
 	
 	// polling interval

@@ -1,6 +1,6 @@
 package com.ralroren.util;
 
-public final class ByteUtil {
+public final class ByteUtils {
     /**
      * Returns byte byteIndex of data, counting from the least significant; index 1 of 0x12345678
      * gives 0x56.
@@ -9,7 +9,7 @@ public final class ByteUtil {
         return (byte) ((data >> (byteIndex * 8)) & 0xFF);
     }
 
-    public static byte extractLongByte(long data, int byteIndex) {
+    public static byte extractIntByte(long data, int byteIndex) {
         return (byte) ((data >> (byteIndex * 8)) & 0xFF);
     }
 }
