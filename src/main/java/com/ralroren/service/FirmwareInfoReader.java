@@ -34,8 +34,7 @@ public final class FirmwareInfoReader {
 	}
 
 	/**
-	 * Returns the length of the first nonzero run from word 0; the second loop's count is not
-	 * used.
+	 * Returns the length of the version: the nonzero run after the name and its terminator.
 	 */
 	private int readVersionLength() {
 		int i, j = 0;
@@ -45,18 +44,18 @@ public final class FirmwareInfoReader {
 			}
 		}
 		for (; j < 30; j++) {
-			if (owner.readWord(i + j) == 0) {
+			if (owner.readWord(i + 1 + j) == 0) {
 				break;
 			}
 		}
-		return i;
+		return j;
 	}
 
 	private void readVersion() {
 		byte[] buffer = new byte[readVersionLength()];
 		for (int i = 0; i < readVersionLength(); i++) {
 			// The version bytes start just past the name and its terminator.
-			buffer[i] = (byte) owner.readWord(1 + readNameLength() + i);
+			buffer[i] = (byte) owner.readWord(2 + readNameLength() + i);
 		}
 		version = new String(buffer, 0, readVersionLength());
 	}

@@ -1,0 +1,139 @@
+package com.ralroren;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.BatteryManager;
+import android.os.Looper;
+import android.provider.Settings;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+/**
+ * Does the host's part that Robolectric leaves out: starts and binds the app's services, opens the
+ * activities the app starts, keeps the main looper's clock in step with real time (the protocol's
+ * background threads wait in real time for timers on the main looper), and sends the system
+ * broadcasts a phone would.
+ */
+public final class Host {
+    public final Application app;
+    public final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    public final List<Activity> activities = new ArrayList<>();
+    public Activity opened;
+    private long clock = System.currentTimeMillis();
+
+    public Host(Application app) {
+        this.app = app;
+        // A phone has a device id and a battery; AppSettings and the battery checks read them.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "4a0a1b2c3d4e5f60");
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
+        bindable(com.ralroren.service.JoyrideService.class);
+    }
+
+    /** Creates the service as BIND_AUTO_CREATE would and hands its binder to every bindService. */
+    public <T extends Service> T bindable(Class<T> type) {
+        ServiceController<T> controller = Robolectric.buildService(type).create();
+        services.put(type.getName(), controller);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type),
+                controller.get().onBind(new Intent(app, type)));
+        return controller.get();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Service> T service(Class<T> type) {
+        ServiceController<? extends Service> controller = services.get(type.getName());
+        return controller == null ? null : (T) controller.get();
+    }
+
+    public void broadcast(String action) {
+        app.sendBroadcast(new Intent(action));
+    }
+
+    /** Runs the app for ms of real time, doing the host's part as requests come. */
+    public void pump(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                return;
+            }
+            // The main looper's clock catches up with the real time that passed since the last call.
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - clock));
+            clock = now;
+            serve();
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Pumps until the condition holds or ms pass; returns whether it holds. */
+    public boolean pumpUntil(long ms, java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + ms;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end)
+                return false;
+            pump(20);
+        }
+        return true;
+    }
+
+    private void serve() {
+        for (Intent stop; (stop = shadowOf(app).getNextStoppedService()) != null; ) {
+            ServiceController<? extends Service> controller = services.remove(stop.getComponent().getClassName());
+            if (controller != null)
+                controller.destroy();
+        }
+        for (Intent start; (start = shadowOf(app).getNextStartedService()) != null; ) {
+            String name = start.getComponent().getClassName();
+            ServiceController<? extends Service> controller = services.get(name);
+            if (controller == null) {
+                try {
+                    controller = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), start).create();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                services.put(name, controller);
+                shadowOf(app).setComponentNameAndServiceForBindService(start.getComponent(), controller.get().onBind(start));
+            }
+            controller.withIntent(start).startCommand(0, 1);
+        }
+        for (Intent start; (start = shadowOf(app).getNextStartedActivity()) != null; ) {
+            Class<? extends Activity> type = activityClass(start);
+            if (type != null) {
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, start).setup();
+                opened = controller.get();
+                activities.add(opened);
+            }
+        }
+    }
+
+    private Class<? extends Activity> activityClass(Intent intent) {
+        String name = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
+        if (name == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info == null || !info.activityInfo.packageName.equals(app.getPackageName()))
+                return null;
+            name = info.activityInfo.name;
+        }
+        try {
+            return Class.forName(name).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+}
