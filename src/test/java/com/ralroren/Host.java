@@ -32,6 +32,7 @@ public final class Host {
     public final Application app;
     public final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     public final List<Activity> activities = new ArrayList<>();
+    public final List<Intent> started = new ArrayList<>();
     public Activity opened;
     private long clock = System.currentTimeMillis();
 
@@ -62,6 +63,25 @@ public final class Host {
 
     public void broadcast(String action) {
         app.sendBroadcast(new Intent(action));
+    }
+
+    /** Installs an app with a launcher activity, as if the user had installed it. */
+    public void install(String packageName) {
+        ComponentName main = new ComponentName(packageName, packageName + ".Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main,
+                new android.content.IntentFilter(Intent.ACTION_MAIN) {{ addCategory(Intent.CATEGORY_LAUNCHER); }});
+    }
+
+    /** The text of the last toast the app showed (the app's toasts carry their own views). */
+    public static String lastToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null)
+            return null;
+        android.widget.TextView text = toast.getView().findViewById(com.ralroren.joyride.R.id.tvMessage);
+        if (text == null)
+            text = toast.getView().findViewById(com.ralroren.joyride.R.id.textView1);
+        return text.getText().toString();
     }
 
     /** Runs the app for ms of real time, doing the host's part as requests come. */
@@ -98,7 +118,7 @@ public final class Host {
             if (controller != null)
                 controller.destroy();
         }
-        for (Intent start; (start = shadowOf(app).getNextStartedService()) != null; ) {
+        for (Intent start : drain(() -> shadowOf(app).getNextStartedService())) {
             String name = start.getComponent().getClassName();
             ServiceController<? extends Service> controller = services.get(name);
             if (controller == null) {
@@ -112,7 +132,8 @@ public final class Host {
             }
             controller.withIntent(start).startCommand(0, 1);
         }
-        for (Intent start; (start = shadowOf(app).getNextStartedActivity()) != null; ) {
+        for (Intent start : drain(() -> shadowOf(app).getNextStartedActivity())) {
+            started.add(start);
             Class<? extends Activity> type = activityClass(start);
             if (type != null) {
                 ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, start).setup();
@@ -120,6 +141,14 @@ public final class Host {
                 activities.add(opened);
             }
         }
+    }
+
+    /** Robolectric hands the latest request first; this puts them back in the order they came. */
+    private static List<Intent> drain(java.util.function.Supplier<Intent> next) {
+        List<Intent> intents = new ArrayList<>();
+        for (Intent intent; (intent = next.get()) != null; )
+            intents.add(0, intent);
+        return intents;
     }
 
     private Class<? extends Activity> activityClass(Intent intent) {

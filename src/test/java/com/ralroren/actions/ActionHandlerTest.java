@@ -1,0 +1,264 @@
+package com.ralroren.actions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
+
+import com.ralroren.Host;
+import com.ralroren.contact.PhoneNumber;
+import com.ralroren.contact.PostalAddress;
+import com.ralroren.service.DeviceEvent;
+import com.ralroren.service.LogCategory;
+import com.ralroren.service.ServiceEnvironment;
+import com.ralroren.settings.AppSettings;
+import com.ralroren.settings.ButtonAction;
+import com.ralroren.settings.ConnectionType;
+import com.ralroren.settings.HomeAction;
+import com.ralroren.settings.LaunchAction;
+import com.ralroren.settings.ToggleAction;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import standin.ReportServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActionHandlerTest {
+    private Host host;
+    private ServiceEnvironment env;
+    private ActionHandler handler;
+
+    @Before
+    public void setUp() {
+        host = new Host(RuntimeEnvironment.getApplication());
+        env = new ServiceEnvironment(host.app);
+    }
+
+    @After
+    public void tearDown() {
+        if (handler != null) {
+            post(DeviceEvent.DEVICE_DISCONNECTED);
+            host.pump(100);
+            handler.stop();
+        }
+    }
+
+    private void post(DeviceEvent event) {
+        env.getDispatcher().send(LogCategory.SERVICE, event);
+    }
+
+    private AppSettings settings() {
+        return AppSettings.load(host.app);
+    }
+
+    /** Starts the handler as the service does and lets the connect actions run. */
+    private void connect(AppSettings settings) {
+        AppSettings.save(host.app, settings);
+        handler = new ActionHandler(env);
+        handler.start();
+        post(DeviceEvent.DEVICE_CONNECTED);
+        // The connect actions run 1 s after connecting; toasts show 500 ms after they are asked for.
+        host.pump(1700);
+    }
+
+    private Intent press(DeviceEvent kind) {
+        host.started.clear();
+        post(kind);
+        host.pump(600);
+        return host.started.isEmpty() ? null : host.started.get(host.started.size() - 1);
+    }
+
+    @Test
+    public void eachPressRunsItsConfiguredAction() {
+        host.install("com.example.music");
+        host.install("com.example.maps");
+        host.install("com.example.radio");
+        AppSettings s = settings();
+        s.getAppWhitelist().clear();
+        s.getAppWhitelist().add("com.example.music");
+        s.getAppWhitelist().add("com.example.maps");
+        s.setLoopAction(ButtonAction.LAUNCH_APP_LOOP);
+        PhoneNumber number = new PhoneNumber();
+        number.setNumber("5551234");
+        s.setPoliceAction(ButtonAction.CALL);
+        s.setPoliceConfig(number);
+        PostalAddress address = new PostalAddress();
+        address.setStreet("1 Main St");
+        address.setCity("Springfield");
+        s.setSettingsAction(ButtonAction.NAVIGATE);
+        s.setSettingsExtra(address);
+        s.setOtherAction(ButtonAction.LAUNCH_OTHER_APP);
+        s.setOtherPackage("com.example.radio");
+        connect(s);
+
+        assertEquals("com.example.music", press(DeviceEvent.JED_SINGLE_PRESS).getComponent().getPackageName());
+        assertTrue(Host.lastToast().startsWith(host.app.getString(com.ralroren.joyride.R.string.FEEDBACK_LAUNCH_APP_LOOP)));
+        assertEquals("com.example.maps", press(DeviceEvent.JED_SINGLE_PRESS).getComponent().getPackageName());
+        assertEquals("com.example.music", press(DeviceEvent.JED_SINGLE_PRESS).getComponent().getPackageName());
+
+        Intent call = press(DeviceEvent.JED_DOUBLE_PRESS);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:5551234", call.getDataString());
+
+        Intent navigate = press(DeviceEvent.JED_TRIPLE_PRESS);
+        assertTrue(navigate.getDataString().startsWith("google.navigation:q="));
+        assertTrue(navigate.getDataString().contains("1 Main St"));
+
+        assertEquals("com.example.radio", press(DeviceEvent.JED_LONG_PRESS).getComponent().getPackageName());
+    }
+
+    @Test
+    public void answerPressAnswersOnlyARingingCallAndSetsTheSpeaker() {
+        AppSettings s = settings();
+        s.setLoopAction(ButtonAction.ANSWER);
+        s.setConnectionType(ConnectionType.SP);
+        connect(s);
+        press(DeviceEvent.JED_SINGLE_PRESS);
+        assertEquals(host.app.getString(com.ralroren.joyride.R.string.FEEDBACK_ANSWER_FAIL), Host.lastToast());
+
+        TelephonyManager phone = (TelephonyManager) host.app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "5550000");
+        press(DeviceEvent.JED_SINGLE_PRESS);
+        assertEquals(host.app.getString(com.ralroren.joyride.R.string.FEEDBACK_ANSWER_SPEAKER), Host.lastToast());
+        assertTrue(((AudioManager) host.app.getSystemService(Context.AUDIO_SERVICE)).isSpeakerphoneOn());
+    }
+
+    @Test
+    public void connectAndDisconnectApplyTheirToggles() {
+        host.install("com.example.music");
+        host.install("com.example.maps");
+        BluetoothAdapter.getDefaultAdapter().disable();
+        WifiManager wifi = (WifiManager) host.app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
+        AppSettings s = settings();
+        s.setPrimaryToggle(ToggleAction.TURN_ON);
+        s.setSecondaryToggle(ToggleAction.TURN_ON);
+        s.setPrimaryLaunch(LaunchAction.LAUNCH_APP);
+        s.setSelectedApp("com.example.music");
+        s.setScreenToggle(ToggleAction.TURN_OFF);
+        s.setAudioToggle(ToggleAction.TURN_OFF);
+        s.setHomeAction(HomeAction.EXIT_HOME);
+        s.setFirstSimpleAction(com.ralroren.settings.SimpleAction.LAUNCH_APP);
+        s.setFirstAppName("com.example.maps");
+        s.setLoggingEnabled(true);
+        connect(s);
+
+        assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
+        assertTrue(wifi.isWifiEnabled());
+        assertEquals("com.example.music", host.started.get(0).getComponent().getPackageName());
+        assertEquals(host.app.getString(com.ralroren.joyride.R.string.FEEDBACK_CONNECTING), Host.lastToast());
+
+        LocationManager location = (LocationManager) host.app.getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(44.4268);
+        fix.setLongitude(26.1025);
+        shadowOf(location).simulateLocation(fix);
+        host.pump(50);
+
+        host.started.clear();
+        post(DeviceEvent.DEVICE_DISCONNECTED);
+        host.pump(600);
+        assertFalse(BluetoothAdapter.getDefaultAdapter().isEnabled());
+        assertFalse(wifi.isWifiEnabled());
+        assertTrue(host.started.get(0).hasCategory(Intent.CATEGORY_HOME));
+        assertEquals("com.example.maps", host.started.get(1).getComponent().getPackageName());
+        // The parking spot is saved with the snapshot on.
+        assertEquals(44426800, com.ralroren.map.MapLocation.load(host.app).getLatitudeE6());
+
+        // A second connect in the same service life starts everything again.
+        post(DeviceEvent.DEVICE_CONNECTED);
+        host.pump(1700);
+        assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
+        assertEquals(host.app.getString(com.ralroren.joyride.R.string.FEEDBACK_CONNECTING), Host.lastToast());
+    }
+
+    private static byte[] pdu(String hex) {
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++)
+            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        return bytes;
+    }
+
+    @Test
+    public void textsAndEndedCallsGetOneAutoReplyInTheWindow() {
+        connect(settings());
+        // A text "Hi" from +15551234567.
+        Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED")
+                .putExtra("pdus", new Object[] {pdu("00040B915155214365F7000012102100000000" + "02C834")})
+                .putExtra("format", "3gpp");
+        host.app.sendBroadcast(sms);
+        host.pump(50);
+        assertNotNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
+        assertEquals("+15551234567", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+        assertTrue(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText().startsWith(settings().getAutoTextOn()));
+
+        shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
+        host.app.sendBroadcast(sms);
+        host.pump(50);
+        assertEquals(null, shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
+
+        TelephonyManager phone = (TelephonyManager) host.app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "5557654");
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+        host.pump(50);
+        assertEquals("5557654", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+    }
+
+    @Test
+    public void aPolicePressReachesTheReportServerAndItsAnswerShows() throws Exception {
+        ReportServer server = new ReportServer(0);
+        System.setProperty("com.ralroren.reportServer", server.address());
+        try {
+            AppSettings s = settings();
+            s.setPoliceAction(ButtonAction.REPORT_POLICE);
+            connect(s);
+            press(DeviceEvent.JED_DOUBLE_PRESS);
+            assertTrue(Host.lastToast().endsWith(host.app.getString(com.ralroren.joyride.R.string.FEEDBACK_REPORT_LIVE_POLICE_NO_GPS)));
+
+            LocationManager location = (LocationManager) host.app.getSystemService(Context.LOCATION_SERVICE);
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(44.4268);
+            fix.setLongitude(26.1025);
+            shadowOf(location).simulateLocation(fix);
+            host.pump(50);
+            press(DeviceEvent.JED_DOUBLE_PRESS);
+            assertTrue(Host.lastToast().endsWith(host.app.getString(com.ralroren.joyride.R.string.FEEDBACK_REPORT_LIVE_POLICE_THREAT_PENDING_INTERNET_OFF)));
+
+            NetworkInfo online = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+            host.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                    .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, online));
+            String reported = host.app.getString(com.ralroren.joyride.R.string.FEEDBACK_REPORT_LIVE_POLICE_THREAT_REPORTED);
+            assertTrue(host.pumpUntil(5000, () -> Host.lastToast().endsWith(reported)));
+            assertEquals(1, server.reports.size());
+            assertEquals(44.4268, server.reports.get(0).latitude, 1e-4);
+
+            // A second report from the same phone within a minute is refused.
+            press(DeviceEvent.JED_DOUBLE_PRESS);
+            String rejected = host.app.getString(com.ralroren.joyride.R.string.FEEDBACK_REPORT_LIVE_POLICE_THREAT_REJECTED);
+            assertTrue(host.pumpUntil(5000, () -> Host.lastToast().endsWith(rejected)));
+        } finally {
+            System.clearProperty("com.ralroren.reportServer");
+            server.stop();
+        }
+    }
+}
