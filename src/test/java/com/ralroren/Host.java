@@ -73,6 +73,20 @@ public final class Host {
                 new android.content.IntentFilter(Intent.ACTION_MAIN) {{ addCategory(Intent.CATEGORY_LAUNCHER); }});
     }
 
+    /** Taps row `row` of the section under this header, as a tap on the list does; returns the dialog it opens. */
+    public android.app.AlertDialog clickRow(android.app.ListActivity screen, int header, int row) {
+        com.ralroren.adapter.SectionedListAdapter adapter = (com.ralroren.adapter.SectionedListAdapter) screen.getListView().getAdapter();
+        String title = screen.getString(header);
+        for (int position = 0; position < adapter.getCount(); position++)
+            if (adapter.getSectionAdapter(position) != null && title.equals(adapter.getSectionAdapter(position).getData())
+                    && adapter.getSectionPosition(position) == row) {
+                shadowOf(screen.getListView()).performItemClick(position);
+                pump(50);
+                return org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            }
+        throw new AssertionError("no row " + row + " under " + title);
+    }
+
     /** The text of the last toast the app showed (the app's toasts carry their own views). */
     public static String lastToast() {
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
