@@ -142,7 +142,9 @@ public final class Host {
                     throw new IllegalStateException(e);
                 }
                 services.put(name, controller);
-                shadowOf(app).setComponentNameAndServiceForBindService(start.getComponent(), controller.get().onBind(start));
+                android.os.IBinder binder = controller.get().onBind(start);
+                if (binder != null)
+                    shadowOf(app).setComponentNameAndServiceForBindService(start.getComponent(), binder);
             }
             controller.withIntent(start).startCommand(0, 1);
         }
