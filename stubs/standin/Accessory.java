@@ -1,7 +1,7 @@
 /*
  * Stand-in for the accessory (the button with the LED), a device that can't be had here. It plays
  * the accessory's side over the ADB sockets: it connects to the presence detector on
- * 127.0.0.1:1235 and keeps that link alive with a byte every 500 ms, and to the protocol socket on
+ * 127.0.0.1:1235 and keeps that link alive with a byte a second (the detector reads one each 500 ms and gives up after 2.5 s), and to the protocol socket on
  * 127.0.0.1:1234. It answers the app's authentication challenge with a value computed through the
  * project's own BitScrambler, ACKs every command, answers the voltage, push-status and
  * firmware-info requests, and answers a rapid-charge request with DCP ready. Typed commands (one a
@@ -62,7 +62,7 @@ public final class Accessory {
             try {
                 while (open && heartbeat == detector) {
                     heartbeat.getOutputStream().write(1);
-                    Thread.sleep(500);
+                    Thread.sleep(1000);
                 }
             } catch (Exception ignored) {
             }

@@ -50,15 +50,52 @@ public final class Host {
     public <T extends Service> T bindable(Class<T> type) {
         ServiceController<T> controller = Robolectric.buildService(type).create();
         services.put(type.getName(), controller);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type),
-                controller.get().onBind(new Intent(app, type)));
+        bind(type.getName(), controller.get().onBind(new Intent(app, type)));
         return controller.get();
+    }
+
+    /** Hands the binder to the app's bindService calls for that service. */
+    private void bind(String name, android.os.IBinder binder) {
+        ComponentName component = new ComponentName(app.getPackageName(), name);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(component), component, binder);
     }
 
     @SuppressWarnings("unchecked")
     public <T extends Service> T service(Class<T> type) {
         ServiceController<? extends Service> controller = services.get(type.getName());
         return controller == null ? null : (T) controller.get();
+    }
+
+    /** Posts an event on the service's dispatcher, as a bound client's command does. */
+    public void post(com.ralroren.service.DeviceEvent event) {
+        try {
+            new android.os.Messenger(service(com.ralroren.service.JoyrideService.class).onBind(null))
+                    .send(android.os.Message.obtain(null, event.ordinal()));
+        } catch (android.os.RemoteException e) {
+            throw new IllegalStateException(e);
+        }
+        pump(50);
+    }
+
+    /** Connects the accessory stand-in through the ADB detector, as on a phone without accessory mode. */
+    public standin.Accessory attach(standin.Accessory accessory) {
+        services.put(com.ralroren.service.AdbDetectService.class.getName(),
+                Robolectric.buildService(com.ralroren.service.AdbDetectService.class).create());
+        new Thread(() -> {
+            try {
+                accessory.attach(20000);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }).start();
+        return accessory;
+    }
+
+    /** Ends the run: destroys the services still running, which frees their sockets. */
+    public void close() {
+        for (ServiceController<? extends Service> controller : services.values())
+            controller.destroy();
+        services.clear();
     }
 
     public void broadcast(String action) {
@@ -142,9 +179,7 @@ public final class Host {
                     throw new IllegalStateException(e);
                 }
                 services.put(name, controller);
-                android.os.IBinder binder = controller.get().onBind(start);
-                if (binder != null)
-                    shadowOf(app).setComponentNameAndServiceForBindService(start.getComponent(), binder);
+                bind(name, controller.get().onBind(start));
             }
             controller.withIntent(start).startCommand(0, 1);
         }

@@ -49,6 +49,8 @@ public class AdbDetectService extends Service {
 		unregisterReceiver(this.powerReceiver);
 		this.hwMonitor.requestStop();
 		this.detectTask.cancel(true);
+		// A task waiting for the accessory blocks in accept, so the socket is closed to end it.
+		this.transport.close();
 	}
 
 	@Override

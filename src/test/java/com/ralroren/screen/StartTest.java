@@ -14,7 +14,6 @@ import android.provider.Settings;
 
 import com.ralroren.Host;
 import com.ralroren.joyride.R;
-import com.ralroren.service.AdbDetectService;
 import com.ralroren.service.AdbEnableDetectService;
 import com.ralroren.service.DeviceEvent;
 import com.ralroren.service.JoyrideService;
@@ -123,23 +122,14 @@ public class StartTest {
         assertTrue(hardware.isFinishing());
 
         hardware = Robolectric.buildActivity(CobraJoyRideHardware.class).setup().get();
-        ServiceController<AdbDetectService> detector = Robolectric.buildService(AdbDetectService.class).create();
-        Accessory accessory = new Accessory();
-        new Thread(() -> {
-            try {
-                accessory.attach(20000);
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        }).start();
+        Accessory accessory = host.attach(new Accessory());
         try {
             CobraJoyRideHardware waiting = hardware;
             assertTrue(host.pumpUntil(20000, waiting::isFinishing));
             assertTrue(host.opened instanceof CobraJoyRideActivity);
         } finally {
             accessory.detach();
-            detector.destroy();
-            host.service(JoyrideService.class).onDestroy();
+            host.close();
         }
     }
 

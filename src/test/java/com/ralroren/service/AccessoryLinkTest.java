@@ -15,10 +15,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 
 import standin.Accessory;
 
@@ -26,7 +24,6 @@ import standin.Accessory;
 public class AccessoryLinkTest {
     private Host host;
     private Accessory accessory = new Accessory();
-    private ServiceController<AdbDetectService> detector;
     private final List<DeviceEvent> events = new ArrayList<>();
     private JoyrideServiceConnection connection;
 
@@ -42,23 +39,13 @@ public class AccessoryLinkTest {
         connection.register(host.app);
         // The receiver starts the detector only on phones without accessory support; a run starts
         // it the same way.
-        detector = Robolectric.buildService(AdbDetectService.class).create();
-        new Thread(() -> {
-            try {
-                accessory.attach(20000);
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        }).start();
+        host.attach(accessory);
     }
 
     @After
     public void detach() throws Exception {
         accessory.detach();
-        detector.destroy();
-        JoyrideService service = host.service(JoyrideService.class);
-        if (service != null)
-            service.onDestroy();
+        host.close();
     }
 
     @Test

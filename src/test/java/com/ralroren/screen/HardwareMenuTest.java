@@ -1,0 +1,103 @@
+package com.ralroren.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralroren.Host;
+import com.ralroren.joyride.R;
+import com.ralroren.service.DeviceEvent;
+import com.ralroren.service.JoyrideServiceConnection;
+import com.ralroren.settings.AppSettings;
+import com.ralroren.settings.DisableDelay;
+import com.ralroren.util.CallbackHandler;
+import com.ralroren.util.DispatchMessage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.Accessory;
+
+@RunWith(RobolectricTestRunner.class)
+public class HardwareMenuTest {
+    private Host host = new Host(RuntimeEnvironment.getApplication());
+    private Accessory accessory = new Accessory();
+    private final List<DeviceEvent> told = new ArrayList<>();
+
+    @After
+    public void detach() throws Exception {
+        accessory.detach();
+        host.close();
+    }
+
+    private static String text(View screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theMenuShowsTheAccessoryAndItsChoicesReachIt() {
+        new JoyrideServiceConnection(new CallbackHandler() {
+            @Override
+            public void onResult(DispatchMessage message) {
+                told.add(message.callback);
+            }
+        }).register(host.app);
+        host.attach(accessory);
+        assertTrue(host.pumpUntil(20000, () -> told.contains(DeviceEvent.DEVICE_CONNECTED)));
+        // The LED's start-up ramp ends before the colour is picked.
+        host.pump(2500);
+
+        host.app.startActivity(new android.content.Intent("com.ralroren.HARDWAREMENU").addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
+        host.pump(50);
+        HardwareMenuActivity menu = (HardwareMenuActivity) host.opened;
+        View screen = menu.getWindow().getDecorView();
+        // 380 raw units of 0.0355 V.
+        assertTrue(host.pumpUntil(5000, () -> "13.49  V".equals(text(menu.getWindow().getDecorView(), R.id.tvCarBatteryVoltage))));
+        assertTrue(host.pumpUntil(5000, () -> "1.0.7".equals(text(menu.getWindow().getDecorView(), R.id.tvFirmVersionNo))));
+
+        told.clear();
+        menu.findViewById(R.id.cbWarning).performClick();
+        host.pump(50);
+        assertTrue(AppSettings.load(host.app).isEnabled());
+        assertTrue(told.contains(DeviceEvent.USR_CHANGE_SETTINGS));
+
+        menu.findViewById(R.id.rlHard3).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(DisableDelay.ONE_MINUTE.ordinal());
+        host.pump(50);
+        assertEquals(DisableDelay.ONE_MINUTE, AppSettings.load(host.app).getDisableDelay());
+        assertEquals(menu.getString(R.string.LED_IDLE_ADAPTER_1_MIN), text(menu.getWindow().getDecorView(), R.id.tvTurnLedOffTime));
+
+        menu.findViewById(R.id.bLED).performClick();
+        host.pump(50);
+        ColorPickerActivity picker = (ColorPickerActivity) host.opened;
+        HorizontalSlider slider = picker.findViewById(R.id.HorizontalSlider);
+        int bar = slider.getMeasuredHeight() / 2;
+        float x = bar + (slider.getMeasuredWidth() - bar) / 2f;
+        long now = SystemClock.uptimeMillis();
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, bar, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, bar, 0));
+        int picked = picker.pickedColor;
+        // The stored green at about half brightness.
+        assertEquals(0, Color.red(picked) + Color.blue(picked));
+        assertEquals(128, Color.green(picked), 2);
+        assertTrue(host.pumpUntil(3000, () -> accessory.ledColor == (picked | 0xff000000)));
+
+        picker.findViewById(R.id.btConfirm).performClick();
+        host.pump(50);
+        assertEquals(picked, AppSettings.load(host.app).getColor());
+        assertTrue(picker.isFinishing());
+    }
+}
