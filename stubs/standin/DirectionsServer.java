@@ -12,7 +12,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.Map;
@@ -48,11 +47,7 @@ public final class DirectionsServer {
         } catch (RuntimeException e) {
             answer = "{\"status\":\"INVALID_REQUEST\",\"routes\":[]}";
         }
-        byte[] body = answer.getBytes("UTF-8");
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        ReportServer.answer(exchange, answer);
     }
 
     private static double[] point(String text) throws RuntimeException {

@@ -62,6 +62,10 @@ public final class ReportServer {
         } catch (IllegalArgumentException e) {
             answer = "{\"error\":[1,\"" + e.getMessage() + "\"]}";
         }
+        answer(exchange, answer);
+    }
+
+    static void answer(HttpExchange exchange, String answer) throws IOException {
         byte[] body = answer.getBytes("UTF-8");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {

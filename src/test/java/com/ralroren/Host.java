@@ -32,6 +32,7 @@ public final class Host {
     public final Application app;
     public final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     public final List<Activity> activities = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     public final List<Intent> started = new ArrayList<>();
     public Activity opened;
     private long clock = System.currentTimeMillis();
@@ -79,7 +80,7 @@ public final class Host {
 
     /** Connects the accessory stand-in through the ADB detector, as on a phone without accessory mode. */
     public standin.Accessory attach(standin.Accessory accessory) {
-        services.put(com.ralroren.service.AdbDetectService.class.getName(),
+        services.putIfAbsent(com.ralroren.service.AdbDetectService.class.getName(),
                 Robolectric.buildService(com.ralroren.service.AdbDetectService.class).create());
         new Thread(() -> {
             try {
@@ -91,11 +92,31 @@ public final class Host {
         return accessory;
     }
 
-    /** Ends the run: destroys the services still running, which frees their sockets. */
+    /** Binds a listener to the service, as a screen does, and returns what it is told. */
+    public List<com.ralroren.service.DeviceEvent> listen() {
+        List<com.ralroren.service.DeviceEvent> told = new ArrayList<>();
+        new com.ralroren.service.JoyrideServiceConnection(new com.ralroren.util.CallbackHandler() {
+            @Override
+            public void onResult(com.ralroren.util.DispatchMessage message) {
+                told.add(message.callback);
+            }
+        }).register(app);
+        return told;
+    }
+
+    /**
+     * Ends the run: destroys the activities it opened and the services still running, which ends
+     * their background tasks and frees their sockets.
+     */
     public void close() {
+        for (ActivityController<? extends Activity> controller : controllers)
+            controller.pause().stop().destroy();
+        controllers.clear();
         for (ServiceController<? extends Service> controller : services.values())
             controller.destroy();
         services.clear();
+        // Their background tasks wait on timers of the main looper before they see the end.
+        pump(1000);
     }
 
     public void broadcast(String action) {
@@ -144,9 +165,11 @@ public final class Host {
             } catch (InterruptedException e) {
                 return;
             }
-            // The main looper's clock catches up with the real time that passed since the last call.
+            // The main looper's clock moves with real time while the main thread waits here. Time
+            // the main thread spent busy elsewhere is not made up in one jump: background threads
+            // post their timers from the clock as it stood, and a jump would fire them early.
             long now = System.currentTimeMillis();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - clock));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(now - clock, 500)));
             clock = now;
             serve();
         } while (System.currentTimeMillis() < end);
@@ -188,6 +211,7 @@ public final class Host {
             Class<? extends Activity> type = activityClass(start);
             if (type != null) {
                 ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, start).setup();
+                controllers.add(controller);
                 opened = controller.get();
                 activities.add(opened);
             }

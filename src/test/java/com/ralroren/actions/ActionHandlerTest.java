@@ -80,6 +80,15 @@ public class ActionHandlerTest {
         host.pump(1700);
     }
 
+    /** A GPS fix, as the phone's location service gives it. */
+    private void locate() {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(44.4268);
+        fix.setLongitude(26.1025);
+        shadowOf((LocationManager) host.app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        host.pump(50);
+    }
+
     private Intent press(DeviceEvent kind) {
         host.started.clear();
         post(kind);
@@ -167,12 +176,7 @@ public class ActionHandlerTest {
         assertEquals("com.example.music", host.started.get(0).getComponent().getPackageName());
         assertEquals(host.app.getString(com.ralroren.joyride.R.string.FEEDBACK_CONNECTING), Host.lastToast());
 
-        LocationManager location = (LocationManager) host.app.getSystemService(Context.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(44.4268);
-        fix.setLongitude(26.1025);
-        shadowOf(location).simulateLocation(fix);
-        host.pump(50);
+        locate();
 
         host.started.clear();
         post(DeviceEvent.DEVICE_DISCONNECTED);
@@ -189,6 +193,22 @@ public class ActionHandlerTest {
         host.pump(1700);
         assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
         assertEquals(host.app.getString(com.ralroren.joyride.R.string.FEEDBACK_CONNECTING), Host.lastToast());
+    }
+
+    @Test
+    public void aLowVoltageWarningShowsOnlyWithTheWarningOn() {
+        connect(settings());
+        env.getDispatcher().sendWithCode(LogCategory.SERVICE, DeviceEvent.JED_VOLTAGE_WARNING, 300);
+        host.pump(600);
+        assertEquals(host.app.getString(com.ralroren.joyride.R.string.FEEDBACK_CONNECTING), Host.lastToast());
+
+        AppSettings s = settings();
+        s.setEnabled(true);
+        AppSettings.save(host.app, s);
+        post(DeviceEvent.USR_CHANGE_SETTINGS);
+        env.getDispatcher().sendWithCode(LogCategory.SERVICE, DeviceEvent.JED_VOLTAGE_WARNING, 300);
+        host.pump(600);
+        assertEquals(host.app.getString(com.ralroren.joyride.R.string.FEEDBACK_LOW_VOLTAGE_WARNING) + "  10.65 V", Host.lastToast());
     }
 
     private static byte[] pdu(String hex) {
@@ -234,12 +254,7 @@ public class ActionHandlerTest {
             press(DeviceEvent.JED_DOUBLE_PRESS);
             assertTrue(Host.lastToast().endsWith(host.app.getString(com.ralroren.joyride.R.string.FEEDBACK_REPORT_LIVE_POLICE_NO_GPS)));
 
-            LocationManager location = (LocationManager) host.app.getSystemService(Context.LOCATION_SERVICE);
-            Location fix = new Location(LocationManager.GPS_PROVIDER);
-            fix.setLatitude(44.4268);
-            fix.setLongitude(26.1025);
-            shadowOf(location).simulateLocation(fix);
-            host.pump(50);
+            locate();
             press(DeviceEvent.JED_DOUBLE_PRESS);
             assertTrue(Host.lastToast().endsWith(host.app.getString(com.ralroren.joyride.R.string.FEEDBACK_REPORT_LIVE_POLICE_THREAT_PENDING_INTERNET_OFF)));
 

@@ -46,9 +46,7 @@ public class CarFinderTest {
 
     @After
     public void tearDown() {
-        if (finder != null)
-            finder.finish();
-        host.pump(50);
+        host.close();
         System.clearProperty("com.ralroren.directionsServer");
         directions.stop();
     }

@@ -13,13 +13,9 @@ import android.widget.TextView;
 import com.ralroren.Host;
 import com.ralroren.joyride.R;
 import com.ralroren.service.DeviceEvent;
-import com.ralroren.service.JoyrideServiceConnection;
 import com.ralroren.settings.AppSettings;
 import com.ralroren.settings.DisableDelay;
-import com.ralroren.util.CallbackHandler;
-import com.ralroren.util.DispatchMessage;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -35,7 +31,7 @@ import standin.Accessory;
 public class HardwareMenuTest {
     private Host host = new Host(RuntimeEnvironment.getApplication());
     private Accessory accessory = new Accessory();
-    private final List<DeviceEvent> told = new ArrayList<>();
+    private List<DeviceEvent> told;
 
     @After
     public void detach() throws Exception {
@@ -49,12 +45,7 @@ public class HardwareMenuTest {
 
     @Test
     public void theMenuShowsTheAccessoryAndItsChoicesReachIt() {
-        new JoyrideServiceConnection(new CallbackHandler() {
-            @Override
-            public void onResult(DispatchMessage message) {
-                told.add(message.callback);
-            }
-        }).register(host.app);
+        told = host.listen();
         host.attach(accessory);
         assertTrue(host.pumpUntil(20000, () -> told.contains(DeviceEvent.DEVICE_CONNECTED)));
         // The LED's start-up ramp ends before the colour is picked.

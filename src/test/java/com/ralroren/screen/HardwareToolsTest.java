@@ -19,12 +19,8 @@ import com.ralroren.service.DcpParams;
 import com.ralroren.service.DcpSettings;
 import com.ralroren.service.DeviceEvent;
 import com.ralroren.service.JoyrideService;
-import com.ralroren.service.JoyrideServiceConnection;
 import com.ralroren.settings.AppSettings;
-import com.ralroren.util.CallbackHandler;
-import com.ralroren.util.DispatchMessage;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -40,17 +36,12 @@ import standin.Accessory;
 @RunWith(RobolectricTestRunner.class)
 public class HardwareToolsTest {
     private Host host;
-    private final List<DeviceEvent> told = new ArrayList<>();
+    private List<DeviceEvent> told;
 
     @Before
     public void setUp() {
         host = new Host(RuntimeEnvironment.getApplication());
-        new JoyrideServiceConnection(new CallbackHandler() {
-            @Override
-            public void onResult(DispatchMessage message) {
-                told.add(message.callback);
-            }
-        }).register(host.app);
+        told = host.listen();
     }
 
     private int count(DeviceEvent event) {

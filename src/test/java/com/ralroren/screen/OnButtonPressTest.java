@@ -12,11 +12,8 @@ import android.telephony.TelephonyManager;
 import com.ralroren.Host;
 import com.ralroren.joyride.R;
 import com.ralroren.service.DeviceEvent;
-import com.ralroren.service.JoyrideServiceConnection;
 import com.ralroren.settings.AppSettings;
 import com.ralroren.settings.ButtonAction;
-import com.ralroren.util.CallbackHandler;
-import com.ralroren.util.DispatchMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,18 +31,13 @@ import standin.ContactsProvider;
 @RunWith(RobolectricTestRunner.class)
 public class OnButtonPressTest {
     private Host host;
-    private final List<DeviceEvent> told = new ArrayList<>();
+    private List<DeviceEvent> told;
     private OnButtonPressActivity screen;
 
     @Before
     public void open() {
         host = new Host(RuntimeEnvironment.getApplication());
-        new JoyrideServiceConnection(new CallbackHandler() {
-            @Override
-            public void onResult(DispatchMessage message) {
-                told.add(message.callback);
-            }
-        }).register(host.app);
+        told = host.listen();
         CobraJoyRideActivity main = Robolectric.buildActivity(CobraJoyRideActivity.class).setup().get();
         main.findViewById(R.id.bOnButtonPress).performClick();
         host.pump(50);

@@ -13,12 +13,8 @@ import com.ralroren.Host;
 import com.ralroren.joyride.R;
 import com.ralroren.service.DeviceEvent;
 import com.ralroren.service.JoyrideService;
-import com.ralroren.service.JoyrideServiceConnection;
-import com.ralroren.util.CallbackHandler;
-import com.ralroren.util.DispatchMessage;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -34,17 +30,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RapidChargeTest {
     private Host host;
-    private final List<DeviceEvent> told = new ArrayList<>();
+    private List<DeviceEvent> told;
 
     @Before
     public void setUp() {
         host = new Host(RuntimeEnvironment.getApplication());
-        new JoyrideServiceConnection(new CallbackHandler() {
-            @Override
-            public void onResult(DispatchMessage message) {
-                told.add(message.callback);
-            }
-        }).register(host.app);
+        told = host.listen();
     }
 
     private Activity opened(Class<?> type) {
@@ -73,13 +64,7 @@ public class RapidChargeTest {
             host.broadcast(Intent.ACTION_POWER_DISCONNECTED);
             assertTrue(host.pumpUntil(2000, () -> told.contains(DeviceEvent.DEVICE_PREPARE_LEAVE_DCP)));
 
-            new Thread(() -> {
-                try {
-                    accessory.attach(20000);
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
-            }).start();
+            host.attach(accessory);
             assertTrue(host.pumpUntil(10000, () -> told.contains(DeviceEvent.DEVICE_LEAVING_DCP)));
             assertTrue(host.pumpUntil(3000, () -> opened(RapidChargeModeLeavingActivity.class) != null));
             assertFalse(told.contains(DeviceEvent.DEVICE_FAILED_DCP));
