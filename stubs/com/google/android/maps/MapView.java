@@ -74,10 +74,6 @@ public class MapView extends View {
         return center;
     }
 
-    public int getZoomLevel() {
-        return zoom;
-    }
-
     public MapController getController() {
         return controller;
     }

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.ralroren.AppUtils;
 import com.ralroren.dialogs.CarFinderNotAvailableDialog;
+import com.ralroren.service.DeviceEvent;
 import com.ralroren.service.JoyrideServiceConnection;
 import com.ralroren.util.CallbackHandler;
 import com.ralroren.util.DispatchMessage;
@@ -23,7 +24,7 @@ public class CobraJoyRideActivity extends Activity implements View.OnClickListen
     private JoyrideServiceConnection connectionHelper = new JoyrideServiceConnection(new CallbackHandler() {
         @Override
         public void onResult(DispatchMessage message) {
-            if (message.callback == com.ralroren.service.DeviceEvent.USR_QUIT_JOYRIDE_ACTIVITY)
+            if (message.callback == DeviceEvent.USR_QUIT_JOYRIDE_ACTIVITY)
                 finish();
         }
     });
