@@ -37,8 +37,9 @@ import standin.ReportServer;
 /**
  * Starts the app in Robolectric from the manifest's launcher, with the stand-ins of stubs/ ready
  * (the accessory itself is run beside it), and prints and draws each screen and dialog as it
- * opens (target/screens/). Lines appended to target/joyride-input drive it: "tap TEXT" taps the
- * view or list row showing TEXT, "back", "quit". Run with: mvn -q test -Dtest=StartApp
+ * opens (target/screens/), and its toasts. Lines appended to target/joyride-input drive it: "tap
+ * TEXT" taps the view or list row showing TEXT, "back", "power on", "power off" (the charger),
+ * "quit". Run with: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,17 +73,24 @@ public class StartApp {
 
         long end = System.currentTimeMillis() + Long.getLong("joyride.seconds", 600) * 1000;
         Object shown = null;
+        int toasts = 0;
         try (BufferedReader commands = new BufferedReader(new FileReader(input))) {
             while (System.currentTimeMillis() < end) {
                 host.pump(100);
                 Object top = top(host);
                 if (top != null && top != shown)
                     show(shown = top);
+                if (org.robolectric.shadows.ShadowToast.shownToastCount() > toasts) {
+                    toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+                    System.out.println("-- toast: " + Host.lastToast().replace("\n", " / "));
+                }
                 for (String line; (line = commands.readLine()) != null; ) {
                     System.out.println("> " + line);
                     if (line.equals("quit"))
                         return;
-                    if (line.equals("back") && top instanceof Activity)
+                    if (line.startsWith("power "))
+                        host.broadcast(line.endsWith("on") ? Intent.ACTION_POWER_CONNECTED : Intent.ACTION_POWER_DISCONNECTED);
+                    else if (line.equals("back") && top instanceof Activity)
                         ((Activity) top).onBackPressed();
                     else if (line.startsWith("tap ") && !tap(root(top), line.substring(4).trim()))
                         System.out.println("nothing shows \"" + line.substring(4).trim() + "\"");
