@@ -8,15 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Message;
-import android.os.Messenger;
 import android.provider.Settings;
 
 import com.ralroren.Host;
 import com.ralroren.joyride.R;
 import com.ralroren.service.AdbEnableDetectService;
 import com.ralroren.service.DeviceEvent;
-import com.ralroren.service.JoyrideService;
 import com.ralroren.settings.AppSettings;
 
 import org.junit.Before;
@@ -70,7 +67,7 @@ public class StartTest {
     }
 
     @Test
-    public void eachMainScreenEntryOpensItsScreenAndQuitClosesIt() throws Exception {
+    public void eachMainScreenEntryOpensItsScreenAndQuitClosesIt() {
         Activity main = Robolectric.buildActivity(CobraJoyRideActivity.class).setup().get();
         host.pump(50);
         int[] buttons = {R.id.bOnButtonPress, R.id.bOnConnect, R.id.bOnDisconnect, R.id.bHardwareMenu};
@@ -80,14 +77,11 @@ public class StartTest {
             host.pump(50);
             assertEquals(screens[i], host.opened.getClass());
         }
-        Intent carFinder = null;
         main.findViewById(R.id.bCarFinder).performClick();
-        carFinder = shadowOf(host.app).getNextStartedActivity();
+        Intent carFinder = shadowOf(host.app).getNextStartedActivity();
         assertEquals(CarFinderActivity.class.getName(), carFinder.getComponent().getClassName());
 
-        new Messenger(host.service(JoyrideService.class).onBind(null))
-                .send(Message.obtain(null, DeviceEvent.USR_QUIT_JOYRIDE_ACTIVITY.ordinal()));
-        host.pump(50);
+        host.post(DeviceEvent.USR_QUIT_JOYRIDE_ACTIVITY);
         assertTrue(main.isFinishing());
     }
 
