@@ -156,9 +156,13 @@ public final class Host {
         return text.getText().toString();
     }
 
-    /** Runs the app for ms of real time, doing the host's part as requests come. */
+    /**
+     * Runs the app for ms of real time, and until the main looper's clock has moved at least as
+     * far, doing the host's part as requests come.
+     */
     public void pump(long ms) {
         long end = System.currentTimeMillis() + ms;
+        long moved = 0;
         do {
             try {
                 Thread.sleep(5);
@@ -169,10 +173,12 @@ public final class Host {
             // the main thread spent busy elsewhere is not made up in one jump: background threads
             // post their timers from the clock as it stood, and a jump would fire them early.
             long now = System.currentTimeMillis();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(now - clock, 500)));
+            long step = Math.min(now - clock, 500);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+            moved += step;
             clock = now;
             serve();
-        } while (System.currentTimeMillis() < end);
+        } while (System.currentTimeMillis() < end || moved < ms);
     }
 
     /** Pumps until the condition holds or ms pass; returns whether it holds. */

@@ -51,6 +51,8 @@ final class AdbDetectTask extends AsyncTask<Object, String, Object>
 
 						if (data == -1)
 						{
+							// The retry timer would otherwise close the next link.
+							service.detectDelay.cancel();
 							service.transport.close();
 							service.transport = new SocketTransport(1235, 0);
 							publishProgress("ADB_LINK_LOST");

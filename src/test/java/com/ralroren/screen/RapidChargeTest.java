@@ -56,7 +56,8 @@ public class RapidChargeTest {
 
             // The accessory drops its link and switches the charger: power comes, then goes.
             accessory.detach();
-            assertTrue(host.pumpUntil(5000, () -> told.contains(DeviceEvent.USR_REQUEST_DCP) && host.service(JoyrideService.class) != null));
+            assertTrue(host.pumpUntil(5000, () -> told.contains(DeviceEvent.USR_REQUEST_DCP) && host.service(JoyrideService.class) != null
+                    && shadowOf(host.app).getBroadcastIntents().stream().anyMatch(sent -> "com.ralroren.action.HwDisconnected".equals(sent.getAction()))));
             host.pump(1500);
             host.broadcast(Intent.ACTION_POWER_CONNECTED);
             assertTrue(host.pumpUntil(2000, () -> told.contains(DeviceEvent.DEVICE_ENTERING_DCP)));
