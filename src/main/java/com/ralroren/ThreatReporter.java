@@ -251,7 +251,7 @@ public final class ThreatReporter extends Observable {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd-HH:mm:ss");
         sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
                 
-        // The system property points the report at another server, such as a stand-in.
+        // The system property is the report server's address setting; the address here is its default.
         reportRequest = String.format("%s/ReportGET?aid=%s&ti=%s&lats=%f&lons=%f&late=%f&lone=%f&p=%d&h=%d&s=%d&tp=%d&q1=%d&q2=%d", 
                 System.getProperty("com.ralroren.reportServer", "http://203.0.113.10"),
                 deviceId, 

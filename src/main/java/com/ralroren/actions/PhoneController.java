@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.SystemClock;
-import android.provider.Telephony;
 import android.telephony.PhoneStateListener;
 import android.telephony.SmsManager;
 import android.telephony.SmsMessage;
@@ -39,8 +38,12 @@ final class PhoneController extends Observable
 		@Override
 		public void onReceive(final Context context, final Intent intent)
 		{
-			for (SmsMessage message : Telephony.Sms.Intents.getMessagesFromIntent(intent))
+			Object[] pdus = (Object[])intent.getSerializableExtra("pdus");
+			if (pdus == null)
+				return;
+			for (Object pdu : pdus)
 			{
+				SmsMessage message = SmsMessage.createFromPdu((byte[])pdu);
 				notifyStatus(PhoneEventType.SMS_RECEIVED, message.getOriginatingAddress(), message.getMessageBody());
 			}
 		}
@@ -78,7 +81,7 @@ final class PhoneController extends Observable
 		Context context = host.getContext();
 		context.registerReceiver(sentReceiver, new IntentFilter("com.ralroren.action.SMS_SENT"));
 		context.registerReceiver(deliveryReceiver, new IntentFilter("com.ralroren.action.SMS_DELIVERED"));
-		context.registerReceiver(smsReceiver, new IntentFilter(Telephony.Sms.Intents.SMS_RECEIVED_ACTION));
+		context.registerReceiver(smsReceiver, new IntentFilter("android.provider.Telephony.SMS_RECEIVED"));
 		telephony().listen(callListener, PhoneStateListener.LISTEN_CALL_STATE);
 		started = true;
 	}

@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public final class RouteFetcher {
     public static List fetchRoute(GeoPoint start, GeoPoint end) {
-        // The system property points the request at another directions server, such as a stand-in.
+        // The system property is the directions server's address setting; the address here is its default.
         String routeUrl = System.getProperty("com.ralroren.directionsServer", "http://maps.googleapis.com") + "/maps/api/directions/json?origin=" +
                 ((double) start.getLatitudeE6() / 1E06) + "," +
                 ((double) start.getLongitudeE6() / 1E06) + "&destination=" +

@@ -31,7 +31,6 @@ final class DeviceStateListener extends CallbackHandler {
 				// colour and status requests.
 				if (!owner.ledIdleActive) {
 					owner.colorTask.scheduleAfter(50L);
-					owner.logDebug("Push status is asked by the protocol after auth");
 					owner.host.getDispatcher().send(LogCategory.LED, DeviceEvent.USR_GET_VOLTAGE);
 					owner.startIdleTimeout();
 				}

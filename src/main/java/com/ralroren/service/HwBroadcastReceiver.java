@@ -25,13 +25,13 @@ final class HwBroadcastReceiver extends BroadcastReceiver {
         String action = intent.getAction();
 
         if (action.equals("com.ralroren.action.HwDisconnected")) {
-            service.handleEvent(LifecycleEvent.ON_HW_DETACHED);
+            JoyrideService.dispatchEvent(service, LifecycleEvent.ON_HW_DETACHED);
         }
 
         // An attach is reported as ON_DCP_SWITCH. The two checks are independent, and one action
         // matches at most one of them.
         if (action.equals("com.ralroren.action.HwConnected")) {
-            service.handleEvent(LifecycleEvent.ON_DCP_SWITCH);
+            JoyrideService.dispatchEvent(service, LifecycleEvent.ON_DCP_SWITCH);
         }
     }
 

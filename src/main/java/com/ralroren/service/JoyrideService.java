@@ -109,7 +109,7 @@ public class JoyrideService extends Service {
 	}
 
 	// Advances the connection state machine for the given event.
-	void handleEvent(LifecycleEvent event) {
+	private void handleEvent(LifecycleEvent event) {
 		ConnectionState last = this.state;
 		switch (this.state) {
 			// The first call sets up whatever event it carries: it registers the listener and the

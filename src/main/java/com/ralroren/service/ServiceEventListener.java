@@ -17,14 +17,14 @@ final class ServiceEventListener extends CallbackHandler {
         switch (msg.callback) {
             case PROTOCOL_READY : {
 
-                service.handleEvent(LifecycleEvent.ON_CONNECTION_COMPLETE);
+                JoyrideService.dispatchEvent(service, LifecycleEvent.ON_CONNECTION_COMPLETE);
                 break;
             }
             
             // This case has no break, so any code added to the cases below would also run after
             // ON_DCP_READY.
             case PROTOCOL_DCP_READY : {
-                service.handleEvent(LifecycleEvent.ON_DCP_READY);
+                JoyrideService.dispatchEvent(service, LifecycleEvent.ON_DCP_READY);
             }
 
             // Listed one by one so each callback is visibly accounted for. They behave exactly

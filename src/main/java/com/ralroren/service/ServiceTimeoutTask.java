@@ -17,7 +17,7 @@ final class ServiceTimeoutTask extends DelayedTask {
         cancel();
 
         // now we notify the service that the timeout expired
-        service.handleEvent(LifecycleEvent.ON_TIMEOUT_EXPIRED);
+        JoyrideService.dispatchEvent(service, LifecycleEvent.ON_TIMEOUT_EXPIRED);
     }
 
     private final JoyrideService service;
