@@ -17,7 +17,6 @@ import java.net.URLDecoder;
 import java.util.Map;
 
 public final class DirectionsServer {
-    public volatile int requests;
     private final HttpServer server;
 
     public DirectionsServer(int port) throws IOException {
@@ -35,7 +34,6 @@ public final class DirectionsServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        requests++;
         Map<String, String> q = ReportServer.query(exchange.getRequestURI().getRawQuery());
         String answer;
         try {

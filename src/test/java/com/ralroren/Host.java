@@ -123,12 +123,14 @@ public final class Host {
         app.sendBroadcast(new Intent(action));
     }
 
-    /** Installs an app with a launcher activity, as if the user had installed it. */
-    public void install(String packageName) {
+    /** Installs an app with a launcher activity, as if the user had installed it; the activity also answers these intents. */
+    public void install(String packageName, android.content.IntentFilter... answers) {
         ComponentName main = new ComponentName(packageName, packageName + ".Main");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(main,
                 new android.content.IntentFilter(Intent.ACTION_MAIN) {{ addCategory(Intent.CATEGORY_LAUNCHER); }});
+        for (android.content.IntentFilter filter : answers)
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
     }
 
     /** Taps row `row` of the section under this header, as a tap on the list does; returns the dialog it opens. */

@@ -17,6 +17,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
 
 import com.ralroren.Host;
 import com.ralroren.contact.PhoneNumber;
@@ -30,6 +31,9 @@ import com.ralroren.settings.ConnectionType;
 import com.ralroren.settings.HomeAction;
 import com.ralroren.settings.LaunchAction;
 import com.ralroren.settings.ToggleAction;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,43 +100,84 @@ public class ActionHandlerTest {
         return host.started.isEmpty() ? null : host.started.get(host.started.size() - 1);
     }
 
+    /** Sets the press's action, connects, presses and returns the activity it starts. */
+    private Intent pressWith(DeviceEvent kind, java.util.function.Consumer<AppSettings> action) {
+        AppSettings s = settings();
+        action.accept(s);
+        connect(s);
+        return press(kind);
+    }
+
     @Test
-    public void eachPressRunsItsConfiguredAction() {
+    public void aSinglePressStepsThroughTheAppLoop() {
         host.install("com.example.music");
         host.install("com.example.maps");
-        host.install("com.example.radio");
-        AppSettings s = settings();
-        s.getAppWhitelist().clear();
-        s.getAppWhitelist().add("com.example.music");
-        s.getAppWhitelist().add("com.example.maps");
-        s.setLoopAction(ButtonAction.LAUNCH_APP_LOOP);
-        PhoneNumber number = new PhoneNumber();
-        number.setNumber("5551234");
-        s.setPoliceAction(ButtonAction.CALL);
-        s.setPoliceConfig(number);
-        PostalAddress address = new PostalAddress();
-        address.setStreet("1 Main St");
-        address.setCity("Springfield");
-        s.setSettingsAction(ButtonAction.NAVIGATE);
-        s.setSettingsExtra(address);
-        s.setOtherAction(ButtonAction.LAUNCH_OTHER_APP);
-        s.setOtherPackage("com.example.radio");
-        connect(s);
-
-        assertEquals("com.example.music", press(DeviceEvent.JED_SINGLE_PRESS).getComponent().getPackageName());
+        Intent first = pressWith(DeviceEvent.JED_SINGLE_PRESS, s -> {
+            s.getAppWhitelist().clear();
+            s.getAppWhitelist().add("com.example.music");
+            s.getAppWhitelist().add("com.example.maps");
+            s.setLoopAction(ButtonAction.LAUNCH_APP_LOOP);
+        });
+        assertEquals("com.example.music", first.getComponent().getPackageName());
         assertTrue(Host.lastToast().startsWith(host.app.getString(com.ralroren.joyride.R.string.FEEDBACK_LAUNCH_APP_LOOP)));
         assertEquals("com.example.maps", press(DeviceEvent.JED_SINGLE_PRESS).getComponent().getPackageName());
         assertEquals("com.example.music", press(DeviceEvent.JED_SINGLE_PRESS).getComponent().getPackageName());
+    }
 
-        Intent call = press(DeviceEvent.JED_DOUBLE_PRESS);
+    @Test
+    public void aCallPressDialsTheStoredNumber() {
+        Intent call = pressWith(DeviceEvent.JED_DOUBLE_PRESS, s -> {
+            PhoneNumber number = new PhoneNumber();
+            number.setNumber("5551234");
+            s.setPoliceAction(ButtonAction.CALL);
+            s.setPoliceConfig(number);
+        });
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:5551234", call.getDataString());
+    }
 
-        Intent navigate = press(DeviceEvent.JED_TRIPLE_PRESS);
+    @Test
+    public void aNavigatePressStartsNavigationToTheStoredAddress() {
+        Intent navigate = pressWith(DeviceEvent.JED_TRIPLE_PRESS, s -> {
+            PostalAddress address = new PostalAddress();
+            address.setStreet("1 Main St");
+            address.setCity("Springfield");
+            s.setSettingsAction(ButtonAction.NAVIGATE);
+            s.setSettingsExtra(address);
+        });
         assertTrue(navigate.getDataString().startsWith("google.navigation:q="));
         assertTrue(navigate.getDataString().contains("1 Main St"));
+    }
 
-        assertEquals("com.example.radio", press(DeviceEvent.JED_LONG_PRESS).getComponent().getPackageName());
+    @Test
+    public void aLaunchPressStartsTheChosenApp() {
+        host.install("com.example.radio");
+        Intent launch = pressWith(DeviceEvent.JED_LONG_PRESS, s -> {
+            s.setOtherAction(ButtonAction.LAUNCH_OTHER_APP);
+            s.setOtherPackage("com.example.radio");
+        });
+        assertEquals("com.example.radio", launch.getComponent().getPackageName());
+    }
+
+    @Test
+    public void anOpenSettingsPressOpensTheApp() {
+        Intent open = pressWith(DeviceEvent.JED_TRIPLE_PRESS, s -> s.setSettingsAction(ButtonAction.OPEN_SETTINGS));
+        assertEquals(host.app.getPackageName(), open.getComponent().getPackageName());
+    }
+
+    @Test
+    public void aPlayPausePressSendsTheMediaKeyDownThenUp() {
+        pressWith(DeviceEvent.JED_SINGLE_PRESS, s -> s.setLoopAction(ButtonAction.PLAY_PAUSE_AUDIO));
+        List<KeyEvent> keys = new ArrayList<>();
+        for (Intent sent : shadowOf(host.app).getBroadcastIntents())
+            if (Intent.ACTION_MEDIA_BUTTON.equals(sent.getAction()))
+                keys.add(sent.getParcelableExtra(Intent.EXTRA_KEY_EVENT));
+        assertEquals(2, keys.size());
+        assertEquals(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, keys.get(0).getKeyCode());
+        assertEquals(KeyEvent.ACTION_DOWN, keys.get(0).getAction());
+        assertEquals(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, keys.get(1).getKeyCode());
+        assertEquals(KeyEvent.ACTION_UP, keys.get(1).getAction());
+        assertEquals(host.app.getString(com.ralroren.joyride.R.string.FEEDBACK_PLAY_AUDIO), Host.lastToast());
     }
 
     @Test
@@ -151,8 +196,8 @@ public class ActionHandlerTest {
         assertTrue(((AudioManager) host.app.getSystemService(Context.AUDIO_SERVICE)).isSpeakerphoneOn());
     }
 
-    @Test
-    public void connectAndDisconnectApplyTheirToggles() {
+    /** Bluetooth and Wi-Fi off; connect turns them on and opens the music app, disconnect turns them off, goes home and opens maps. */
+    private WifiManager connectWithToggles() {
         host.install("com.example.music");
         host.install("com.example.maps");
         BluetoothAdapter.getDefaultAdapter().disable();
@@ -170,25 +215,41 @@ public class ActionHandlerTest {
         s.setFirstAppName("com.example.maps");
         s.setLoggingEnabled(true);
         connect(s);
+        return wifi;
+    }
 
+    private void disconnect() {
+        host.started.clear();
+        post(DeviceEvent.DEVICE_DISCONNECTED);
+        host.pump(600);
+    }
+
+    @Test
+    public void connectAppliesItsTogglesAndOpensItsApp() {
+        WifiManager wifi = connectWithToggles();
         assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
         assertTrue(wifi.isWifiEnabled());
         assertEquals("com.example.music", host.started.get(0).getComponent().getPackageName());
         assertEquals(host.app.getString(com.ralroren.joyride.R.string.FEEDBACK_CONNECTING), Host.lastToast());
+    }
 
+    @Test
+    public void disconnectAppliesItsTogglesGoesHomeOpensItsAppAndSavesTheSpot() {
+        WifiManager wifi = connectWithToggles();
         locate();
-
-        host.started.clear();
-        post(DeviceEvent.DEVICE_DISCONNECTED);
-        host.pump(600);
+        disconnect();
         assertFalse(BluetoothAdapter.getDefaultAdapter().isEnabled());
         assertFalse(wifi.isWifiEnabled());
         assertTrue(host.started.get(0).hasCategory(Intent.CATEGORY_HOME));
         assertEquals("com.example.maps", host.started.get(1).getComponent().getPackageName());
         // The parking spot is saved with the snapshot on.
         assertEquals(44426800, com.ralroren.map.MapLocation.load(host.app).getLatitudeE6());
+    }
 
-        // A second connect in the same service life starts everything again.
+    @Test
+    public void aSecondConnectInTheSameServiceLifeStartsEverythingAgain() {
+        connectWithToggles();
+        disconnect();
         post(DeviceEvent.DEVICE_CONNECTED);
         host.pump(1700);
         assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());

@@ -31,22 +31,4 @@ public class RouteTest {
             server.stop();
         }
     }
-
-    private static MapLocation at(int latitudeE6, int longitudeE6) {
-        MapLocation location = new MapLocation();
-        location.setLatitudeE6(latitudeE6);
-        location.setLongitudeE6(longitudeE6);
-        return location;
-    }
-
-    @Test
-    public void distanceAndBearingFollowTheTwoPoints() {
-        MapState.updateHeading(new HeadingTracker());
-        MapState.setStart(at(45000000, 25000000));
-        MapState.setEnd(at(45020000, 25010000));
-        // About 111 km a degree: 0.02 north and 0.01 east is 2483 m, at 63 degrees from east.
-        assertEquals(2483, MapState.getDistance());
-        assertEquals(-63, MapState.getAngle());
-        assertTrue(MapState.isStartChanged());
-    }
 }

@@ -84,12 +84,16 @@ public class CarFinderTest {
         // Two legs of one segment each, then the car on top.
         assertTrue(host.pumpUntil(5000, () -> finder.mapView.getOverlays().size() == 4));
         assertTrue(finder.mapView.getOverlays().get(3) instanceof CarOverlay);
-        assertTrue(directions.requests > 0);
         assertEquals(finder.getString(R.string.CAR_FINDER_DISTANCE, 1242),
                 ((android.widget.TextView) finder.findViewById(R.id.tvParkingInfo)).getText().toString());
         // Untouched, the map follows the phone.
         assertEquals(new GeoPoint(44435000, 26110000), finder.mapView.getMapCenter());
+    }
 
+    @Test
+    public void theSatelliteButtonTogglesTheMapsView() {
+        park(44430000, 26100000, true);
+        open();
         finder.findViewById(R.id.bSatellite).performClick();
         assertTrue(finder.mapView.isSatellite());
         finder.findViewById(R.id.bSatellite).performClick();

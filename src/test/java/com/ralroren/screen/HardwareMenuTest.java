@@ -43,35 +43,48 @@ public class HardwareMenuTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void theMenuShowsTheAccessoryAndItsChoicesReachIt() {
+    /** Attaches the accessory and opens the hardware menu once the LED's start-up ramp has ended. */
+    private HardwareMenuActivity open() {
         told = host.listen();
         host.attach(accessory);
         assertTrue(host.pumpUntil(20000, () -> told.contains(DeviceEvent.DEVICE_CONNECTED)));
-        // The LED's start-up ramp ends before the colour is picked.
         host.pump(2500);
-
         host.app.startActivity(new android.content.Intent("com.ralroren.HARDWAREMENU").addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
         host.pump(50);
-        HardwareMenuActivity menu = (HardwareMenuActivity) host.opened;
-        View screen = menu.getWindow().getDecorView();
+        return (HardwareMenuActivity) host.opened;
+    }
+
+    @Test
+    public void theMenuShowsTheAccessorysVoltageAndFirmware() {
+        HardwareMenuActivity menu = open();
         // 380 raw units of 0.0355 V.
         assertTrue(host.pumpUntil(5000, () -> "13.49  V".equals(text(menu.getWindow().getDecorView(), R.id.tvCarBatteryVoltage))));
         assertTrue(host.pumpUntil(5000, () -> "1.0.7".equals(text(menu.getWindow().getDecorView(), R.id.tvFirmVersionNo))));
+    }
 
+    @Test
+    public void theWarningBoxIsStoredAndSentToTheService() {
+        HardwareMenuActivity menu = open();
         told.clear();
         menu.findViewById(R.id.cbWarning).performClick();
         host.pump(50);
         assertTrue(AppSettings.load(host.app).isEnabled());
         assertTrue(told.contains(DeviceEvent.USR_CHANGE_SETTINGS));
+    }
 
+    @Test
+    public void aChosenIdleTimeoutIsStoredAndShown() {
+        HardwareMenuActivity menu = open();
         menu.findViewById(R.id.rlHard3).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(DisableDelay.ONE_MINUTE.ordinal());
         host.pump(50);
         assertEquals(DisableDelay.ONE_MINUTE, AppSettings.load(host.app).getDisableDelay());
         assertEquals(menu.getString(R.string.LED_IDLE_ADAPTER_1_MIN), text(menu.getWindow().getDecorView(), R.id.tvTurnLedOffTime));
+    }
 
-        menu.findViewById(R.id.bLED).performClick();
+    @Test
+    public void aColourPickedReachesTheLedAndConfirmStoresIt() {
+        open().findViewById(R.id.bLED).performClick();
         host.pump(50);
         ColorPickerActivity picker = (ColorPickerActivity) host.opened;
         HorizontalSlider slider = picker.findViewById(R.id.HorizontalSlider);

@@ -110,10 +110,17 @@ public class HardwareToolsTest {
     }
 
     @Test
-    public void theDebugMonitorShowsTheConnectionState() {
-        host.bindable(EventLogService.class);
-        host.app.startActivity(new Intent(host.app, MonitorActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        host.pump(100);
-        assertEquals("Joyride Disconnected", host.opened.getTitle().toString());
+    public void theDebugMonitorShowsTheAccessoryConnected() throws Exception {
+        Accessory accessory = host.attach(new Accessory());
+        try {
+            assertTrue(host.pumpUntil(20000, () -> told.contains(DeviceEvent.DEVICE_CONNECTED)));
+            host.bindable(EventLogService.class);
+            host.app.startActivity(new Intent(host.app, MonitorActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            host.pump(100);
+            assertEquals("Joyride Connected", host.opened.getTitle().toString());
+        } finally {
+            accessory.detach();
+            host.close();
+        }
     }
 }

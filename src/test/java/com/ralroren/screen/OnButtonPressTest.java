@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 
@@ -72,6 +74,28 @@ public class OnButtonPressTest {
         AppSettings stored = AppSettings.load(host.app);
         assertEquals(ButtonAction.CALL, stored.getPoliceAction());
         assertEquals("5551234", stored.getPoliceConfig().getNumber());
+    }
+
+    @Test
+    public void navigatePicksAContactsAddressFromTheAddressBook() {
+        ContactsProvider contacts = Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
+        contacts.addAddress(contacts.addContact("Ann"), "1 Main St", "Springfield", "12345", "USA",
+                ContactsContract.CommonDataKinds.StructuredPostal.TYPE_HOME);
+        IntentFilter navigation = new IntentFilter(Intent.ACTION_VIEW);
+        navigation.addCategory(Intent.CATEGORY_DEFAULT);
+        navigation.addDataScheme("google.navigation");
+        host.install("com.example.maps", navigation);
+
+        shadowOf(clickRow(R.string.ON_BUTTON_ACTIVITY_TP_HEADER)).clickOnItem(ButtonAction.NAVIGATE.ordinal());
+        String title = screen.getString(R.string.CONTACT_ADDRESS_SELECT_TITLE);
+        assertTrue(host.pumpUntil(5000, () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && title.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        host.pump(50);
+        AppSettings stored = AppSettings.load(host.app);
+        assertEquals(ButtonAction.NAVIGATE, stored.getSettingsAction());
+        assertEquals("1 Main St", stored.getSettingsExtra().getStreet());
+        assertTrue(told.contains(DeviceEvent.USR_CHANGE_SETTINGS));
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.ralroren.Host;
@@ -14,7 +13,6 @@ import com.ralroren.joyride.R;
 import com.ralroren.service.DeviceEvent;
 import com.ralroren.service.JoyrideService;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.Before;
@@ -78,34 +76,60 @@ public class RapidChargeTest {
         }
     }
 
+    /** The offer as the service opens it: with the accessory attached. */
+    private MonitorBatteryActivity offer(Accessory accessory) {
+        host.attach(accessory);
+        assertTrue(host.pumpUntil(20000, () -> told.contains(DeviceEvent.DEVICE_CONNECTED)));
+        MonitorBatteryActivity.launch(host.app);
+        host.pump(50);
+        return (MonitorBatteryActivity) host.opened;
+    }
+
     @Test
-    public void theOfferEnablesOrDismissesRapidChargeAndCountsDown() {
-        MonitorBatteryActivity.launch(host.app);
-        host.pump(50);
-        MonitorBatteryActivity offer = (MonitorBatteryActivity) host.opened;
-        offer.findViewById(R.id.ibEnable).performClick();
-        host.pump(50);
-        assertTrue(told.contains(DeviceEvent.JED_PUSH_DCP));
+    public void theOffersEnableAsksForRapidCharge() throws Exception {
+        Accessory accessory = new Accessory();
+        try {
+            offer(accessory).findViewById(R.id.ibEnable).performClick();
+            host.pump(50);
+            assertTrue(told.contains(DeviceEvent.JED_PUSH_DCP));
+        } finally {
+            accessory.detach();
+            host.close();
+        }
+    }
 
-        MonitorBatteryActivity.launch(host.app);
-        host.pump(50);
-        offer = (MonitorBatteryActivity) host.opened;
-        offer.findViewById(R.id.ibDismiss).performClick();
-        host.pump(50);
-        assertTrue(told.contains(DeviceEvent.USR_DISMISS_RAPID_CHARGE));
+    @Test
+    public void theOffersDismissTellsTheService() throws Exception {
+        Accessory accessory = new Accessory();
+        try {
+            offer(accessory).findViewById(R.id.ibDismiss).performClick();
+            host.pump(50);
+            assertTrue(told.contains(DeviceEvent.USR_DISMISS_RAPID_CHARGE));
+        } finally {
+            accessory.detach();
+            host.close();
+        }
+    }
 
-        // Bound to a service that reports nothing, the offer is not closed by a disconnect.
-        shadowOf(host.app).setComponentNameAndServiceForBindServiceForIntent(new Intent(host.app, JoyrideService.class),
-                new android.content.ComponentName(host.app, JoyrideService.class), new android.os.Messenger(new android.os.Handler(Looper.getMainLooper())).getBinder());
-        MonitorBatteryActivity.launch(host.app);
-        host.pump(50);
-        offer = (MonitorBatteryActivity) host.opened;
-        TextView seconds = offer.findViewById(R.id.tvDismissSeconds);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5100));
-        assertTrue(seconds.getText().toString().contains("11"));
-        assertFalse(offer.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
-        assertTrue(offer.isFinishing());
+    @Test
+    public void theOfferCountsDownAndClosesByItself() throws Exception {
+        Accessory accessory = new Accessory();
+        try {
+            MonitorBatteryActivity offer = offer(accessory);
+            TextView seconds = offer.findViewById(R.id.tvDismissSeconds);
+            long opened = android.os.SystemClock.uptimeMillis();
+            java.util.Set<String> shown = new java.util.HashSet<>();
+            // It counts down from 15 a second at a time, then closes.
+            assertTrue(host.pumpUntil(25000, () -> {
+                shown.add(seconds.getText().toString().trim());
+                return offer.isFinishing();
+            }));
+            assertTrue(android.os.SystemClock.uptimeMillis() - opened >= 15000);
+            assertTrue(shown.containsAll(java.util.Arrays.asList("(15)", "(11)", "(01)")));
+        } finally {
+            accessory.detach();
+            host.close();
+        }
     }
 
     @Test

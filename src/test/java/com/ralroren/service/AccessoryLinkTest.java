@@ -1,10 +1,13 @@
 package com.ralroren.service;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import com.ralroren.Host;
+import com.ralroren.settings.AppSettings;
+import com.ralroren.settings.ButtonAction;
 import com.ralroren.util.CallbackHandler;
 import com.ralroren.util.DispatchMessage;
 
@@ -25,6 +28,7 @@ public class AccessoryLinkTest {
     private Host host;
     private Accessory accessory = new Accessory();
     private final List<DeviceEvent> events = new ArrayList<>();
+    private final List<Integer> voltages = new ArrayList<>();
     private JoyrideServiceConnection connection;
 
     @Before
@@ -34,11 +38,18 @@ public class AccessoryLinkTest {
             @Override
             public void onResult(DispatchMessage message) {
                 events.add(message.callback);
+                if (message.callback == DeviceEvent.JED_VOLTAGE_STATUS)
+                    voltages.add(message.code);
             }
         });
         connection.register(host.app);
         // The receiver starts the detector only on phones without accessory support; a run starts
         // it the same way.
+        host.install("com.example.radio");
+        AppSettings settings = AppSettings.load(host.app);
+        settings.setPoliceAction(ButtonAction.LAUNCH_OTHER_APP);
+        settings.setPolicePackage("com.example.radio");
+        AppSettings.save(host.app, settings);
         host.attach(accessory);
     }
 
@@ -57,13 +68,20 @@ public class AccessoryLinkTest {
         assertTrue(accessory.authenticated);
 
         // Presses are skipped for the profile's DCP timeout (3750 ms by default) after connecting.
+        events.clear();
         accessory.sendPush(2);
         assertTrue(host.pumpUntil(3000, () -> events.contains(DeviceEvent.JED_INVALID_PRESS)));
+        assertFalse(events.contains(DeviceEvent.JED_DOUBLE_PRESS));
         host.pump(4000);
+        // After it, the double press runs the police press's action.
+        host.started.clear();
         accessory.sendPush(2);
-        assertTrue(host.pumpUntil(5000, () -> events.contains(DeviceEvent.JED_DOUBLE_PRESS)));
+        assertTrue(host.pumpUntil(5000, () -> host.started.stream().anyMatch(started -> started.getComponent() != null
+                && "com.example.radio".equals(started.getComponent().getPackageName()))));
+        assertTrue(events.contains(DeviceEvent.JED_DOUBLE_PRESS));
+        voltages.clear();
         accessory.sendVoltage(330);
-        assertTrue(host.pumpUntil(5000, () -> events.contains(DeviceEvent.JED_VOLTAGE_STATUS)));
+        assertTrue(host.pumpUntil(5000, () -> voltages.contains(330)));
 
         accessory.detach();
         assertTrue(host.pumpUntil(10000, () -> events.contains(DeviceEvent.DEVICE_DISCONNECTED)));
