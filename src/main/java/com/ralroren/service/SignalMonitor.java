@@ -126,8 +126,9 @@ public final class SignalMonitor {
 	}
 
 	public final void enable() {
-		// Both thresholds take the last level read, so they start equal and NOT_ENOUGHT_GAIN
-		// cannot occur until one of them changes.
+		// Both thresholds take the battery level as the handler starts, on connecting, so they
+		// start equal and NOT_ENOUGHT_GAIN cannot occur until one of them changes.
+		this.signalLevel = AppUtils.getBatteryLevel(this.hub.getContext());
 		this.lossThreshold = this.signalLevel;
 		this.goodThreshold = this.signalLevel;
 		this.hub.getDispatcher().addHandler(this.signalListener);
