@@ -4,7 +4,8 @@
  * 127.0.0.1:1235 and keeps that link alive with a byte a second (the detector reads one each 500 ms and gives up after 2.5 s), and to the protocol socket on
  * 127.0.0.1:1234. It answers the app's authentication challenge with a value computed through the
  * project's own BitScrambler, ACKs every command, answers the voltage, push-status and
- * firmware-info requests, and answers a rapid-charge request with DCP ready. Typed commands (one a
+ * firmware-info requests, and answers a rapid-charge request with DCP ready, then drops both
+ * links as its port switches to charging. Typed commands (one a
  * line on standard input) send the rest:
  *   single | double | triple | long     a press of that kind
  *   ready                               long-press ready
@@ -13,7 +14,8 @@
  *   drop | detach                       both links closed (the drop into rapid charge, or a detach)
  *   attach                              both links opened again
  *   quit
- * Run it beside the app: java -cp target/classes standin.Accessory
+ * Run by hand, it prints each LED colour the app sets. Run it beside the app:
+ * java -cp target/classes standin.Accessory
  */
 package standin;
 
@@ -46,6 +48,8 @@ public final class Accessory {
     public volatile boolean authenticated;
     public String firmwareName = "JOYRIDE", firmwareVersion = "1.0.7";
     public boolean wrongAnswer;
+    /** Run by hand, it prints each LED colour it is set to. */
+    boolean printing;
 
     private Socket detector, link;
     private OutputStream out;
@@ -127,6 +131,8 @@ public final class Accessory {
             }
         } catch (IOException ignored) {
         }
+        if (printing && open)
+            System.out.println("the app closed the link");
     }
 
     private void onCommand(Packet frame) throws IOException {
@@ -156,6 +162,8 @@ public final class Accessory {
             break;
         case C_SET_LED:
             ledColor = 0xff000000 | (frame.readWord(1) & 0xff) << 16 | (frame.readWord(2) & 0xff) << 8 | frame.readWord(3) & 0xff;
+            if (printing)
+                System.out.println(String.format("LED #%06X", ledColor & 0xffffff));
             break;
         case C_GET_VOLTAGE:
             sendVoltage(voltage);
@@ -167,7 +175,17 @@ public final class Accessory {
             send(N_FIRMWARE_INFO, (firmwareName + "\0" + firmwareVersion + "\0").getBytes());
             break;
         case C_DCP_REQUEST:
+            // Ready, then the accessory switches its port to charging, which drops both links.
             send(N_DCP_READY);
+            new Thread(() -> {
+                try {
+                    Thread.sleep(500);
+                    detach();
+                    if (printing)
+                        System.out.println("dropped into rapid charge (attach brings it back)");
+                } catch (Exception ignored) {
+                }
+            }).start();
             break;
         default:
             break;
@@ -225,25 +243,30 @@ public final class Accessory {
 
     public static void main(String[] args) throws Exception {
         Accessory accessory = new Accessory();
+        accessory.printing = true;
         accessory.attach(600000);
         System.out.println("attached");
         BufferedReader console = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = console.readLine()) != null; ) {
             String[] word = line.trim().split("\\s+");
-            switch (word[0]) {
-            case "single": accessory.sendPush(1); break;
-            case "double": accessory.sendPush(2); break;
-            case "triple": accessory.sendPush(3); break;
-            case "long": accessory.sendPush(0xFE); break;
-            case "ready": accessory.sendLongPressReady(); break;
-            case "voltage": accessory.sendVoltage(Integer.parseInt(word[1])); break;
-            case "dcp": accessory.sendDcpRequest(); break;
-            case "drop": case "detach": accessory.detach(); break;
-            case "attach": accessory.attach(600000); break;
-            case "quit": accessory.detach(); return;
-            default: System.out.println("unknown command: " + line); continue;
+            try {
+                switch (word[0]) {
+                case "single": accessory.sendPush(1); break;
+                case "double": accessory.sendPush(2); break;
+                case "triple": accessory.sendPush(3); break;
+                case "long": accessory.sendPush(0xFE); break;
+                case "ready": accessory.sendLongPressReady(); break;
+                case "voltage": accessory.sendVoltage(Integer.parseInt(word[1])); break;
+                case "dcp": accessory.sendDcpRequest(); break;
+                case "drop": case "detach": accessory.detach(); break;
+                case "attach": accessory.attach(600000); break;
+                case "quit": accessory.detach(); return;
+                default: System.out.println("unknown command: " + line); continue;
+                }
+                System.out.println("sent " + line.trim());
+            } catch (IOException e) {
+                System.out.println("not sent, the link is down: " + e.getMessage());
             }
-            System.out.println("sent " + line.trim());
         }
     }
 }

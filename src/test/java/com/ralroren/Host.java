@@ -6,11 +6,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -36,15 +40,53 @@ public final class Host {
     public final List<Intent> started = new ArrayList<>();
     public Activity opened;
     private long clock = System.currentTimeMillis();
+    private Location position;
+    private long fixed;
 
     public Host(Application app) {
         this.app = app;
         // A phone has a device id and a battery; AppSettings and the battery checks read them.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "4a0a1b2c3d4e5f60");
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100)
-                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
+        battery(80);
         bindable(com.ralroren.service.JoyrideService.class);
+    }
+
+    /** The battery's level in percent, as the charging phone reports it. */
+    public void battery(int level) {
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
+    }
+
+    /** Puts the phone here: from now on its GPS provider reports this fix each second. */
+    public void moveTo(double latitude, double longitude) {
+        position = new Location(LocationManager.GPS_PROVIDER);
+        position.setLatitude(latitude);
+        position.setLongitude(longitude);
+        fixed = 0;
+    }
+
+    /** A text comes in from this number, as the radio delivers it: an SMS-DELIVER PDU in UCS-2. */
+    public void sms(String number, String text) {
+        String digits = number.replace("+", "");
+        StringBuilder pdu = new StringBuilder(String.format("0004%02X%s", digits.length(), number.startsWith("+") ? "91" : "81"));
+        String padded = digits.length() % 2 == 0 ? digits : digits + "F";
+        for (int i = 0; i < padded.length(); i += 2)
+            pdu.append(padded.charAt(i + 1)).append(padded.charAt(i));
+        pdu.append(String.format("000862211231000000%02X", 2 * text.length()));
+        for (char c : text.toCharArray())
+            pdu.append(String.format("%04X", (int) c));
+        byte[] bytes = new byte[pdu.length() / 2];
+        for (int i = 0; i < bytes.length; i++)
+            bytes[i] = (byte) Integer.parseInt(pdu.substring(2 * i, 2 * i + 2), 16);
+        app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
+                .putExtra("pdus", new Object[] {bytes}).putExtra("format", "3gpp"));
+    }
+
+    /** A call from this number rings; null ends it. */
+    public void ring(String number) {
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
+                .setCallState(number == null ? TelephonyManager.CALL_STATE_IDLE : TelephonyManager.CALL_STATE_RINGING, number);
     }
 
     /** Creates the service as BIND_AUTO_CREATE would and hands its binder to every bindService. */
@@ -125,8 +167,17 @@ public final class Host {
 
     /** Installs an app with a launcher activity, as if the user had installed it; the activity also answers these intents. */
     public void install(String packageName, android.content.IntentFilter... answers) {
+        install(packageName, null, false, answers);
+    }
+
+    /** Installs an app under this label, as the user or (system) the phone's maker did. */
+    public void install(String packageName, String label, boolean system, android.content.IntentFilter... answers) {
         ComponentName main = new ComponentName(packageName, packageName + ".Main");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        android.content.pm.ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(packageName).applicationInfo;
+        info.nonLocalizedLabel = label;
+        if (system)
+            info.flags |= android.content.pm.ApplicationInfo.FLAG_SYSTEM;
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(main,
                 new android.content.IntentFilter(Intent.ACTION_MAIN) {{ addCategory(Intent.CATEGORY_LAUNCHER); }});
         for (android.content.IntentFilter filter : answers)
@@ -147,11 +198,13 @@ public final class Host {
         throw new AssertionError("no row " + row + " under " + title);
     }
 
-    /** The text of the last toast the app showed (the app's toasts carry their own views). */
+    /** The text of the last toast the app showed (most of the app's toasts carry their own views). */
     public static String lastToast() {
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
         if (toast == null)
             return null;
+        if (toast.getView() == null)
+            return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
         android.widget.TextView text = toast.getView().findViewById(com.ralroren.joyride.R.id.tvMessage);
         if (text == null)
             text = toast.getView().findViewById(com.ralroren.joyride.R.id.textView1);
@@ -195,6 +248,12 @@ public final class Host {
     }
 
     private void serve() {
+        if (position != null && System.currentTimeMillis() - fixed >= 1000) {
+            fixed = System.currentTimeMillis();
+            position.setTime(fixed);
+            position.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(new Location(position));
+        }
         for (Intent stop; (stop = shadowOf(app).getNextStoppedService()) != null; ) {
             ServiceController<? extends Service> controller = services.remove(stop.getComponent().getClassName());
             if (controller != null)

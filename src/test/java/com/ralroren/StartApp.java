@@ -4,16 +4,33 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.os.SystemClock;
 import android.provider.ContactsContract;
+import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
+import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ralroren.debug.EventLogService;
 import com.ralroren.service.AdbDetectService;
 
 import java.io.BufferedReader;
@@ -21,6 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,28 +46,33 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSmsManager;
 
 import standin.ContactsProvider;
 import standin.DirectionsServer;
 import standin.ReportServer;
 
 /**
- * Starts the app in Robolectric from the manifest's launcher, with the stand-ins of stubs/ ready
- * (the accessory itself is run beside it), and prints and draws each screen and dialog as it
- * opens (target/screens/), and its toasts. Lines appended to target/joyride-input drive it: "tap
- * TEXT" taps the view or list row showing TEXT, "back", "power on", "power off" (the charger),
- * "quit". Run with: mvn -q test -Dtest=StartApp
+ * Starts the app in Robolectric from the manifest's launcher on a phone with a device id, a GPS
+ * position and the apps the code names, with the stand-ins of stubs/ ready (the accessory itself
+ * is run beside it). It prints and draws each screen and dialog as it opens or its texts change
+ * (target/screens/), its toasts, and what the app does outside itself: the activities it starts,
+ * the texts it sends, Bluetooth and Wi-Fi switched, media keys. Lines appended to
+ * target/joyride-input drive it (see the README). Run with: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     private final File screens = new File("target/screens");
     private int shot;
+    private Host host;
 
     @Test
     public void run() throws Exception {
-        Host host = new Host(RuntimeEnvironment.getApplication());
+        host = new Host(RuntimeEnvironment.getApplication());
         ReportServer reports = new ReportServer(8081);
         DirectionsServer directions = new DirectionsServer(8082);
         System.setProperty("com.ralroren.reportServer", reports.address());
@@ -58,6 +81,7 @@ public class StartApp {
         long ann = contacts.addContact("Ann Example");
         contacts.addPhone(ann, "5551234", ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
         contacts.addAddress(ann, "1 Main St", "Springfield", "12345", "USA", ContactsContract.CommonDataKinds.StructuredPostal.TYPE_HOME);
+        phone();
         screens.mkdirs();
         File input = new File("target/joyride-input");
         input.delete();
@@ -73,27 +97,53 @@ public class StartApp {
 
         long end = System.currentTimeMillis() + Long.getLong("joyride.seconds", 600) * 1000;
         Object shown = null;
-        int toasts = 0;
+        String texts = null;
+        int toasts = 0, started = 0, broadcasts = 0, reported = 0;
+        Boolean bluetooth = null, wifi = null;
         try (BufferedReader commands = new BufferedReader(new FileReader(input))) {
             while (System.currentTimeMillis() < end) {
                 host.pump(100);
                 Object top = top(host);
-                if (top != null && top != shown)
-                    show(shown = top);
+                if (top != null && (top != shown || !texts(top).equals(texts))) {
+                    texts = texts(top);
+                    show(shown = top, texts);
+                } else if (top == null && shown != null) {
+                    System.out.println("== no screen of the app shows (start SplashActivity opens it)");
+                    shown = null;
+                }
                 if (org.robolectric.shadows.ShadowToast.shownToastCount() > toasts) {
                     toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
                     System.out.println("-- toast: " + Host.lastToast().replace("\n", " / "));
                 }
+                for (; started < host.started.size(); started++)
+                    startedOutside(host.started.get(started));
+                List<Intent> sent = shadowOf(host.app).getBroadcastIntents();
+                for (; broadcasts < sent.size(); broadcasts++)
+                    if (Intent.ACTION_MEDIA_BUTTON.equals(sent.get(broadcasts).getAction())) {
+                        KeyEvent key = sent.get(broadcasts).getParcelableExtra(Intent.EXTRA_KEY_EVENT);
+                        System.out.println("-- media key " + KeyEvent.keyCodeToString(key.getKeyCode())
+                                + (key.getAction() == KeyEvent.ACTION_DOWN ? " down" : " up"));
+                    }
+                for (; reported < reports.reports.size(); reported++)
+                    System.out.println("-- the report server got a police report at " + reports.reports.get(reported).latitude
+                            + ", " + reports.reports.get(reported).longitude);
+                ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+                if (sms.getLastSentTextMessageParams() != null) {
+                    System.out.println("-- text to " + sms.getLastSentTextMessageParams().getDestinationAddress() + ": "
+                            + sms.getLastSentTextMessageParams().getText());
+                    sms.clearLastSentTextMessageParams();
+                }
+                if (!Boolean.valueOf(BluetoothAdapter.getDefaultAdapter().isEnabled()).equals(bluetooth))
+                    System.out.println("-- Bluetooth " + ((bluetooth = BluetoothAdapter.getDefaultAdapter().isEnabled()) ? "on" : "off"));
+                boolean wifiOn = ((WifiManager) host.app.getSystemService(Context.WIFI_SERVICE)).isWifiEnabled();
+                if (!Boolean.valueOf(wifiOn).equals(wifi))
+                    System.out.println("-- Wi-Fi " + ((wifi = wifiOn) ? "on" : "off"));
                 for (String line; (line = commands.readLine()) != null; ) {
                     System.out.println("> " + line);
                     if (line.equals("quit"))
                         return;
-                    if (line.startsWith("power "))
-                        host.broadcast(line.endsWith("on") ? Intent.ACTION_POWER_CONNECTED : Intent.ACTION_POWER_DISCONNECTED);
-                    else if (line.equals("back") && top instanceof Activity)
-                        ((Activity) top).onBackPressed();
-                    else if (line.startsWith("tap ") && !tap(root(top), line.substring(4).trim()))
-                        System.out.println("nothing shows \"" + line.substring(4).trim() + "\"");
+                    command(line.trim(), top(host));
+                    host.pump(50);
                 }
             }
         } finally {
@@ -102,11 +152,144 @@ public class StartApp {
         }
     }
 
+    /** The phone as the run starts: a device id, a GPS position, and the apps the code names. */
+    private void phone() {
+        shadowOf((TelephonyManager) host.app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
+        host.moveTo(44.4268, 26.1025);
+        IntentFilter navigation = new IntentFilter(Intent.ACTION_VIEW);
+        navigation.addCategory(Intent.CATEGORY_DEFAULT);
+        navigation.addDataScheme("google.navigation");
+        host.install("com.google.android.apps.maps", "Maps", true, navigation);
+        host.install("com.google.android.music", "Music", true);
+        host.install("com.android.contacts", "Contacts", true);
+        IntentFilter voice = new IntentFilter("android.intent.action.VOICE");
+        voice.addCategory(Intent.CATEGORY_DEFAULT);
+        host.install("com.google.android.voicesearch", "Voice Search", true, voice);
+        host.install("com.ralroren.iradar", "iRadar", false);
+        // The phone's own dialler, home screen and settings answer what the app asks of them.
+        host.install("com.android.phone", "Phone", true, filter(Intent.ACTION_CALL, "tel"));
+        host.install("com.android.launcher", "Home", true, new IntentFilter(Intent.ACTION_MAIN) {{
+            addCategory(Intent.CATEGORY_HOME);
+            addCategory(Intent.CATEGORY_DEFAULT);
+        }});
+        // The phone is online; the connectivity broadcast is sticky, so a receiver registered later hears it.
+        host.app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED)));
+        // The debug monitor binds the log service as it starts it.
+        host.bindable(EventLogService.class);
+    }
+
+    private static IntentFilter filter(String action, String scheme) {
+        IntentFilter filter = new IntentFilter(action);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme(scheme);
+        return filter;
+    }
+
+    private void command(String line, Object top) throws IOException {
+        String[] word = line.split("\\s+", 3);
+        View root = root(top);
+        Activity activity = activity(host);
+        switch (word[0]) {
+        case "power":
+            host.broadcast(line.endsWith("on") ? Intent.ACTION_POWER_CONNECTED : Intent.ACTION_POWER_DISCONNECTED);
+            return;
+        case "back":
+            if (top instanceof Dialog)
+                ((Dialog) top).onBackPressed();
+            else if (top instanceof Activity)
+                ((Activity) top).onBackPressed();
+            return;
+        case "tap":
+            String text = line.substring(4).trim();
+            if (!tap(root, text) && !tapId(root, text))
+                System.out.println("nothing shows \"" + text + "\"");
+            return;
+        case "touch":
+        case "hold":
+            touch(root, Float.parseFloat(word[1]), Float.parseFloat(word[2]), word[0].equals("hold") ? 2500 : 0);
+            return;
+        case "menu":
+            MenuItem item = activity == null ? null : menu(activity, line.substring(5).trim());
+            if (item == null)
+                System.out.println("no menu item \"" + line.substring(5).trim() + "\"");
+            else
+                activity.onOptionsItemSelected(item);
+            return;
+        case "start":
+            host.app.startActivity(activityIntent(word[1]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            return;
+        case "gps":
+            host.moveTo(Double.parseDouble(word[1]), Double.parseDouble(word[2]));
+            return;
+        case "sms":
+            host.sms(word[1], word.length > 2 ? word[2] : "");
+            return;
+        case "ring":
+            host.ring(word[1]);
+            return;
+        case "hangup":
+            host.ring(null);
+            return;
+        case "battery":
+            host.battery(Integer.parseInt(word[1]));
+            return;
+        default:
+            System.out.println("unknown command: " + line);
+        }
+    }
+
+    /** An activity of the app by its class name (whole or simple), else an intent with that action. */
+    private Intent activityIntent(String name) {
+        try {
+            for (ActivityInfo info : host.app.getPackageManager().getPackageInfo(host.app.getPackageName(), PackageManager.GET_ACTIVITIES).activities)
+                if (info.name.equals(name) || info.name.endsWith("." + name))
+                    return new Intent().setClassName(host.app, info.name);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        return new Intent(name);
+    }
+
+    /** Prints an activity the app started outside itself, with the app that answers it. */
+    private void startedOutside(Intent intent) {
+        String own = host.app.getPackageName();
+        if (intent.getComponent() != null) {
+            if (!intent.getComponent().getPackageName().equals(own))
+                System.out.println("-- starts app " + intent.getComponent().getPackageName());
+            return;
+        }
+        ResolveInfo answer = host.app.getPackageManager().resolveActivity(intent, 0);
+        if (answer == null || !answer.activityInfo.packageName.equals(own))
+            System.out.println("-- starts " + intent.getAction() + (intent.getData() != null ? " " + intent.getData() : "")
+                    + (answer != null ? " (" + answer.activityInfo.packageName + ")" : " (no app answers)"));
+    }
+
+    /** The activity's options menu as it would open now. */
+    private static RoboMenu menu(Activity activity) {
+        RoboMenu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        activity.onPrepareOptionsMenu(menu);
+        return menu;
+    }
+
+    private static MenuItem menu(Activity activity, String title) {
+        RoboMenu menu = menu(activity);
+        for (int i = 0; i < menu.size(); i++)
+            if (String.valueOf(menu.getItem(i).getTitle()).equalsIgnoreCase(title))
+                return menu.getItem(i);
+        return null;
+    }
+
     /** The showing dialog, else the newest activity that is not finishing. */
     private static Object top(Host host) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing())
             return dialog;
+        return activity(host);
+    }
+
+    private static Activity activity(Host host) {
         for (int i = host.activities.size() - 1; i >= 0; i--)
             if (!host.activities.get(i).isFinishing())
                 return host.activities.get(i);
@@ -118,12 +301,24 @@ public class StartApp {
                 : top instanceof Activity ? ((Activity) top).getWindow().getDecorView() : null;
     }
 
-    private void show(Object top) throws IOException {
+    private static String texts(Object top) {
+        StringBuilder texts = new StringBuilder();
+        collect(root(top), texts);
+        return texts.toString();
+    }
+
+    private void show(Object top, String texts) throws IOException {
         View root = root(top);
         String name = top.getClass().getSimpleName().isEmpty() ? "Dialog" : top.getClass().getSimpleName();
-        StringBuilder texts = new StringBuilder();
-        collect(root, texts);
         System.out.println("== " + name + (top instanceof Activity ? " \"" + ((Activity) top).getTitle() + "\"" : "") + texts);
+        if (top instanceof Activity) {
+            RoboMenu menu = menu((Activity) top);
+            StringBuilder items = new StringBuilder();
+            for (int i = 0; i < menu.size(); i++)
+                items.append(i == 0 ? "   menu: " : " | ").append(menu.getItem(i).getTitle());
+            if (items.length() > 0)
+                System.out.println(items);
+        }
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
@@ -133,35 +328,47 @@ public class StartApp {
             try (FileOutputStream out = new FileOutputStream(png)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            System.out.println("   drawn to " + png);
+            System.out.println("   drawn to " + png + " (" + root.getWidth() + "x" + root.getHeight() + ")");
         }
     }
 
+    /** The texts a view shows; a list shows all its rows, as scrolling it would. */
     private static void collect(View view, StringBuilder texts) {
         if (view.getVisibility() != View.VISIBLE)
             return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+        if (view instanceof CompoundButton)
+            texts.append("\n   ").append(((CompoundButton) view).isChecked() ? "[x] " : "[ ] ").append(((CompoundButton) view).getText().length() > 0
+                    ? ((CompoundButton) view).getText() : view.getId() == View.NO_ID ? "" : "(" + view.getResources().getResourceEntryName(view.getId()) + ")");
+        else if (view instanceof TextView && ((TextView) view).getText().length() > 0)
             texts.append("\n   ").append(((TextView) view).getText().toString().replace("\n", " / "));
-        if (view instanceof ViewGroup)
+        if (view instanceof ListView && ((ListView) view).getAdapter() != null)
+            for (int i = 0; i < ((ListView) view).getAdapter().getCount(); i++)
+                collect(row((ListView) view, i), texts);
+        else if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
                 collect(((ViewGroup) view).getChildAt(i), texts);
     }
 
-    /** Taps the view showing this text: its list row when it is in a list, else its clickable ancestor. */
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** Taps the view showing this text: its list row when it is in a list (scrolled to), else its clickable ancestor. */
     private static boolean tap(View view, String text) {
         if (view == null || view.getVisibility() != View.VISIBLE)
             return false;
-        boolean match = view instanceof TextView && ((TextView) view).getText().toString().trim().equalsIgnoreCase(text)
-                || text.equalsIgnoreCase(String.valueOf(view.getContentDescription()));
-        if (match) {
-            for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
-                if (child.getParent() instanceof ListView) {
-                    ListView list = (ListView) child.getParent();
-                    int position = list.getPositionForView(child);
-                    list.performItemClick(child, position, list.getItemIdAtPosition(position));
+        if (view instanceof ListView && ((ListView) view).getAdapter() != null) {
+            ListView list = (ListView) view;
+            for (int position = 0; position < list.getAdapter().getCount(); position++)
+                if (shows(row(list, position), text)) {
+                    View shown = list.getChildAt(position - list.getFirstVisiblePosition());
+                    list.performItemClick(shown != null ? shown : row(list, position), position, list.getItemIdAtPosition(position));
                     return true;
                 }
-            }
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equalsIgnoreCase(text)
+                || text.equalsIgnoreCase(String.valueOf(view.getContentDescription()))) {
             for (View target = view; target != null; target = target.getParent() instanceof View ? (View) target.getParent() : null)
                 if (target.isClickable())
                     return target.performClick();
@@ -172,5 +379,31 @@ public class StartApp {
                 if (tap(((ViewGroup) view).getChildAt(i), text))
                     return true;
         return false;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equalsIgnoreCase(text))
+            return true;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                if (shows(((ViewGroup) view).getChildAt(i), text))
+                    return true;
+        return false;
+    }
+
+    /** Taps the view with this id name (a box or button that shows no text). */
+    private static boolean tapId(View root, String name) {
+        int id = root == null ? 0 : root.getResources().getIdentifier(name, "id", root.getContext().getPackageName());
+        View view = id == 0 ? null : root.findViewById(id);
+        return view != null && view.isShown() && view.performClick();
+    }
+
+    /** A finger put on the screen at this point and lifted after ms. */
+    private void touch(View root, float x, float y, long ms) {
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        host.pump(Math.max(ms, 50));
+        long up = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, x, y, 0));
     }
 }

@@ -16,7 +16,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.telephony.SmsManager;
-import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 
 import com.ralroren.Host;
@@ -189,8 +188,7 @@ public class ActionHandlerTest {
         press(DeviceEvent.JED_SINGLE_PRESS);
         assertEquals(host.app.getString(com.ralroren.joyride.R.string.FEEDBACK_ANSWER_FAIL), Host.lastToast());
 
-        TelephonyManager phone = (TelephonyManager) host.app.getSystemService(Context.TELEPHONY_SERVICE);
-        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "5550000");
+        host.ring("5550000");
         press(DeviceEvent.JED_SINGLE_PRESS);
         assertEquals(host.app.getString(com.ralroren.joyride.R.string.FEEDBACK_ANSWER_SPEAKER), Host.lastToast());
         assertTrue(((AudioManager) host.app.getSystemService(Context.AUDIO_SERVICE)).isSpeakerphoneOn());
@@ -272,34 +270,22 @@ public class ActionHandlerTest {
         assertEquals(host.app.getString(com.ralroren.joyride.R.string.FEEDBACK_LOW_VOLTAGE_WARNING) + "  10.65 V", Host.lastToast());
     }
 
-    private static byte[] pdu(String hex) {
-        byte[] bytes = new byte[hex.length() / 2];
-        for (int i = 0; i < bytes.length; i++)
-            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-        return bytes;
-    }
-
     @Test
     public void textsAndEndedCallsGetOneAutoReplyInTheWindow() {
         connect(settings());
-        // A text "Hi" from +15551234567.
-        Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED")
-                .putExtra("pdus", new Object[] {pdu("00040B915155214365F7000012102100000000" + "02C834")})
-                .putExtra("format", "3gpp");
-        host.app.sendBroadcast(sms);
+        host.sms("+15551234567", "Hi");
         host.pump(50);
         assertNotNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
         assertEquals("+15551234567", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
         assertTrue(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText().startsWith(settings().getAutoTextOn()));
 
         shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
-        host.app.sendBroadcast(sms);
+        host.sms("+15551234567", "Hi");
         host.pump(50);
         assertEquals(null, shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
 
-        TelephonyManager phone = (TelephonyManager) host.app.getSystemService(Context.TELEPHONY_SERVICE);
-        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "5557654");
-        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+        host.ring("5557654");
+        host.ring(null);
         host.pump(50);
         assertEquals("5557654", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
     }
