@@ -15,6 +15,7 @@ import com.ralroren.service.JoyrideService;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +30,18 @@ import static org.robolectric.Shadows.shadowOf;
 public class RapidChargeTest {
     private Host host;
     private List<DeviceEvent> told;
+    private final Accessory accessory = new Accessory();
 
     @Before
     public void setUp() {
         host = new Host(RuntimeEnvironment.getApplication());
         told = host.listen();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        accessory.detach();
+        host.close();
     }
 
     private Activity opened(Class<?> type) {
@@ -45,39 +53,33 @@ public class RapidChargeTest {
 
     @Test
     public void aRapidChargeCycleShowsItsScreens() throws Exception {
-        Accessory accessory = host.attach(new Accessory());
-        try {
-            assertTrue(host.pumpUntil(20000, () -> told.contains(DeviceEvent.DEVICE_CONNECTED)));
-            accessory.sendDcpRequest();
-            assertTrue(host.pumpUntil(5000, () -> opened(RapidChargeModeEnteringActivity.class) != null));
-            assertTrue(told.contains(DeviceEvent.USR_QUIT_JOYRIDE_ACTIVITY));
+        host.attach(accessory);
+        assertTrue(host.pumpUntil(20000, () -> told.contains(DeviceEvent.DEVICE_CONNECTED)));
+        accessory.sendDcpRequest();
+        assertTrue(host.pumpUntil(5000, () -> opened(RapidChargeModeEnteringActivity.class) != null));
+        assertTrue(told.contains(DeviceEvent.USR_QUIT_JOYRIDE_ACTIVITY));
 
-            // The accessory drops its link and switches the charger: power comes, then goes.
-            accessory.detach();
-            assertTrue(host.pumpUntil(5000, () -> told.contains(DeviceEvent.USR_REQUEST_DCP) && host.service(JoyrideService.class) != null
-                    && shadowOf(host.app).getBroadcastIntents().stream().anyMatch(sent -> "com.ralroren.action.HwDisconnected".equals(sent.getAction()))));
-            host.pump(1500);
-            host.broadcast(Intent.ACTION_POWER_CONNECTED);
-            assertTrue(host.pumpUntil(2000, () -> told.contains(DeviceEvent.DEVICE_ENTERING_DCP)));
-            assertTrue(host.pumpUntil(2000, () -> opened(RapidChargeModeEnteringActivity.class).isFinishing()));
-            host.broadcast(Intent.ACTION_POWER_DISCONNECTED);
-            assertTrue(host.pumpUntil(2000, () -> told.contains(DeviceEvent.DEVICE_PREPARE_LEAVE_DCP)));
+        // The accessory drops its links by itself and switches the charger: power comes, then goes.
+        assertTrue(host.pumpUntil(5000, () -> told.contains(DeviceEvent.USR_REQUEST_DCP) && host.service(JoyrideService.class) != null
+                && shadowOf(host.app).getBroadcastIntents().stream().anyMatch(sent -> "com.ralroren.action.HwDisconnected".equals(sent.getAction()))));
+        host.pump(1500);
+        host.broadcast(Intent.ACTION_POWER_CONNECTED);
+        assertTrue(host.pumpUntil(2000, () -> told.contains(DeviceEvent.DEVICE_ENTERING_DCP)));
+        assertTrue(host.pumpUntil(2000, () -> opened(RapidChargeModeEnteringActivity.class).isFinishing()));
+        host.broadcast(Intent.ACTION_POWER_DISCONNECTED);
+        assertTrue(host.pumpUntil(2000, () -> told.contains(DeviceEvent.DEVICE_PREPARE_LEAVE_DCP)));
 
-            host.attach(accessory);
-            assertTrue(host.pumpUntil(10000, () -> told.contains(DeviceEvent.DEVICE_LEAVING_DCP)));
-            assertTrue(host.pumpUntil(3000, () -> opened(RapidChargeModeLeavingActivity.class) != null));
-            assertFalse(told.contains(DeviceEvent.DEVICE_FAILED_DCP));
-            // The leaving screen closes by itself.
-            host.pump(3500);
-            assertTrue(opened(RapidChargeModeLeavingActivity.class).isFinishing());
-        } finally {
-            accessory.detach();
-            host.close();
-        }
+        host.attach(accessory);
+        assertTrue(host.pumpUntil(10000, () -> told.contains(DeviceEvent.DEVICE_LEAVING_DCP)));
+        assertTrue(host.pumpUntil(3000, () -> opened(RapidChargeModeLeavingActivity.class) != null));
+        assertFalse(told.contains(DeviceEvent.DEVICE_FAILED_DCP));
+        // The leaving screen closes by itself.
+        host.pump(3500);
+        assertTrue(opened(RapidChargeModeLeavingActivity.class).isFinishing());
     }
 
     /** The offer as the service opens it: with the accessory attached. */
-    private MonitorBatteryActivity offer(Accessory accessory) {
+    private MonitorBatteryActivity offer() {
         host.attach(accessory);
         assertTrue(host.pumpUntil(20000, () -> told.contains(DeviceEvent.DEVICE_CONNECTED)));
         MonitorBatteryActivity.launch(host.app);
@@ -86,50 +88,32 @@ public class RapidChargeTest {
     }
 
     @Test
-    public void theOffersEnableAsksForRapidCharge() throws Exception {
-        Accessory accessory = new Accessory();
-        try {
-            offer(accessory).findViewById(R.id.ibEnable).performClick();
-            host.pump(50);
-            assertTrue(told.contains(DeviceEvent.JED_PUSH_DCP));
-        } finally {
-            accessory.detach();
-            host.close();
-        }
+    public void theOffersEnableAsksForRapidCharge() {
+        offer().findViewById(R.id.ibEnable).performClick();
+        host.pump(50);
+        assertTrue(told.contains(DeviceEvent.JED_PUSH_DCP));
     }
 
     @Test
-    public void theOffersDismissTellsTheService() throws Exception {
-        Accessory accessory = new Accessory();
-        try {
-            offer(accessory).findViewById(R.id.ibDismiss).performClick();
-            host.pump(50);
-            assertTrue(told.contains(DeviceEvent.USR_DISMISS_RAPID_CHARGE));
-        } finally {
-            accessory.detach();
-            host.close();
-        }
+    public void theOffersDismissTellsTheService() {
+        offer().findViewById(R.id.ibDismiss).performClick();
+        host.pump(50);
+        assertTrue(told.contains(DeviceEvent.USR_DISMISS_RAPID_CHARGE));
     }
 
     @Test
-    public void theOfferCountsDownAndClosesByItself() throws Exception {
-        Accessory accessory = new Accessory();
-        try {
-            MonitorBatteryActivity offer = offer(accessory);
-            TextView seconds = offer.findViewById(R.id.tvDismissSeconds);
-            long opened = android.os.SystemClock.uptimeMillis();
-            java.util.Set<String> shown = new java.util.HashSet<>();
-            // It counts down from 15 a second at a time, then closes.
-            assertTrue(host.pumpUntil(25000, () -> {
-                shown.add(seconds.getText().toString().trim());
-                return offer.isFinishing();
-            }));
-            assertTrue(android.os.SystemClock.uptimeMillis() - opened >= 15000);
-            assertTrue(shown.containsAll(java.util.Arrays.asList("(15)", "(11)", "(01)")));
-        } finally {
-            accessory.detach();
-            host.close();
-        }
+    public void theOfferCountsDownAndClosesByItself() {
+        MonitorBatteryActivity offer = offer();
+        TextView seconds = offer.findViewById(R.id.tvDismissSeconds);
+        long opened = android.os.SystemClock.uptimeMillis();
+        java.util.Set<String> shown = new java.util.HashSet<>();
+        // It counts down from 15 a second at a time, then closes.
+        assertTrue(host.pumpUntil(25000, () -> {
+            shown.add(seconds.getText().toString().trim());
+            return offer.isFinishing();
+        }));
+        assertTrue(android.os.SystemClock.uptimeMillis() - opened >= 15000);
+        assertTrue(shown.containsAll(java.util.Arrays.asList("(15)", "(11)", "(01)")));
     }
 
     @Test
