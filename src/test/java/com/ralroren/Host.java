@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ServiceController;
 
 /**
  * Does the host's part that Robolectric leaves out: starts and binds the app's services, opens the
- * activities the app starts, keeps the main looper's clock in step with real time (the protocol's
+ * activities the app starts (pausing the one under, and resuming it when the new one finishes), keeps the main looper's clock in step with real time (the protocol's
  * background threads wait in real time for timers on the main looper), and sends the system
  * broadcasts a phone would.
  */
@@ -48,6 +48,8 @@ public final class Host {
         // A phone has a device id and a battery; AppSettings and the battery checks read them.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "4a0a1b2c3d4e5f60");
         battery(80);
+        // A phone tells a client its service is gone only when the service dies, not when it unbinds.
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         bindable(com.ralroren.service.JoyrideService.class);
     }
 
@@ -151,8 +153,11 @@ public final class Host {
      * their background tasks and frees their sockets.
      */
     public void close() {
+        // Only the top one is resumed; those under it are stopped already.
+        if (!controllers.isEmpty())
+            controllers.get(controllers.size() - 1).pause().stop();
         for (ActivityController<? extends Activity> controller : controllers)
-            controller.pause().stop().destroy();
+            controller.destroy();
         controllers.clear();
         for (ServiceController<? extends Service> controller : services.values())
             controller.destroy();
@@ -277,11 +282,28 @@ public final class Host {
             started.add(start);
             Class<? extends Activity> type = activityClass(start);
             if (type != null) {
+                // As on a phone, the screen under it pauses, and stops once the new one shows.
+                ActivityController<? extends Activity> under = controllers.isEmpty() ? null : controllers.get(controllers.size() - 1);
+                if (under != null)
+                    under.pause();
                 ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, start).setup();
+                if (under != null)
+                    under.stop();
                 controllers.add(controller);
                 opened = controller.get();
                 activities.add(opened);
             }
+        }
+        // A finished screen goes; when it was on top, the one under it comes back.
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            if (!controllers.get(i).get().isFinishing())
+                continue;
+            boolean top = i == controllers.size() - 1;
+            if (top)
+                controllers.get(i).pause().stop();
+            controllers.remove(i).destroy();
+            if (top && !controllers.isEmpty())
+                controllers.get(controllers.size() - 1).restart().resume();
         }
     }
 

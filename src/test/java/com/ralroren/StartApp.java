@@ -121,7 +121,8 @@ public class StartApp {
                 for (; broadcasts < sent.size(); broadcasts++)
                     if (Intent.ACTION_MEDIA_BUTTON.equals(sent.get(broadcasts).getAction())) {
                         KeyEvent key = sent.get(broadcasts).getParcelableExtra(Intent.EXTRA_KEY_EVENT);
-                        System.out.println("-- media key " + KeyEvent.keyCodeToString(key.getKeyCode())
+                        System.out.println("-- media key " + (key.getKeyCode() == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE ? "play/pause"
+                                : key.getKeyCode() == KeyEvent.KEYCODE_HEADSETHOOK ? "headset hook" : String.valueOf(key.getKeyCode()))
                                 + (key.getAction() == KeyEvent.ACTION_DOWN ? " down" : " up"));
                     }
                 for (; reported < reports.reports.size(); reported++)
@@ -281,11 +282,12 @@ public class StartApp {
         return null;
     }
 
-    /** The showing dialog, else the newest activity that is not finishing. */
+    /** The newest dialog still showing, else the newest activity that is not finishing. */
     private static Object top(Host host) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing())
-            return dialog;
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--)
+            if (dialogs.get(i).isShowing())
+                return dialogs.get(i);
         return activity(host);
     }
 
