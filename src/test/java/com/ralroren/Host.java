@@ -28,9 +28,9 @@ import org.robolectric.android.controller.ServiceController;
 
 /**
  * Does the host's part that Robolectric leaves out: starts and binds the app's services, opens the
- * activities the app starts (pausing the one under, and resuming it when the new one finishes), keeps the main looper's clock in step with real time (the protocol's
- * background threads wait in real time for timers on the main looper), and sends the system
- * broadcasts a phone would.
+ * activities the app starts (pausing the one under, and resuming it when the new one finishes),
+ * keeps the main looper's clock in step with real time (the protocol's background threads wait
+ * in real time for timers on the main looper), and sends the system broadcasts a phone would.
  */
 public final class Host {
     public final Application app;

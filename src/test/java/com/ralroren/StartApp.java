@@ -98,15 +98,14 @@ public class StartApp {
         long end = System.currentTimeMillis() + Long.getLong("joyride.seconds", 600) * 1000;
         Object shown = null;
         String texts = null;
-        int toasts = 0, started = 0, broadcasts = 0, reported = 0;
-        Boolean bluetooth = null, wifi = null;
+        int toasts = 0;
         try (BufferedReader commands = new BufferedReader(new FileReader(input))) {
             while (System.currentTimeMillis() < end) {
                 host.pump(100);
                 Object top = top(host);
-                if (top != null && (top != shown || !texts(top).equals(texts))) {
-                    texts = texts(top);
-                    show(shown = top, texts);
+                String now = top == null ? null : texts(top);
+                if (top != null && (top != shown || !now.equals(texts))) {
+                    show(shown = top, texts = now);
                 } else if (top == null && shown != null) {
                     System.out.println("== no screen of the app shows (start SplashActivity opens it)");
                     shown = null;
@@ -115,30 +114,7 @@ public class StartApp {
                     toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
                     System.out.println("-- toast: " + Host.lastToast().replace("\n", " / "));
                 }
-                for (; started < host.started.size(); started++)
-                    startedOutside(host.started.get(started));
-                List<Intent> sent = shadowOf(host.app).getBroadcastIntents();
-                for (; broadcasts < sent.size(); broadcasts++)
-                    if (Intent.ACTION_MEDIA_BUTTON.equals(sent.get(broadcasts).getAction())) {
-                        KeyEvent key = sent.get(broadcasts).getParcelableExtra(Intent.EXTRA_KEY_EVENT);
-                        System.out.println("-- media key " + (key.getKeyCode() == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE ? "play/pause"
-                                : key.getKeyCode() == KeyEvent.KEYCODE_HEADSETHOOK ? "headset hook" : String.valueOf(key.getKeyCode()))
-                                + (key.getAction() == KeyEvent.ACTION_DOWN ? " down" : " up"));
-                    }
-                for (; reported < reports.reports.size(); reported++)
-                    System.out.println("-- the report server got a police report at " + reports.reports.get(reported).latitude
-                            + ", " + reports.reports.get(reported).longitude);
-                ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
-                if (sms.getLastSentTextMessageParams() != null) {
-                    System.out.println("-- text to " + sms.getLastSentTextMessageParams().getDestinationAddress() + ": "
-                            + sms.getLastSentTextMessageParams().getText());
-                    sms.clearLastSentTextMessageParams();
-                }
-                if (!Boolean.valueOf(BluetoothAdapter.getDefaultAdapter().isEnabled()).equals(bluetooth))
-                    System.out.println("-- Bluetooth " + ((bluetooth = BluetoothAdapter.getDefaultAdapter().isEnabled()) ? "on" : "off"));
-                boolean wifiOn = ((WifiManager) host.app.getSystemService(Context.WIFI_SERVICE)).isWifiEnabled();
-                if (!Boolean.valueOf(wifiOn).equals(wifi))
-                    System.out.println("-- Wi-Fi " + ((wifi = wifiOn) ? "on" : "off"));
+                printOutside(reports);
                 for (String line; (line = commands.readLine()) != null; ) {
                     System.out.println("> " + line);
                     if (line.equals("quit"))
@@ -151,6 +127,37 @@ public class StartApp {
             reports.stop();
             directions.stop();
         }
+    }
+
+    private int started, broadcasts, reported;
+    private Boolean bluetooth, wifi;
+
+    /** Prints what the app did outside itself since the last call, and what the report stand-in got. */
+    private void printOutside(ReportServer reports) {
+        for (; started < host.started.size(); started++)
+            startedOutside(host.started.get(started));
+        List<Intent> sent = shadowOf(host.app).getBroadcastIntents();
+        for (; broadcasts < sent.size(); broadcasts++)
+            if (Intent.ACTION_MEDIA_BUTTON.equals(sent.get(broadcasts).getAction())) {
+                KeyEvent key = sent.get(broadcasts).getParcelableExtra(Intent.EXTRA_KEY_EVENT);
+                System.out.println("-- media key " + (key.getKeyCode() == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE ? "play/pause"
+                        : key.getKeyCode() == KeyEvent.KEYCODE_HEADSETHOOK ? "headset hook" : String.valueOf(key.getKeyCode()))
+                        + (key.getAction() == KeyEvent.ACTION_DOWN ? " down" : " up"));
+            }
+        for (; reported < reports.reports.size(); reported++)
+            System.out.println("-- the report server got a police report at " + reports.reports.get(reported).latitude
+                    + ", " + reports.reports.get(reported).longitude);
+        ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+        if (sms.getLastSentTextMessageParams() != null) {
+            System.out.println("-- text to " + sms.getLastSentTextMessageParams().getDestinationAddress() + ": "
+                    + sms.getLastSentTextMessageParams().getText());
+            sms.clearLastSentTextMessageParams();
+        }
+        if (!Boolean.valueOf(BluetoothAdapter.getDefaultAdapter().isEnabled()).equals(bluetooth))
+            System.out.println("-- Bluetooth " + ((bluetooth = BluetoothAdapter.getDefaultAdapter().isEnabled()) ? "on" : "off"));
+        boolean wifiOn = ((WifiManager) host.app.getSystemService(Context.WIFI_SERVICE)).isWifiEnabled();
+        if (!Boolean.valueOf(wifiOn).equals(wifi))
+            System.out.println("-- Wi-Fi " + ((wifi = wifiOn) ? "on" : "off"));
     }
 
     /** The phone as the run starts: a device id, a GPS position, and the apps the code names. */
