@@ -252,8 +252,6 @@ public class ColorWheel extends View {
         if (screenWidth < screenHeight) {
 
             canvas.save();
-            // Only half of offsetY is applied here, while onTouchEvent subtracts the full offsetY.
-            // Taps and drawing therefore differ by offsetY/2.
             canvas.translate(offsetX, offsetY/2);
             canvas.translate(centerX, centerY);
 
@@ -321,7 +319,7 @@ public class ColorWheel extends View {
         if (screenWidth < screenHeight) {
 
             float cx = x - offsetX - centerX;
-            float cy = y - offsetY - centerY;
+            float cy = y - offsetY/2 - centerY;
             angle = (float) Math.atan2(cy, cx);
             float d = FloatMath.sqrt(cx * cx + cy * cy);
             // A touch is accepted up to half the padding outside the rim, and the distance is then

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.Accessory;
@@ -80,6 +83,24 @@ public class HardwareMenuTest {
         host.pump(50);
         assertEquals(DisableDelay.ONE_MINUTE, AppSettings.load(host.app).getDisableDelay());
         assertEquals(menu.getString(R.string.LED_IDLE_ADAPTER_1_MIN), text(menu.getWindow().getDecorView(), R.id.tvTurnLedOffTime));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTouchOnTheWheelPicksTheColourDrawnUnderIt() {
+        host.app.startActivity(new android.content.Intent("com.ralroren.COLORPICKERACTIVITY").addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
+        host.pump(50);
+        ColorPickerActivity picker = (ColorPickerActivity) host.opened;
+        View wheel = picker.findViewById(R.id.ColorWheel);
+        Bitmap drawn = Bitmap.createBitmap(wheel.getWidth(), wheel.getHeight(), Bitmap.Config.ARGB_8888);
+        wheel.draw(new Canvas(drawn));
+        int x = wheel.getWidth() * 3 / 4, y = wheel.getHeight() * 2 / 5;
+        long now = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        float[] under = new float[3], picked = new float[3];
+        Color.colorToHSV(drawn.getPixel(x, y), under);
+        Color.colorToHSV(picker.pickedColor, picked);
+        assertEquals(under[0], picked[0], 3);
     }
 
     @Test
