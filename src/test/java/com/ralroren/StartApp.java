@@ -164,10 +164,7 @@ public class StartApp {
     private void phone() {
         shadowOf((TelephonyManager) host.app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
         host.moveTo(44.4268, 26.1025);
-        IntentFilter navigation = new IntentFilter(Intent.ACTION_VIEW);
-        navigation.addCategory(Intent.CATEGORY_DEFAULT);
-        navigation.addDataScheme("google.navigation");
-        host.install("com.google.android.apps.maps", "Maps", true, navigation);
+        host.install("com.google.android.apps.maps", "Maps", true, filter(Intent.ACTION_VIEW, "google.navigation"));
         host.install("com.google.android.music", "Music", true);
         host.install("com.android.contacts", "Contacts", true);
         IntentFilter voice = new IntentFilter("android.intent.action.VOICE");

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -68,19 +67,12 @@ public class CarFinderTest {
         finder = (CarFinderActivity) host.opened;
     }
 
-    private void walkTo(double latitude, double longitude) {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(latitude);
-        fix.setLongitude(longitude);
-        shadowOf((LocationManager) host.app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-    }
-
     @Test
     public void theRouteFromThePhoneToTheParkedCarIsDrawn() {
         park(44430000, 26100000, true);
         open();
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
-        walkTo(44.4350, 26.1100);
+        host.moveTo(44.4350, 26.1100);
         // Two legs of one segment each, then the car on top.
         assertTrue(host.pumpUntil(5000, () -> finder.mapView.getOverlays().size() == 4));
         assertTrue(finder.mapView.getOverlays().get(3) instanceof CarOverlay);
