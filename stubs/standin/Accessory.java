@@ -7,7 +7,7 @@
  * firmware-info requests, and answers a rapid-charge request with DCP ready, then drops both
  * links as its port switches to charging. Typed commands (one a
  * line on standard input) send the rest:
- *   single | double | triple | long     a press of that kind
+ *   single | double | triple | long     a press of that kind (pressed, then released with the count)
  *   ready                               long-press ready
  *   voltage N                           a voltage reading (raw units of 0.0355 V)
  *   dcp                                 the accessory's rapid-charge request
@@ -192,8 +192,9 @@ public final class Accessory {
         }
     }
 
-    /** A press of count presses; 0xFE is a long press. */
+    /** A press of count presses, as the button sends it: pressed, then released with the count; 0xFE is a long press. */
     public void sendPush(int count) throws IOException {
+        send(N_PUSH, new byte[] {1, 0}, bytes(0, 4), bytes(0, 4));
         send(N_PUSH, new byte[] {0, 0}, bytes(0, 4), bytes(count, 4));
     }
 

@@ -86,6 +86,21 @@ public class HardwareMenuTest {
     }
 
     @Test
+    public void theLedGoesOffWhenIdleAndAPressLightsItAgain() throws Exception {
+        HardwareMenuActivity menu = open();
+        menu.findViewById(R.id.rlHard3).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(DisableDelay.FIVE_SECONDS.ordinal());
+        menu.finish();
+        int black = 0xff000000, colour = AppSettings.load(host.app).getColor() | black;
+        assertTrue(host.pumpUntil(10000, () -> accessory.ledColor == black));
+        accessory.sendPush(1);
+        assertTrue(host.pumpUntil(2000, () -> accessory.ledColor == colour));
+        host.pump(4000);
+        assertEquals(colour, accessory.ledColor);
+        assertTrue(host.pumpUntil(5000, () -> accessory.ledColor == black));
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aTouchOnTheWheelPicksTheColourDrawnUnderIt() {
         host.app.startActivity(new android.content.Intent("com.ralroren.COLORPICKERACTIVITY").addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));

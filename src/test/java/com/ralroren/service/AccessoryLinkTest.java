@@ -70,7 +70,9 @@ public class AccessoryLinkTest {
         // Presses are skipped for the profile's DCP timeout (3750 ms by default) after connecting.
         events.clear();
         accessory.sendPush(2);
-        assertTrue(host.pumpUntil(3000, () -> events.contains(DeviceEvent.JED_INVALID_PRESS)));
+        assertTrue(host.pumpUntil(3000, () -> events.contains(DeviceEvent.JED_PUSH_RELEASE)));
+        host.pump(300);
+        assertTrue(events.contains(DeviceEvent.JED_INVALID_PRESS));
         assertFalse(events.contains(DeviceEvent.JED_DOUBLE_PRESS));
         host.pump(4000);
         // After it, the double press runs the police press's action.
