@@ -17,6 +17,7 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
+import android.os.PowerManager;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.telephony.SmsManager;
@@ -27,6 +28,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -45,10 +47,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import standin.ContactsProvider;
@@ -65,10 +69,13 @@ import standin.ReportServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w480dp-h1000dp")
 public class StartApp {
     private final File screens = new File("target/screens");
     private int shot;
     private Host host;
+    /** A finger moved on the screen, which may change what it draws and not its texts. */
+    private boolean touched;
 
     @Test
     public void run() throws Exception {
@@ -83,6 +90,8 @@ public class StartApp {
         contacts.addAddress(ann, "1 Main St", "Springfield", "12345", "USA", ContactsContract.CommonDataKinds.StructuredPostal.TYPE_HOME);
         phone();
         screens.mkdirs();
+        for (File old : screens.listFiles())
+            old.delete();
         File input = new File("target/joyride-input");
         input.delete();
         input.createNewFile();
@@ -104,7 +113,8 @@ public class StartApp {
                 host.pump(100);
                 Object top = top(host);
                 String now = top == null ? null : texts(top);
-                if (top != null && (top != shown || !now.equals(texts))) {
+                if (top != null && (top != shown || !now.equals(texts) || touched)) {
+                    touched = false;
                     show(shown = top, texts = now);
                 } else if (top == null && shown != null) {
                     System.out.println("== no screen of the app shows (start SplashActivity opens it)");
@@ -131,6 +141,7 @@ public class StartApp {
 
     private int started, broadcasts, reported;
     private Boolean bluetooth, wifi;
+    private boolean awake;
 
     /** Prints what the app did outside itself since the last call, and what the report stand-in got. */
     private void printOutside(ReportServer reports) {
@@ -158,6 +169,9 @@ public class StartApp {
         boolean wifiOn = ((WifiManager) host.app.getSystemService(Context.WIFI_SERVICE)).isWifiEnabled();
         if (!Boolean.valueOf(wifiOn).equals(wifi))
             System.out.println("-- Wi-Fi " + ((wifi = wifiOn) ? "on" : "off"));
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        if (lock != null && lock.isHeld() != awake)
+            System.out.println((awake = lock.isHeld()) ? "-- the screen is kept awake" : "-- the screen may sleep again");
     }
 
     /** The phone as the run starts: a device id, a GPS position, and the apps the code names. */
@@ -172,7 +186,9 @@ public class StartApp {
         host.install("com.google.android.voicesearch", "Voice Search", true, voice);
         host.install("com.ralroren.iradar", "iRadar", false);
         // The phone's own dialler, home screen and settings answer what the app asks of them.
-        host.install("com.android.phone", "Phone", true, filter(Intent.ACTION_CALL, "tel"));
+        host.install("com.android.phone", "Phone", true, filter(Intent.ACTION_CALL, "tel"), new IntentFilter(Intent.ACTION_DIAL) {{
+            addCategory(Intent.CATEGORY_DEFAULT);
+        }});
         host.install("com.android.launcher", "Home", true, new IntentFilter(Intent.ACTION_MAIN) {{
             addCategory(Intent.CATEGORY_HOME);
             addCategory(Intent.CATEGORY_DEFAULT);
@@ -210,9 +226,21 @@ public class StartApp {
             if (!tap(root, text) && !tapId(root, text))
                 System.out.println("nothing shows \"" + text + "\"");
             return;
+        case "type":
+            EditText field = field(root);
+            if (field == null)
+                System.out.println("no text field shows");
+            else
+                field.setText(line.substring(4).trim());
+            return;
         case "touch":
         case "hold":
-            touch(root, Float.parseFloat(word[1]), Float.parseFloat(word[2]), word[0].equals("hold") ? 2500 : 0);
+            float x = Float.parseFloat(word[1]), y = Float.parseFloat(word[2]);
+            finger(root, x, y, x, y, word[0].equals("hold") ? 2500 : 0);
+            return;
+        case "drag":
+            String[] at = line.split("\\s+");
+            finger(root, Float.parseFloat(at[1]), Float.parseFloat(at[2]), Float.parseFloat(at[3]), Float.parseFloat(at[4]), 0);
             return;
         case "menu":
             MenuItem item = activity == null ? null : menu(activity, line.substring(5).trim());
@@ -359,7 +387,10 @@ public class StartApp {
         return list.getAdapter().getView(position, null, list);
     }
 
-    /** Taps the view showing this text: its list row when it is in a list (scrolled to), else its clickable ancestor. */
+    /**
+     * Taps the view showing this text (or this first line): its list row when it is in a list
+     * (scrolled to), else its clickable ancestor. A row or view that isn't enabled takes no tap.
+     */
     private static boolean tap(View view, String text) {
         if (view == null || view.getVisibility() != View.VISIBLE)
             return false;
@@ -368,18 +399,20 @@ public class StartApp {
             for (int position = 0; position < list.getAdapter().getCount(); position++)
                 if (shows(row(list, position), text)) {
                     View shown = list.getChildAt(position - list.getFirstVisiblePosition());
-                    list.performItemClick(shown != null ? shown : row(list, position), position, list.getItemIdAtPosition(position));
+                    if (!list.getAdapter().isEnabled(position))
+                        System.out.println("\"" + text + "\" is not enabled: nothing happens");
+                    else
+                        list.performItemClick(shown != null ? shown : row(list, position), position, list.getItemIdAtPosition(position));
                     return true;
                 }
             return false;
         }
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equalsIgnoreCase(text)
-                || text.equalsIgnoreCase(String.valueOf(view.getContentDescription()))) {
+        if (reads(view, text) || text.equalsIgnoreCase(String.valueOf(view.getContentDescription())))
             for (View target = view; target != null; target = target.getParent() instanceof View ? (View) target.getParent() : null)
-                if (target.isClickable())
-                    return target.performClick();
-            return view.performClick();
-        }
+                if (target.isClickable()) {
+                    press(target, text);
+                    return true;
+                }
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
                 if (tap(((ViewGroup) view).getChildAt(i), text))
@@ -388,7 +421,7 @@ public class StartApp {
     }
 
     private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equalsIgnoreCase(text))
+        if (reads(view, text))
             return true;
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
@@ -397,19 +430,54 @@ public class StartApp {
         return false;
     }
 
+    /** Whether the view is a text that reads this, whole or in its first line (a two-line row). */
+    private static boolean reads(View view, String text) {
+        String shown = view instanceof TextView ? ((TextView) view).getText().toString().trim() : "";
+        return shown.equalsIgnoreCase(text) || shown.split("\n")[0].trim().equalsIgnoreCase(text);
+    }
+
     /** Taps the view with this id name (a box or button that shows no text). */
     private static boolean tapId(View root, String name) {
         int id = root == null ? 0 : root.getResources().getIdentifier(name, "id", root.getContext().getPackageName());
         View view = id == 0 ? null : root.findViewById(id);
-        return view != null && view.isShown() && view.performClick();
+        if (view == null || !view.isShown())
+            return false;
+        press(view, name);
+        return true;
     }
 
-    /** A finger put on the screen at this point and lifted after ms. */
-    private void touch(View root, float x, float y, long ms) {
+    /** A click on the view, which one that isn't enabled doesn't take, as on a phone. */
+    private static void press(View view, String name) {
+        if (view.isEnabled())
+            view.performClick();
+        else
+            System.out.println("\"" + name + "\" is not enabled: nothing happens");
+    }
+
+    /** The showing text field, where the keyboard types. */
+    private static EditText field(View view) {
+        if (view instanceof EditText && view.isShown())
+            return (EditText) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText field = field(((ViewGroup) view).getChildAt(i));
+                if (field != null)
+                    return field;
+            }
+        return null;
+    }
+
+    /** A finger put on the screen here, held ms, moved there in steps when it is elsewhere, and lifted. */
+    private void finger(View root, float x1, float y1, float x2, float y2, long ms) {
+        touched = true;
         long down = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x1, y1, 0));
         host.pump(Math.max(ms, 50));
-        long up = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, x, y, 0));
+        for (int step = 1; (x1 != x2 || y1 != y2) && step <= 10; step++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x1 + (x2 - x1) * step / 10, y1 + (y2 - y1) * step / 10, 0));
+            host.pump(30);
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x2, y2, 0));
     }
 }
