@@ -421,13 +421,20 @@ public class StartApp {
     }
 
     private static boolean shows(View view, String text) {
-        if (reads(view, text))
-            return true;
+        return find(view, shown -> reads(shown, text)) != null;
+    }
+
+    /** The first view of the tree, depth first, that matches. */
+    private static View find(View view, java.util.function.Predicate<View> match) {
+        if (match.test(view))
+            return view;
         if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                if (shows(((ViewGroup) view).getChildAt(i), text))
-                    return true;
-        return false;
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), match);
+                if (found != null)
+                    return found;
+            }
+        return null;
     }
 
     /** Whether the view is a text that reads this, whole or in its first line (a two-line row). */
@@ -455,16 +462,8 @@ public class StartApp {
     }
 
     /** The showing text field, where the keyboard types. */
-    private static EditText field(View view) {
-        if (view instanceof EditText && view.isShown())
-            return (EditText) view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText field = field(((ViewGroup) view).getChildAt(i));
-                if (field != null)
-                    return field;
-            }
-        return null;
+    private static EditText field(View root) {
+        return (EditText) find(root, view -> view instanceof EditText && view.isShown());
     }
 
     /** A finger put on the screen here, held ms, moved there in steps when it is elsewhere, and lifted. */
