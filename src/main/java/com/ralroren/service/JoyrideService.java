@@ -54,14 +54,15 @@ public class JoyrideService extends Service {
 
 	/**
 	 * Posts exactly one connection status, checked in priority order: entering DCP, leaving DCP
-	 * while connected, connected, then disconnected. A pending DCP failure is reported once and
-	 * then cleared.
+	 * while connected, connected, then disconnected. Leaving DCP and a pending DCP failure are each
+	 * reported once and then cleared.
 	 */
 	final void reportStatus() {
 		if (this.enteringDcp) {
 			this.hub.getDispatcher().sendDescription(LogCategory.SERVICE, DeviceEvent.DEVICE_ENTERING_DCP, "Joyride Entering DCP mode");
 		} else if (this.leavingDcp && this.connected) {
 			this.hub.getDispatcher().sendDescription(LogCategory.SERVICE, DeviceEvent.DEVICE_LEAVING_DCP, "Joyride Leaving DCP mode");
+			this.leavingDcp = false;
 			if (this.dcpFailed) {
 				this.hub.getDispatcher().sendDescription(LogCategory.SERVICE, DeviceEvent.DEVICE_FAILED_DCP, "Joyride Failed To Enter In DCP mode");
 				this.dcpFailed = false;

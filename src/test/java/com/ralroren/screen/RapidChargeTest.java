@@ -76,6 +76,11 @@ public class RapidChargeTest {
         // The leaving screen closes by itself.
         host.pump(3500);
         assertTrue(opened(RapidChargeModeLeavingActivity.class).isFinishing());
+        // A screen that binds afterwards is told the accessory is connected.
+        List<DeviceEvent> later = host.listen();
+        host.pump(100);
+        assertTrue(later.contains(DeviceEvent.DEVICE_CONNECTED));
+        assertFalse(later.contains(DeviceEvent.DEVICE_LEAVING_DCP));
     }
 
     /** The offer as the service opens it: with the accessory attached. */
