@@ -24,8 +24,8 @@ public final class JoyrideServiceConnection
 
 	private CallbackHandler listener;               // user-defined listener
 	/**
-	 * Stays null until onServiceConnected and is cleared again on disconnect, so each send is
-	 * guarded by bound.
+	 * Stays null until onServiceConnected and is cleared again on disconnect, along with bound,
+	 * which guards each send.
 	 */
 	private Messenger messenger = null;             // Messenger to the Service
 
@@ -146,13 +146,14 @@ public final class JoyrideServiceConnection
 				// The listener is removed before unbinding, while the messenger can still reach
 				// the service.
 				removeListener();
-				try {
-					context.unbindService( this );
-				}
-				catch (Exception e) { /* do nothing */ }
-				// Cleared even if unbindService threw, so no later sends go to a dead messenger.
-				bound = false;
 			}
+			// Unbinds even before onServiceConnected has run, so a pending binding is released.
+			try {
+				context.unbindService( this );
+			}
+			catch (Exception e) { /* do nothing */ }
+			// Cleared even if unbindService threw, so no later sends go to a dead messenger.
+			bound = false;
 			// This runs even when not bound, because register always installs the receiver.
 			context.unregisterReceiver(mReceiver);
 			if (listener != null) {
@@ -252,9 +253,9 @@ public final class JoyrideServiceConnection
 	@Override
 	public final void onServiceDisconnected( final ComponentName className )
 	{
-		// bound is left true here; senders are only stopped by the next unbind or the safe-to-stop
-		// broadcast.
+		// Senders stop here until the service is connected again.
 		messenger = null;
+		bound = false;
 		if (listener != null) {
 			DispatchMessage payload = new DispatchMessage();
 			payload.target = LogCategory.SERVICE;

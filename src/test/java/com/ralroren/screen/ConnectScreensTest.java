@@ -72,6 +72,16 @@ public class ConnectScreensTest {
     }
 
     @Test
+    public void aChoiceMadeAfterTheServiceDiedIsStored() {
+        OnConnectActivity screen = openOnConnect();
+        // The phone tells the screen its service died.
+        for (android.content.ServiceConnection bound : shadowOf(host.app).getBoundServiceConnections())
+            bound.onServiceDisconnected(new android.content.ComponentName(host.app, com.ralroren.service.JoyrideService.class));
+        host.clickRow(screen, R.string.ON_CONNECT_ACTIVITY_RWD_HEADER, 1);
+        assertFalse(AppSettings.load(host.app).isAlertEnabled());
+    }
+
+    @Test
     public void theSecondAppDialogStartsFromTheSecondApp() {
         host.install("com.example.music");
         AppSettings s = AppSettings.load(host.app);
