@@ -17,13 +17,14 @@ public final class DoubleBufferQueue {
     }
 
     /**
-     * Moves outQueue behind the new head in inQueue, then moves everything back; loop bounds read
-     * size() after each poll.
+     * Moves outQueue behind the new head in inQueue, then moves everything back; each loop moves
+     * as many items as its queue held when it began.
      */
     private void drainAndSwap() {
         int queueIndex = 0;
+        int count = outQueue.size();
 
-        while (queueIndex < outQueue.size()) {
+        while (queueIndex < count) {
             if (!inQueue.offer(outQueue.poll())) {
                 throw new IllegalStateException();
             }
@@ -31,7 +32,8 @@ public final class DoubleBufferQueue {
         }
 
         queueIndex = 0;
-        while (queueIndex < inQueue.size()) {
+        count = inQueue.size();
+        while (queueIndex < count) {
             if (!outQueue.offer(inQueue.poll())) {
                 throw new IllegalStateException();
             }
