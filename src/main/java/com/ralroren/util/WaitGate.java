@@ -4,9 +4,10 @@ package com.ralroren.util;
  * Busy-waits in 10 ms steps until the timer fires, a stop is requested, or the gate is finished.
  */
 public final class WaitGate {
-    boolean timerFired;
-    private boolean stopRequested = false;
-    private boolean finished = false;
+    // Set on other threads while waitFor spins, so each write must reach the waiting thread.
+    volatile boolean timerFired;
+    private volatile boolean stopRequested = false;
+    private volatile boolean finished = false;
     private DelayedTask timer = new WaitGateTimer(this);
 
     public final void requestStop() {
