@@ -101,7 +101,7 @@ public class Packet
 	public final int readWord( final int offset )
 	{
 		decode();
-		return (int)( 0x0000ffff & decoded_buffer[offset] );
+		return (int)( 0x000000ff & decoded_buffer[offset] );
 	}
 	
 	public final void reset()

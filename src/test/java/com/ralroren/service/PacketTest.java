@@ -24,6 +24,7 @@ public class PacketTest {
         assertTrue(received.isCrcValid());
         assertEquals(CommandType.C_DCP_REQUEST.ordinal(), received.readWord(0));
         assertEquals(0x55AA00BB, received.readInt(1));
+        assertEquals(0xBB, received.readWord(1));
 
         received.getBuffer()[3] ^= 0x01;
         assertFalse(received.isCrcValid());
