@@ -240,10 +240,12 @@ public final class JoyrideProtocol {
 	}
 
 	/**
-	 * The callback is removed first so events raised during teardown are not handled.
+	 * The callback is removed first so events raised during teardown are not handled; a later
+	 * startAuth needs a new handshake.
 	 */
 	public final void stop() {
 		context.getDispatcher().removeHandler(sessionEvents);
+		authenticated = false;
 		connection.close();
 		timeoutTask.cancel();
 		transmitter.stop();

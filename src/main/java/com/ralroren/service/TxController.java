@@ -92,7 +92,7 @@ public final class TxController
 
 	public final boolean send(Packet srcPkt, TxPriority priority)
 	{
-		boolean result = true;
+		boolean result = running;
 
 		//	Don't accept request when not running
 		if (running)
