@@ -38,8 +38,7 @@ public final class AlertManager {
 	
 	private static final long[] editEnterPattern 	= {100, 300};
 	/**
-	 * Each pattern is passed with repeat index 1, so it keeps repeating until cancelVibration is
-	 * called.
+	 * Each pattern is played once: a wait, then a pulse.
 	 */
 	private static final long[] editLeavePattern 	= {100, 300};
 	private static final long[] dragBeginPattern 	= {100, 50};
@@ -222,27 +221,27 @@ public final class AlertManager {
 		case NEW_PARKING_LOCATION:
 			
 		    // Entering edit mode and a new parking location share one pattern.
-		    vibrator.vibrate(editEnterPattern, 1);
+		    vibrator.vibrate(editEnterPattern, -1);
 		    break;
 		    
 		case LIST_EDIT_LEAVE: 
 			
-            vibrator.vibrate(editLeavePattern, 1);
+            vibrator.vibrate(editLeavePattern, -1);
             break;
             
 		case LIST_DRAG_BEGIN:
 		
-            vibrator.vibrate(dragBeginPattern, 1);
+            vibrator.vibrate(dragBeginPattern, -1);
             break;
             
 		case LIST_DROP:
 			
-            vibrator.vibrate(dropPattern, 1);
+            vibrator.vibrate(dropPattern, -1);
             break;
             
 		case LIST_REMOVE:
 
-		    vibrator.vibrate(removePattern, 1);
+		    vibrator.vibrate(removePattern, -1);
             break;
 		}
 	}

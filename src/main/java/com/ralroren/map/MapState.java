@@ -112,9 +112,8 @@ public final class MapState {
         double startLng = (double) start.getLongitudeE6() / 1E06;
         double endLat = (double) end.getLatitudeE6() / 1E06;
         double endLng = (double) end.getLongitudeE6() / 1E06;
-        // atan gives only -90..90 degrees and ignores quadrant; equal longitudes divide by zero,
-        // giving an infinite ratio and 90 degrees.
-        int angleToTarget = (int) Math.toDegrees(Math.atan((endLat - startLat) / (endLng - startLng)));
+        // Bearing from north, clockwise like the heading: east is 90, west -90.
+        int angleToTarget = (int) Math.toDegrees(Math.atan2(endLng - startLng, endLat - startLat));
 
         angle = heading - angleToTarget;
 

@@ -78,6 +78,8 @@ public class CarFinderTest {
         assertTrue(finder.mapView.getOverlays().get(3) instanceof CarOverlay);
         assertEquals(finder.getString(R.string.CAR_FINDER_DISTANCE, 1242),
                 ((android.widget.TextView) finder.findViewById(R.id.tvParkingInfo)).getText().toString());
+        // Seen from the car, the phone lies 63 degrees east of north; the compass reads north.
+        assertEquals(-63, com.ralroren.map.MapState.getAngle());
         // Untouched, the map follows the phone.
         assertEquals(new GeoPoint(44435000, 26110000), finder.mapView.getMapCenter());
     }
@@ -108,6 +110,9 @@ public class CarFinderTest {
         assertEquals(pressed.getLatitudeE6(), MapLocation.load(host.app).getLatitudeE6());
         assertEquals(pressed.getLongitudeE6(), MapLocation.load(host.app).getLongitudeE6());
         assertEquals(pressed, finder.mapView.getMapCenter());
+        // The press was felt as one short pulse.
+        host.pump(500);
+        assertFalse(shadowOf((android.os.Vibrator) host.app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
     }
 
     @Test
