@@ -105,7 +105,7 @@ public final class ReportServer {
 
     private static double coordinate(Map<String, String> q, String name, double limit) {
         try {
-            double value = Double.parseDouble(q.get(name).replace(',', '.'));
+            double value = Double.parseDouble(q.get(name));
             if (value != 0 && Math.abs(value) <= limit)
                 return value;
         } catch (RuntimeException ignored) {

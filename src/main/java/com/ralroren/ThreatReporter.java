@@ -19,6 +19,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Observable;
 import java.util.Observer;
 import java.util.TimeZone;
@@ -75,6 +76,8 @@ public final class ThreatReporter extends Observable {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            // A reply cut off midway is no reply.
+            return null;
         } finally {
             
             try {
@@ -199,6 +202,7 @@ public final class ThreatReporter extends Observable {
         else
             result1 = ReportResult.EXCEPTION;
         
+        client.getConnectionManager().shutdown();
         return result1;
         
     }
@@ -252,7 +256,8 @@ public final class ThreatReporter extends Observable {
         sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
                 
         // The system property is the report server's address setting; the address here is its default.
-        reportRequest = String.format("%s/ReportGET?aid=%s&ti=%s&lats=%f&lons=%f&late=%f&lone=%f&p=%d&h=%d&s=%d&tp=%d&q1=%d&q2=%d", 
+        // The numbers are written with a decimal point whatever the phone's language.
+        reportRequest = String.format(Locale.US, "%s/ReportGET?aid=%s&ti=%s&lats=%f&lons=%f&late=%f&lone=%f&p=%d&h=%d&s=%d&tp=%d&q1=%d&q2=%d", 
                 System.getProperty("com.ralroren.reportServer", "http://203.0.113.10"),
                 deviceId, 
                 sdf.format(resultdate), 

@@ -289,6 +289,9 @@ public class ActionHandlerTest {
     public void aPolicePressReachesTheReportServerAndItsAnswerShows() throws Exception {
         ReportServer server = new ReportServer(0);
         System.setProperty("com.ralroren.reportServer", server.address());
+        // The phone speaks German, which writes a decimal comma.
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
         try {
             AppSettings s = settings();
             s.setPoliceAction(ButtonAction.REPORT_POLICE);
@@ -314,6 +317,7 @@ public class ActionHandlerTest {
             String rejected = host.app.getString(com.ralroren.joyride.R.string.FEEDBACK_REPORT_LIVE_POLICE_THREAT_REJECTED);
             assertTrue(host.pumpUntil(5000, () -> Host.lastToast().endsWith(rejected)));
         } finally {
+            java.util.Locale.setDefault(locale);
             System.clearProperty("com.ralroren.reportServer");
             server.stop();
         }
