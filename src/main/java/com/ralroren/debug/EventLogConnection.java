@@ -34,9 +34,9 @@ public final class EventLogConnection implements ServiceConnection {
 	 */
 	public final void sendClearCommand() {
 		try {
-			// Sending before onServiceConnected would use a null messenger, so an early clear
-			// would throw.
-			if (this.bound) {
+			// Nothing is sent before onServiceConnected or after a disconnect, while there is no
+			// messenger.
+			if (this.bound && messenger != null) {
 				Message message = Message.obtain();
 				message.what = LogCommand.CLR_LOG.ordinal();
 				message.obj = listener;
@@ -87,7 +87,7 @@ public final class EventLogConnection implements ServiceConnection {
 
 	@Override
 	public final void onServiceDisconnected(ComponentName name) {
-		// Not reset on disconnect; bound stays true, so a later send would fail on null.
+		// bound stays true, so unbind still releases the binding; sends wait for a messenger.
 		messenger = null;
 	}
 }

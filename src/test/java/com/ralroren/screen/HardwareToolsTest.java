@@ -123,4 +123,13 @@ public class HardwareToolsTest {
             host.close();
         }
     }
+
+    @Test
+    public void theDebugMonitorsClearCanBeTappedBeforeItsLogServiceAnswers() {
+        host.bindable(EventLogService.class);
+        ActivityController<MonitorActivity> monitor = Robolectric.buildActivity(MonitorActivity.class).create();
+        monitor.get().onClearLog(null);
+        monitor.destroy();
+        host.close();
+    }
 }
