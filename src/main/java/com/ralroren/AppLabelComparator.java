@@ -22,7 +22,8 @@ final class AppLabelComparator implements Comparator<String> {
                     .getApplicationInfo(packageName, PackageManager.GET_ACTIVITIES)
                     .loadLabel(packageManager).toString();
         } catch (NameNotFoundException e) {
-            result = null;
+            // A package gone meanwhile sorts by its name.
+            result = packageName;
         }
         
         return result;

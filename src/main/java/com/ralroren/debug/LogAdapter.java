@@ -100,6 +100,7 @@ public final class LogAdapter extends BaseAdapter {
 			} catch (Exception e) {
 				textView.setText("!!!! LOG ERROR !!!!");
 				textView.setTextColor(Color.WHITE);
+				return root;
 			}
 			if (entry != null) {
 				if (entry.description != null) {

@@ -52,6 +52,8 @@ public final class RouteFetcher {
         } catch (IOException exception) {
             exception.printStackTrace();
         }
+        // Closes the response and the client's connections.
+        httpClient.getConnectionManager().shutdown();
 
         JSONArray routesArray, stepsArray;
 

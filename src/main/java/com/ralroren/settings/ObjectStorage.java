@@ -19,12 +19,10 @@ public final class ObjectStorage {
 
 		Object object = null;
 		
-		try {
+		try (FileInputStream fis = context.openFileInput(file);
+				ObjectInputStream is = new ObjectInputStream(fis)) {
 			
-			FileInputStream fis = context.openFileInput(file);
-			ObjectInputStream is = new ObjectInputStream(fis);
 			object = is.readObject();
-			is.close();
 
 		} catch (IOException e) {
 			Log.d(file, "READ1 - " + e.getMessage());
@@ -41,12 +39,10 @@ public final class ObjectStorage {
 	 */
 	public static void write(Context context, String file, Object object) {
 
-		try {
+		try (FileOutputStream fos = context.openFileOutput(file, Context.MODE_PRIVATE);
+				ObjectOutputStream os = new ObjectOutputStream(fos)) {
 
-			FileOutputStream fos = context.openFileOutput(file, Context.MODE_PRIVATE);
-			ObjectOutputStream os = new ObjectOutputStream(fos);
 			os.writeObject(object);
-			os.close();
 
 		} catch (Exception e) {
 			Log.d(file, "WRITE - " + e.getMessage());
