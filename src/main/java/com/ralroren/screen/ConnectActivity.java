@@ -33,10 +33,11 @@ public class ConnectActivity extends Activity {
                 // When getAccessoryList returns an empty non-null array, indexing 0 throws.
                 UsbAccessory accessory = accessories[0];
                 if (accessory != null) {
-                    // request permission
+                    // request permission; the answer goes to this app only, and the system adds
+                    // the result to it, so it stays mutable
                     PendingIntent pi = PendingIntent.getBroadcast(this, 0,
                                                                   new Intent(
-                                                                  "com.ralroren.action.USB_PERMISSION"), 0);
+                                                                  "com.ralroren.action.USB_PERMISSION").setPackage(getPackageName()), PendingIntent.FLAG_MUTABLE);
                     usbManager.requestPermission(accessory, pi);
                 }
             }

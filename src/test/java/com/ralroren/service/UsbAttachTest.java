@@ -40,6 +40,10 @@ public class UsbAttachTest {
         shadowOf(usb).grantPermission(accessory);
 
         Robolectric.buildActivity(ConnectActivity.class).setup();
+        // The permission's answer is addressed to the app alone.
+        android.app.PendingIntent asked = android.app.PendingIntent.getBroadcast(host.app, 0,
+                new Intent("com.ralroren.action.USB_PERMISSION").setPackage(host.app.getPackageName()), android.app.PendingIntent.FLAG_NO_CREATE);
+        assertTrue(asked != null && !shadowOf(asked).isImmutable());
         host.app.sendBroadcast(new Intent("com.ralroren.action.USB_PERMISSION").putExtra("permission", true));
         assertTrue(host.pumpUntil(5000, () -> log.contains("Protocol was open")));
         host.service(JoyrideService.class).onDestroy();
