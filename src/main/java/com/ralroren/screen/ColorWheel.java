@@ -226,9 +226,9 @@ public class ColorWheel extends View {
         }
         // Hue in degrees to an angle in radians, running the other way round
         float position = 2 * (float) Math.PI - hsvBuffer[0] / 57.295776f;
-        // Full saturation puts the thumb on the rim. The full radius is used even in landscape,
-        // where the drawn wheel is half as large.
-        float distance = hsvBuffer[1] * radius;
+        // Full saturation puts the thumb on the rim of the wheel as drawn, half as large in
+        // landscape.
+        float distance = hsvBuffer[1] * (screenWidth < screenHeight ? radius : radius / 2);
         float xPosition = FloatMath.cos(position) * distance;
         float yPosition = FloatMath.sin(position) * distance;
 
@@ -433,12 +433,14 @@ public class ColorWheel extends View {
             }
             invalidate();
         }
-        // Runs for every DOWN, MOVE and UP event, so the listener hears the current color again
-        // even when nothing changed.
-        try {
-            colorListener.onColorSelected(fillPaint.getColor());
-        } catch (NullPointerException e) {
-            e.printStackTrace();
+        // Runs for every DOWN, MOVE and UP event of a touch that began on the wheel, so the
+        // listener hears the current color again even when nothing changed.
+        if (touchState == 30) {
+            try {
+                colorListener.onColorSelected(fillPaint.getColor());
+            } catch (NullPointerException e) {
+                e.printStackTrace();
+            }
         }
         invalidate();
         return true;

@@ -21,10 +21,9 @@ import android.view.View;
 public class HorizontalSlider extends View
 {
   /**
-   * Shared by every instance because it is static, so two sliders on screen overwrite each other's
-   * hue, saturation and value.
+   * This slider's own hue, saturation and value.
    */
-  static float[] hsv = new float[3];
+  float[] hsv = new float[3];
   int position;
   private Paint fillPaint;
   private Paint strokePaint;
@@ -213,9 +212,9 @@ public boolean onTouchEvent(MotionEvent ev)
   {
     float x = ev.getX();
     float y = ev.getY();
-    // The x position is shifted by one bar height and clamped to 0..barWidth, so it always lies on
-    // the bar.
-    int dimension = (int) Math.round((double) (x - this.barHeight));
+    // The x position is shifted by half a bar height, where onDraw draws the bar, and clamped to
+    // 0..barWidth, so it always lies on the bar.
+    int dimension = (int) Math.round((double) (x - this.barHeight / 2));
     if (dimension < 0)
       dimension = 0;
     else if (dimension > this.barWidth)
@@ -241,6 +240,7 @@ public boolean onTouchEvent(MotionEvent ev)
    } catch (NullPointerException e) { e.printStackTrace(); }
    invalidate();
     	}
+    	break;
     // A release always reports the current color once more, even when nothing moved.
     case 1:
     	try{this.listener.onColorChanged(this.colorPaint.getColor(), this.values[2]);

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -103,12 +104,9 @@ public class HardwareMenuTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aTouchOnTheWheelPicksTheColourDrawnUnderIt() {
-        host.app.startActivity(new android.content.Intent("com.ralroren.COLORPICKERACTIVITY").addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
-        host.pump(50);
-        ColorPickerActivity picker = (ColorPickerActivity) host.opened;
+        ColorPickerActivity picker = picker();
         View wheel = picker.findViewById(R.id.ColorWheel);
-        Bitmap drawn = Bitmap.createBitmap(wheel.getWidth(), wheel.getHeight(), Bitmap.Config.ARGB_8888);
-        wheel.draw(new Canvas(drawn));
+        Bitmap drawn = drawn(wheel);
         int x = wheel.getWidth() * 3 / 4, y = wheel.getHeight() * 2 / 5;
         long now = SystemClock.uptimeMillis();
         wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -118,14 +116,52 @@ public class HardwareMenuTest {
         assertEquals(under[0], picked[0], 3);
     }
 
+    /** The picker on its own: with no accessory it soon hands over to the hardware menu. */
+    private static ColorPickerActivity picker() {
+        return org.robolectric.Robolectric.buildActivity(ColorPickerActivity.class).setup().get();
+    }
+
+    private static Bitmap drawn(View view) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        return drawn;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "land")
+    public void inLandscapeTheThumbOfAPickedColourStaysWhereItWasPicked() {
+        ColorPickerActivity picker = picker();
+        ColorWheel wheel = picker.findViewById(R.id.ColorWheel);
+        // A grey puts the thumb at the centre, inside the wheel as drawn.
+        wheel.setColor(Color.GRAY);
+        Bitmap grey = drawn(wheel);
+        int left = grey.getWidth(), right = 0, top = grey.getHeight(), bottom = 0;
+        for (int x = 0; x < grey.getWidth(); x++)
+            for (int y = 0; y < grey.getHeight(); y++)
+                if (Color.alpha(grey.getPixel(x, y)) != 0) {
+                    left = Math.min(left, x); right = Math.max(right, x);
+                    top = Math.min(top, y); bottom = Math.max(bottom, y);
+                }
+        // Halfway out towards green (240 degrees on the screen), then the picker is shown again.
+        float radius = (right - left) / 2f, x = (left + right) / 2f - radius / 4, y = (top + bottom) / 2f - radius * 0.433f;
+        long now = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        wheel.setColor(picker.pickedColor);
+        // The thumb's white ring, 11 px right of its centre.
+        assertEquals(Color.WHITE, drawn(wheel).getPixel(Math.round(x) + 11, Math.round(y)));
+    }
+
     @Test
     public void aColourPickedReachesTheLedAndConfirmStoresIt() {
         open().findViewById(R.id.bLED).performClick();
         host.pump(50);
         ColorPickerActivity picker = (ColorPickerActivity) host.opened;
         HorizontalSlider slider = picker.findViewById(R.id.HorizontalSlider);
+        // The middle of the bar, which is drawn half a bar's height in from the slider's edges.
         int bar = slider.getMeasuredHeight() / 2;
-        float x = bar + (slider.getMeasuredWidth() - bar) / 2f;
+        float x = slider.getMeasuredWidth() / 2f;
         long now = SystemClock.uptimeMillis();
         slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, bar, 0));
         slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, bar, 0));
