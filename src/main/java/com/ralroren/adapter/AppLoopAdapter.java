@@ -217,8 +217,7 @@ public final class AppLoopAdapter extends SectionAdapter
 
    public final boolean isAddPosition(int i)
    {
-      // Checks only the last position, even when the add row is disabled.
-      return i == -1 + getCount();
+      return addRowEnabled.booleanValue() && i == -1 + getCount();
    }
 
    public final void moveToEnd(String packageName)

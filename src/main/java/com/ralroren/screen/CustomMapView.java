@@ -39,11 +39,12 @@ public class CustomMapView extends MapView {
     public boolean onTouchEvent(MotionEvent event) {
 
         // Start a 2 secs timer; it is cancelled when the map moves,
-        // the finger is lifted or more than one pointer is down
+        // the finger is lifted, the gesture is cancelled or more than one pointer is down
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // Each press gets a new Timer, because a cancelled java.util.Timer cannot schedule
-            // again.
+            // again; the old one is cancelled so that its thread ends.
+            pressTimer.cancel();
             pressTimer = new Timer();
             pressTimer.schedule(new LongPressTask(this, event), 2000L);
             lastCenter = getMapCenter();
@@ -58,7 +59,7 @@ public class CustomMapView extends MapView {
             lastCenter = getMapCenter();
         }
 
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             pressTimer.cancel();
         }
 

@@ -54,7 +54,8 @@ public class MonitorBatteryActivity extends Activity
   public void onDestroy()
   {
     super.onDestroy();
-    // The countdown is not cancelled here, only the service registration is undone.
+    // The countdown ends with the screen, and the service registration is undone.
+    this.countdownTimer.cancel();
     this.connectionHelper.unregister(this);
   }
 

@@ -333,8 +333,8 @@ public class TouchListView extends ListView
 		final int position = pointToPosition( (int) ev.getX(), (int) ev.getY() );
 		View item = getChildAt( position - getFirstVisiblePosition() );
 
-		//	hold timer on a row with a drag handle, cancelled on release or movement
-		if ( item != null && hasDragHandle( item ) )
+		//	hold timer started on a row with a drag handle, cancelled on release or movement anywhere
+		if ( ( item != null && hasDragHandle( item ) ) || ev.getAction() != MotionEvent.ACTION_DOWN )
 		{
 			switch ( ev.getAction() )
 			{
