@@ -112,16 +112,16 @@ public final class MapState {
         double startLng = (double) start.getLongitudeE6() / 1E06;
         double endLat = (double) end.getLatitudeE6() / 1E06;
         double endLng = (double) end.getLongitudeE6() / 1E06;
+        // A degree of longitude is shorter than one of latitude by the cosine of the latitude.
+        double scale = Math.cos(Math.toRadians((startLat + endLat) / 2));
         // Bearing from north, clockwise like the heading: east is 90, west -90.
-        int angleToTarget = (int) Math.toDegrees(Math.atan2(endLng - startLng, endLat - startLat));
+        int angleToTarget = (int) Math.toDegrees(Math.atan2((endLng - startLng) * scale, endLat - startLat));
 
         angle = heading - angleToTarget;
 
-        // Approximate distance in meters, about 111 km per degree.
+        // Approximate distance in meters, about 111 km per degree of latitude.
         double latDiff = ((double) start.getLatitudeE6() / 1E06) - ((double) end.getLatitudeE6() / 1E06);
-        double lngDiff = ((double) start.getLongitudeE6() / 1E06) - ((double) end.getLongitudeE6() / 1E06);
-        // Treats a degree of longitude like one of latitude; 0.01 degree apart gives
-        // ceil(0.01*111000) = 1110 m.
+        double lngDiff = (((double) start.getLongitudeE6() / 1E06) - ((double) end.getLongitudeE6() / 1E06)) * scale;
         distance = (int) Math.ceil(Math.sqrt((latDiff * latDiff) + (lngDiff * lngDiff)) * 111.0 * 1000.0);
     }
 }

@@ -76,10 +76,10 @@ public class CarFinderTest {
         // Two legs of one segment each, then the car on top.
         assertTrue(host.pumpUntil(5000, () -> finder.mapView.getOverlays().size() == 4));
         assertTrue(finder.mapView.getOverlays().get(3) instanceof CarOverlay);
-        assertEquals(finder.getString(R.string.CAR_FINDER_DISTANCE, 1242),
+        assertEquals(finder.getString(R.string.CAR_FINDER_DISTANCE, 968),
                 ((android.widget.TextView) finder.findViewById(R.id.tvParkingInfo)).getText().toString());
-        // Seen from the car, the phone lies 63 degrees east of north; the compass reads north.
-        assertEquals(-63, com.ralroren.map.MapState.getAngle());
+        // Seen from the car, the phone lies 55 degrees east of north; the compass reads north.
+        assertEquals(-55, com.ralroren.map.MapState.getAngle());
         // Untouched, the map follows the phone.
         assertEquals(new GeoPoint(44435000, 26110000), finder.mapView.getMapCenter());
     }
