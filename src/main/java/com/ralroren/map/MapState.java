@@ -121,7 +121,7 @@ public final class MapState {
 
         // Approximate distance in meters, about 111 km per degree of latitude.
         double latDiff = ((double) start.getLatitudeE6() / 1E06) - ((double) end.getLatitudeE6() / 1E06);
-        double lngDiff = (((double) start.getLongitudeE6() / 1E06) - ((double) end.getLongitudeE6() / 1E06)) * scale;
+        double lngDiff = (startLng - endLng) * scale;
         distance = (int) Math.ceil(Math.sqrt((latDiff * latDiff) + (lngDiff * lngDiff)) * 111.0 * 1000.0);
     }
 }
