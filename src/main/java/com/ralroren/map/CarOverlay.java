@@ -19,18 +19,18 @@ public final class CarOverlay extends Overlay {
     }
 
     @Override
-    public final boolean draw(Canvas canvas, MapView mapView, boolean value, long drawingTime) {
-        super.draw(canvas, mapView, value);
+    public final boolean draw(Canvas canvas, MapView mapView, boolean shadow, long drawingTime) {
+        super.draw(canvas, mapView, shadow);
         Point p = new Point();
         GeoPoint startPoint = MapState.getStartPoint();
         mapView.getProjection().toPixels(startPoint, p);
         // Decodes the bitmap on every draw call.
         Bitmap bmp = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_car_finder_car);
-        int bp = bmp.getHeight() / 2;
-        int bp2 = bmp.getWidth() / 2;
+        int halfHeight = bmp.getHeight() / 2;
+        int halfWidth = bmp.getWidth() / 2;
         // Height is subtracted from x and width from y; this centers only a square icon.
-        p.x -= bp;
-        p.y -= bp2;
+        p.x -= halfHeight;
+        p.y -= halfWidth;
         canvas.drawBitmap(bmp, p.x, p.y, null);
         return true;
     }

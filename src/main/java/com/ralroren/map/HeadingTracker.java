@@ -1,5 +1,6 @@
 package com.ralroren.map;
 
+import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 
@@ -41,13 +42,12 @@ public final class HeadingTracker {
 
     public final boolean update(SensorEvent event) {
         if (event != null) {
-            // Type 1 is accelerometer and 2 magnetic field; both arrays start zeroed until each
-            // sensor reports.
-            if (event.sensor.getType() == 1) {
+            // Both arrays start zeroed until each sensor reports.
+            if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
                 accelerometer[0] = event.values[0];
                 accelerometer[1] = event.values[1];
                 accelerometer[2] = event.values[2];
-            } else if (event.sensor.getType() == 2) {
+            } else if (event.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {
                 magnetometer[0] = event.values[0];
                 magnetometer[1] = event.values[1];
                 magnetometer[2] = event.values[2];

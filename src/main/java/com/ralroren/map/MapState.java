@@ -14,7 +14,10 @@ public final class MapState {
     private int angle;
     private int distance;
 
-    private MapState() {
+    /**
+     * Only MapStateHolder constructs the instance.
+     */
+    MapState() {
         lock = new Object();
         start = new MapLocation();
         end = new MapLocation();
@@ -26,12 +29,6 @@ public final class MapState {
         recalculate();
     }
 
-    /**
-     * Exists so MapStateHolder can construct the private instance.
-     */
-    MapState(byte confirmedLocation) {
-        this();
-    }
 
     /**
      * Returns the stored object itself, so changes made through it skip recalculate.

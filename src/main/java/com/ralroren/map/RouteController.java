@@ -16,7 +16,7 @@ public abstract class RouteController {
     public RouteController(Context context, MapView view) {
         mapView = view;
         queue = new RouteQueue();
-        drawTask = new RouteDrawTask(this, (byte) 0);
+        drawTask = new RouteDrawTask(this);
         carOverlay = new CarOverlay(context);
     }
 

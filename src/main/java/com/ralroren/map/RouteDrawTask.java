@@ -14,12 +14,8 @@ import java.util.List;
 final class RouteDrawTask extends AsyncTask {
     final RouteController controller;
 
-    private RouteDrawTask(RouteController parentComponent) {
+    RouteDrawTask(RouteController parentComponent) {
         controller = parentComponent;
-    }
-
-    RouteDrawTask(RouteController parentComponent, byte confirmedIntent) {
-        this(parentComponent);
     }
 
     @Override

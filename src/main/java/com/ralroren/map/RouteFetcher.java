@@ -71,10 +71,6 @@ public final class RouteFetcher {
                 if (legsArray.length() > 0) {
                     stepsArray = legsArray.getJSONObject(0).getJSONArray("steps");
                     for (int i = 0; i < stepsArray.length(); i++) {
-                        // Never true given the loop condition.
-                        if (i >= stepsArray.length()) {
-                            break;
-                        }
                         String encodedPolyline = stepsArray.getJSONObject(i).getJSONObject("polyline").getString("points");
                         routePoints.addAll(decodePolyline(encodedPolyline));
                     }

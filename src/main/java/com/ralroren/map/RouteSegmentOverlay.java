@@ -1,6 +1,7 @@
 package com.ralroren.map;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 
@@ -17,8 +18,8 @@ public final class RouteSegmentOverlay extends Overlay {
     public RouteSegmentOverlay(GeoPoint from, GeoPoint to) {
         this.from = from;
         this.to = to;
-        // Packed ARGB for opaque blue; setAlpha below lowers it to 120.
-        this.color = -16776961;
+        // Opaque blue; setAlpha below lowers it to 120.
+        this.color = Color.BLUE;
     }
 
     @Override
