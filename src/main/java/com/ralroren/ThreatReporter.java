@@ -105,24 +105,22 @@ public final class ThreatReporter extends Observable {
         HttpConnectionParams.setConnectionTimeout(httpParameters, 3000);
         HttpConnectionParams.setSoTimeout(httpParameters, 3000);
         
-        boolean result = true;
-        ReportResult result1;
+        boolean succeeded = true;
+        ReportResult reportResult;
         HttpClient client = new DefaultHttpClient(httpParameters);
         
         HttpGet request = null;
         try {
             request = new HttpGet(report);
-        } catch (IllegalArgumentException e1) {
+        } catch (IllegalArgumentException e) {
             
-            log("ThreatTask : IllegalArgumentException = " + e1.getLocalizedMessage());
-            
-            e1.getMessage();
-            result = false;
+            log("ThreatTask : IllegalArgumentException = " + e.getLocalizedMessage());
+            succeeded = false;
         }
                 
         HttpResponse response = null;
         
-        if (result)
+        if (succeeded)
         {
             try
             {
@@ -131,32 +129,26 @@ public final class ThreatReporter extends Observable {
             catch (IllegalArgumentException e)
             {
                 log("ThreatTask : IllegalArgumentException = " + e.getLocalizedMessage());
-                
-                e.getMessage();
-                result = false;
+                succeeded = false;
             }
             catch (ClientProtocolException e)
             {
                 log("ThreatTask : ClientProtocolException = " + e.getLocalizedMessage());
-                
-                e.getMessage();
-                result = false;
+                succeeded = false;
             }
             catch (IOException e)
             {
                 log("ThreatTask : IOException = " + e.getLocalizedMessage());
-                
-                e.getMessage();
-                result = false;
+                succeeded = false;
             }
         }
         
-        if (result)
+        if (succeeded)
         {
             if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
             {
                 log("reportThreat :  client.execute - error 200");
-                result1 = ReportResult.EXCEPTION;
+                reportResult = ReportResult.EXCEPTION;
             }
             else
             {
@@ -169,41 +161,37 @@ public final class ThreatReporter extends Observable {
                     
                     try {
                         content = entity.getContent();
-                        String result2 = readStream(content);
+                        String body = readStream(content);
                         content.close();
 
                         
         
-                        log("ReportThreat : Result = " + result2);
+                        log("ReportThreat : Result = " + body);
        
                         
-                        result1 = parseResponse(result2);
+                        reportResult = parseResponse(body);
                     } catch (IOException e) {
                         log ("ReportThreat : InputStream IOException = " + e.getLocalizedMessage());
-                        
-                        e.getMessage();
-                        result1 = ReportResult.EXCEPTION;
+                        reportResult = ReportResult.EXCEPTION;
                     } catch (IllegalStateException e) {
                         log ("ReportThreat : InputStream IllegalStateException = " + e.getLocalizedMessage());
-                        
-                        e.getMessage();
-                        result1 = ReportResult.EXCEPTION;
+                        reportResult = ReportResult.EXCEPTION;
                     }
                     
                 }
                 else
                 {
                     log("ThreatTask :  entity == NULL ");
-                    result1 = ReportResult.EXCEPTION;
+                    reportResult = ReportResult.EXCEPTION;
                 }
        
             }
         }
         else
-            result1 = ReportResult.EXCEPTION;
+            reportResult = ReportResult.EXCEPTION;
         
         client.getConnectionManager().shutdown();
-        return result1;
+        return reportResult;
         
     }
     
@@ -247,8 +235,6 @@ public final class ThreatReporter extends Observable {
     
     public final void reportLocation(double latitude, double longitude) {
         
-        String reportRequest = new String();
-                  
         long time= System.currentTimeMillis();
         Date resultdate = new Date(time);
                
@@ -257,7 +243,7 @@ public final class ThreatReporter extends Observable {
                 
         // The system property is the report server's address setting; the address here is its default.
         // The numbers are written with a decimal point whatever the phone's language.
-        reportRequest = String.format(Locale.US, "%s/ReportGET?aid=%s&ti=%s&lats=%f&lons=%f&late=%f&lone=%f&p=%d&h=%d&s=%d&tp=%d&q1=%d&q2=%d", 
+        String reportRequest = String.format(Locale.US, "%s/ReportGET?aid=%s&ti=%s&lats=%f&lons=%f&late=%f&lone=%f&p=%d&h=%d&s=%d&tp=%d&q1=%d&q2=%d", 
                 System.getProperty("com.ralroren.reportServer", "http://203.0.113.10"),
                 deviceId, 
                 sdf.format(resultdate), 

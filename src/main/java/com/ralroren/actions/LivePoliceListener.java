@@ -30,7 +30,7 @@ final class LivePoliceListener extends MessageObserver {
 		if (status.equals("INTERNET_ON ")) {
 		    
 		    // For this status, a handler that is not ready shows no toast.
-		    if(owner.ready && owner.settings.isActive())
+		    if(owner.ready && owner.settings.isFeedbackEnabled())
 	            owner.feedback.showAlertToast(
 	                    owner.host.getContext(),
 	                    owner.host.getContext().getString(
@@ -40,7 +40,7 @@ final class LivePoliceListener extends MessageObserver {
         
 		} else if (owner.ready && status.equals("INTERNET_OFF")) {
 		    
-		    if(owner.settings.isActive())
+		    if(owner.settings.isFeedbackEnabled())
 		        owner.feedback.showAlertToast(
 		                owner.host.getContext(),
 		                owner.host.getContext().getString(
@@ -51,7 +51,7 @@ final class LivePoliceListener extends MessageObserver {
 		    
 		} else if (status.equals("PENDING_INTERNET_ON")) {
 
-		    if(owner.settings.isActive())
+		    if(owner.settings.isFeedbackEnabled())
     		    owner.feedback.showAlertToast(
     		            owner.host.getContext(),
     		            owner.host.getContext().getString(com.ralroren.joyride.R.string.FEEDBACK_REPORT_LIVE_POLICE)
@@ -61,7 +61,7 @@ final class LivePoliceListener extends MessageObserver {
 
 		} else if (status.equals("PENDING_INTERNET_OFF")) {
 
-            if(owner.settings.isActive())
+            if(owner.settings.isFeedbackEnabled())
                 owner.feedback.showAlertToast(
                         owner.host.getContext(),
                         owner.host.getContext().getString(com.ralroren.joyride.R.string.FEEDBACK_REPORT_LIVE_POLICE)
@@ -71,13 +71,12 @@ final class LivePoliceListener extends MessageObserver {
 	
 		} else if (status.equals("REPORTED")) {
 		    
-		    // Inactive settings return before the tracking timeout starts, so no timeout runs
-		    // without a toast.
-		    if(!owner.settings.isActive())
+		    // With feedback off nothing happens, not even the connecting flag below.
+		    if(!owner.settings.isFeedbackEnabled())
 		        return;
 		    
-		    // The timeout is started before the toast is scheduled, both for a reported and for a
-		    // rejected threat.
+		    // The handler is marked connecting before the toast is scheduled, both for a reported
+		    // and for a rejected threat.
 		    ActionHandler.setConnecting(owner);
 		    owner.feedback.showAlertToast(
 		            owner.host.getContext(),
@@ -88,7 +87,7 @@ final class LivePoliceListener extends MessageObserver {
 		    
 		} else if (status.equals("REJECTED")) {
 		    
-            if(!owner.settings.isActive())
+            if(!owner.settings.isFeedbackEnabled())
                 return;
             
             ActionHandler.setConnecting(owner);

@@ -30,15 +30,14 @@ final class MediaPlayPauseAction
 	    // order.
 	    final Intent intent = new Intent(Intent.ACTION_MEDIA_BUTTON, null);
 	    final long eventtime = SystemClock.uptimeMillis();
-	    // Despite its name, this event is ACTION_UP with repeat 0, and no DOWN event is sent
-	    // first.
-	    final KeyEvent downEvent = new KeyEvent(eventtime,
+	    // The key-up that follows the key-down sent when the button was pressed.
+	    final KeyEvent upEvent = new KeyEvent(eventtime,
 	    		eventtime,
 	            KeyEvent.ACTION_UP,
 	            KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE,
 	            0);
 
-	    intent.putExtra(Intent.EXTRA_KEY_EVENT, downEvent);
+	    intent.putExtra(Intent.EXTRA_KEY_EVENT, upEvent);
 	    context.sendOrderedBroadcast(intent, null);
 	}
 }

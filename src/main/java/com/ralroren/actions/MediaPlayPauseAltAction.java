@@ -30,13 +30,13 @@ final class MediaPlayPauseAltAction
 	    Intent intent = new Intent(Intent.ACTION_MEDIA_BUTTON, null);
 	    long eventtime = SystemClock.uptimeMillis();
 	    // Both the down time and the event time are set to the current uptime.
-	    KeyEvent downEvent = new KeyEvent(eventtime,
+	    KeyEvent upEvent = new KeyEvent(eventtime,
 	    		eventtime,
 	            KeyEvent.ACTION_UP,
 	            KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE,
 	            0);
 
-	    intent.putExtra(Intent.EXTRA_KEY_EVENT, downEvent);
+	    intent.putExtra(Intent.EXTRA_KEY_EVENT, upEvent);
 	    context.sendOrderedBroadcast(intent, null);
 	}
 }

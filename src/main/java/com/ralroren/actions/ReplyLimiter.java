@@ -9,14 +9,14 @@ import java.util.ArrayList;
 public final class ReplyLimiter
 {
 	/**
-	 * Raw list of ReplyRecord entries that grows by one per new number and is never pruned.
+	 * ReplyRecord entries; the list grows by one per new number and is never pruned.
 	 */
-	private ArrayList history;
+	private ArrayList<ReplyRecord> history;
 
 	public ReplyLimiter()
 	{
 		super();
-		this.history = new ArrayList();
+		this.history = new ArrayList<ReplyRecord>();
 	}
 	
 	public final ReplyDecision shouldReply(final String number)
@@ -30,7 +30,7 @@ public final class ReplyLimiter
 	    for (int index = 0; index < history.size(); ++index)
 	    {
 	        // Get the next message.
-	        record = (ReplyRecord)history.get(index);
+	        record = history.get(index);
 
 	        // Substring match in either direction, so "5551234" matches "+15551234". An empty
 	        // number matches every record.
