@@ -24,40 +24,30 @@ import com.ralroren.service.VoltageMonitor;
 import com.ralroren.settings.AppSettings;
 import com.ralroren.settings.ButtonAction;
 import com.ralroren.settings.ConnectionType;
-import com.ralroren.settings.HomeAction;
-import com.ralroren.settings.LaunchAction;
-import com.ralroren.settings.SimpleAction;
-import com.ralroren.settings.ToggleAction;
 
 import java.util.ArrayList;
 
 public final class ActionHandler {
-    private static int[] actionOrdinals = null;
-    private static int[] resultOrdinals = null;
-    private static int[] speakerOrdinals = null;
-    private static int[] exitOrdinals = null;
-    private static int[] launchOrdinals = null;
-    private static int[] connectionOrdinals = null;
     AlertManager feedback;
     int loopIndex;           // Position in the app loop
-    WakeLockManager audioController;
+    WakeLockManager wakeLockManager;
     boolean running;
     
-    PhoneController callManager;
+    PhoneController phoneController;
 
     AppSettings settings;
     ThreatReporter policeReporter;
-    ReplyLimiter tracker = new ReplyLimiter();
-    private SignalMonitor sensorService;
-    private LedController voiceService;
-    private VoltageMonitor proximityService;
-    private ButtonController alertService;
+    ReplyLimiter replyLimiter = new ReplyLimiter();
+    private SignalMonitor signalMonitor;
+    private LedController ledController;
+    private VoltageMonitor voltageMonitor;
+    private ButtonController buttonController;
 
     LocationTracker locationTracker;
-    private CallbackHandler stateListener = new DeviceEventListener(this);
-    private MessageObserver callbackListener = new LivePoliceListener(this);
-    private EventObserver serviceCallback = new SmsEventListener(this);
-    DelayedTask serviceListener = new ActivationListener(this);
+    private CallbackHandler deviceEventListener = new DeviceEventListener(this);
+    private MessageObserver livePoliceListener = new LivePoliceListener(this);
+    private EventObserver smsEventListener = new SmsEventListener(this);
+    DelayedTask activationListener = new ActivationListener(this);
     ServiceEnvironment host;
 	boolean connecting = false;
 	boolean ready = false;
@@ -72,16 +62,16 @@ public final class ActionHandler {
         
         locationTracker = new LocationTracker(this.host.getContext());
         
-        audioController = new WakeLockManager(this.host.getContext());
+        wakeLockManager = new WakeLockManager(this.host.getContext());
         
-        callManager = new PhoneController(this.host, serviceCallback);
+        phoneController = new PhoneController(this.host, smsEventListener);
         
-        policeReporter = new ThreatReporter(this.host, callbackListener);
-        sensorService = new SignalMonitor(this.host);
+        policeReporter = new ThreatReporter(this.host, livePoliceListener);
+        signalMonitor = new SignalMonitor(this.host);
         
-        voiceService = new LedController(this.host);
-        proximityService = new VoltageMonitor(this.host);
-        alertService = new ButtonController(this.host); 
+        ledController = new LedController(this.host);
+        voltageMonitor = new VoltageMonitor(this.host);
+        buttonController = new ButtonController(this.host); 
     }
 
     /**
@@ -89,31 +79,29 @@ public final class ActionHandler {
      * read: phoneNumber only for CALL, postalAddress only for NAVIGATE, packageNames only for the
      * app loop, connectionType only for ANSWER.
      */
-    final void performFeedbackAction(boolean showFeedback, ButtonAction buttonAction, ConnectionType connectionType, String iRadarPackageName, PostalAddress postalAddress, PhoneNumber phoneNumber, ArrayList packageNames){
+    final void performFeedbackAction(boolean showFeedback, ButtonAction buttonAction, ConnectionType connectionType, String packageName, PostalAddress postalAddress, PhoneNumber phoneNumber, ArrayList<String> packageNames){
         String appLabel;
-        // Each ButtonAction maps to a case number through buildActionMap, not through its ordinal,
-        // so reordering the enum leaves this switch intact. DO_NOTHING maps to 10 and any unmapped
-        // constant stays 0; both fall through to default and do nothing.
-        switch (buildActionMap()[buttonAction.ordinal()]){
-            case 1: // iRadar
+        // DO_NOTHING falls to default and does nothing.
+        switch (buttonAction){
+            case LAUNCH_IRADAR:
                 AppUtils.launchRadar(host.getContext());
                 if (showFeedback){
                     feedback.showAlertToast(host.getContext(), host.getContext().getString(R.string.FEEDBACK_LAUNCH_IRADAR));
                 }break;
-            case 2: // single app - user defined
-            	appLabel = AppUtils.getAppLabel(host.getContext(), iRadarPackageName);
-                AppUtils.launchPackage(host.getContext(), iRadarPackageName);
+            case LAUNCH_OTHER_APP:
+            	appLabel = AppUtils.getAppLabel(host.getContext(), packageName);
+                AppUtils.launchPackage(host.getContext(), packageName);
                 if (showFeedback){
                     feedback.showAlertToast(host.getContext(), host.getContext().getString(R.string.FEEDBACK_LAUNCH_OTHER_APP)+"\n\n"+appLabel);
                 }break;
-            case 3: // user defined app loop
+            case LAUNCH_APP_LOOP:
                 // An empty loop is handled here because the modulo below would otherwise divide by
                 // zero.
                 if (packageNames.size() != 0){
                     // loopIndex has to be below packageNames.size(). If the list shrinks between
                     // presses, this get can run past the end until resetLoopIndex is called.
-                    AppUtils.launchPackage(host.getContext(), (String)packageNames.get(loopIndex));
-                    appLabel = AppUtils.getAppLabel(host.getContext(), (String)packageNames.get(loopIndex));
+                    AppUtils.launchPackage(host.getContext(), packageNames.get(loopIndex));
+                    appLabel = AppUtils.getAppLabel(host.getContext(), packageNames.get(loopIndex));
                     if (showFeedback){
                         feedback.showAlertToast(host.getContext(), host.getContext().getString(R.string.FEEDBACK_LAUNCH_APP_LOOP)+"\n\n"+appLabel);
                     }
@@ -124,7 +112,7 @@ public final class ActionHandler {
                 }else if (showFeedback){
                     feedback.showAlertToast(host.getContext(), host.getContext().getString(R.string.FEEDBACK_LAUNCH_APP_LOOP_EMPTY));
                 }break;
-            case 4: // Report live police
+            case REPORT_POLICE:
             	MapLocation mapLocation = this.locationTracker.getStore();
                 // A location is reported only once the tracker has a changed fix. Otherwise the
                 // user is told that no GPS position is available.
@@ -135,65 +123,61 @@ public final class ActionHandler {
                 }else{
                     feedback.showAlertToast(host.getContext(), host.getContext().getString(R.string.FEEDBACK_REPORT_LIVE_POLICE) + "\n\n" + host.getContext().getString(R.string.FEEDBACK_REPORT_LIVE_POLICE_NO_GPS));
                 }break;
-            case 5: // play/pause music
-            	byte b;
+            case PLAY_PAUSE_AUDIO:
+            	boolean wasPlaying;
             	Context context = host.getContext();
             	// Both branches send the same media-button broadcast and differ only in the
             	// follow-up task that runs 200 ms later. Whether music was active before the press
             	// decides which task runs and which toast is shown.
             	if (((AudioManager)context.getSystemService(Context.AUDIO_SERVICE)).isMusicActive()) {
             		long currentTime = SystemClock.uptimeMillis();
-            		Intent intent = new Intent("android.intent.action.MEDIA_BUTTON", null);
-            		// KeyEvent arguments are down time, event time, action 0 (ACTION_DOWN), key
-            		// code 85 (KEYCODE_MEDIA_PLAY_PAUSE) and repeat count 0.
-            		intent.putExtra("android.intent.extra.KEY_EVENT", new KeyEvent(currentTime, currentTime, 0, 85, 0));
+            		Intent intent = new Intent(Intent.ACTION_MEDIA_BUTTON, null);
+            		intent.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(currentTime, currentTime, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, 0));
             		context.sendOrderedBroadcast(intent, null);
             	    new MediaPlayPauseAction(context).scheduleAfter(200L);
-            	    b = 0;
+            	    wasPlaying = true;
             	} else {
             		long currentTime = SystemClock.uptimeMillis();
-            		Intent intent = new Intent("android.intent.action.MEDIA_BUTTON", null);
-            		intent.putExtra("android.intent.extra.KEY_EVENT", new KeyEvent(currentTime, currentTime, 0, 85, 0));
+            		Intent intent = new Intent(Intent.ACTION_MEDIA_BUTTON, null);
+            		intent.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(currentTime, currentTime, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, 0));
             		context.sendOrderedBroadcast(intent, null);
             	    new MediaPlayPauseAltAction(context).scheduleAfter(200L);
-            	    b = 1;
+            	    wasPlaying = false;
             	}
             	if (showFeedback){
-            		// b is 1 when music was not playing before the press, so the toast says play.
-            		// When music was playing it says pause.
-            		int i = b != 0 ?  R.string.FEEDBACK_PLAY_AUDIO : R.string.FEEDBACK_PAUSE_AUDIO;
-            		host.getContext();
-            		AppUtils.alwaysTrue();
-            		feedback.showAlertToast(host.getContext(), host.getContext().getString(i));
+            		// When music was not playing before the press the toast says play, otherwise
+            		// pause.
+            		int messageId = wasPlaying ? R.string.FEEDBACK_PAUSE_AUDIO : R.string.FEEDBACK_PLAY_AUDIO;
+            		feedback.showAlertToast(host.getContext(), host.getContext().getString(messageId));
             	}break;
-            case 6: // openSettings
+            case OPEN_SETTINGS:
             	AppUtils.launchOwnApp(host.getContext());
                 if (showFeedback){
                     feedback.showAlertToast(host.getContext(), host.getContext().getString(R.string.FEEDBACK_OPEN_SETTINGS));
                 }break;
-            case 7: // call
-                callManager.dialNumber(host.getContext(), phoneNumber.getNumber());
+            case CALL:
+                phoneController.dialNumber(host.getContext(), phoneNumber.getNumber());
                 if (showFeedback){
                     feedback.showAlertToast(host.getContext(), host.getContext().getString(R.string.FEEDBACK_CALL) + "\n" + phoneNumber.getName() + "\n" + phoneNumber.getNumber());
                 }break;
-            case 8: // navigation
-            	Context context1 = host.getContext();
+            case NAVIGATE:
             	// Uses the google.navigation URI scheme with the formatted address as the query.
             	// The address is inserted without URI encoding.
             	String uri = "google.navigation:q=" + postalAddress.getFormattedAddress();
-            	Intent intent1 = new Intent("android.intent.action.VIEW", Uri.parse(uri));
+            	Intent navigationIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
             	// NEW_TASK is needed because this starts an activity from a non-activity context.
-            	intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            	context1.startActivity(intent1);
+            	navigationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            	host.getContext().startActivity(navigationIntent);
+
                 if (showFeedback){
                     feedback.showAlertToast(host.getContext(), host.getContext().getString(R.string.FEEDBACK_NAVIGATE) + "\n" + postalAddress.getStreet() + "\n" + postalAddress.getFormattedAddress());
                 }break;
-            case 9: // answer
-                switch (buildConnectionMap()[connectionType.ordinal()]){
-                    case 1: // Bluetooth
+            case ANSWER:
+                switch (connectionType){
+                    case BT:
                         // Each answer mode shows its own success toast or the shared failure
                         // toast, depending on the boolean that the PhoneController call returns.
-                        if (callManager.answerCall(host.getContext())){
+                        if (phoneController.answerCall(host.getContext())){
                             if (showFeedback){
                                 feedback.showAlertToast(host.getContext(), host.getContext().getString(R.string.FEEDBACK_ANSWER_BLUETOOTH));
                             }
@@ -202,8 +186,8 @@ public final class ActionHandler {
                                 feedback.showAlertToast(host.getContext(), host.getContext().getString(R.string.FEEDBACK_ANSWER_FAIL));
                             }
                         }break;
-                    case 2: // speaker
-                        if (callManager.turnOnSpeaker()){
+                    case SP:
+                        if (phoneController.turnOnSpeaker()){
                             if (showFeedback){
                                 feedback.showAlertToast(host.getContext(), host.getContext().getString(R.string.FEEDBACK_ANSWER_SPEAKER));
                             }
@@ -212,8 +196,8 @@ public final class ActionHandler {
                                 feedback.showAlertToast(host.getContext(), host.getContext().getString(R.string.FEEDBACK_ANSWER_FAIL));
                             }
                         }break;
-                    case 3: // Handset
-                        if (callManager.turnOffSpeaker()){
+                    case HS:
+                        if (phoneController.turnOffSpeaker()){
                             if (showFeedback){
                                 feedback.showAlertToast(host.getContext(), host.getContext().getString(R.string.FEEDBACK_ANSWER));
                             }
@@ -232,8 +216,8 @@ public final class ActionHandler {
 
     final void updateTracking(){
         // Location tracking is needed whenever any of the four buttons is set to REPORT_POLICE, or
-        // when logging is on. Otherwise it is stopped to save power.
-        if (settings.getLoopAction() == ButtonAction.REPORT_POLICE || settings.getPoliceAction() == ButtonAction.REPORT_POLICE || settings.getSettingsAction() == ButtonAction.REPORT_POLICE || settings.getOtherAction() == ButtonAction.REPORT_POLICE || settings.isLoggingEnabled()){
+        // when the car finder snapshot is on. Otherwise it is stopped to save power.
+        if (settings.getLoopAction() == ButtonAction.REPORT_POLICE || settings.getPoliceAction() == ButtonAction.REPORT_POLICE || settings.getSettingsAction() == ButtonAction.REPORT_POLICE || settings.getOtherAction() == ButtonAction.REPORT_POLICE || settings.isSnapshotEnabled()){
             locationTracker.start();
             return;
         }
@@ -248,173 +232,69 @@ public final class ActionHandler {
         handler.loopIndex = 0;
     }
 
-    /**
-     * Maps LaunchAction to a case number: LAUNCH_IRADAR to 1, LAUNCH_APP to 2, DO_NOTHING to 3.
-     * Only 1 and 2 trigger a launch in handleConnect.
-     */
-    static int[] buildResultMap() {
-        int[] valueArray = resultOrdinals;
-        if (valueArray == null) {
-        	valueArray = new int[LaunchAction.values().length];
-        	try {valueArray[LaunchAction.DO_NOTHING.ordinal()] = 3;}catch (NoSuchFieldError e) { }
-        	try {valueArray[LaunchAction.LAUNCH_APP.ordinal()] = 2;}catch (NoSuchFieldError e) { }
-        	try {valueArray[LaunchAction.LAUNCH_IRADAR.ordinal()] = 1;}catch (NoSuchFieldError e) { }
-            resultOrdinals = valueArray;
-        }
-        return valueArray;
-    }
-
-    /**
-     * Shared by the Bluetooth, Wi-Fi and speakerphone settings: TURN_ON to 2, TURN_OFF to 3,
-     * LEAVE_ALONE to 1. Only 2 and 3 change anything.
-     */
-    static int[] buildSpeakerMap() {
-        int[] valueArray = speakerOrdinals;
-        if (valueArray == null) {
-        	valueArray = new int[ToggleAction.values().length];
-            try { valueArray[ToggleAction.LEAVE_ALONE.ordinal()] = 1; } catch (NoSuchFieldError e) { }
-            try { valueArray[ToggleAction.TURN_OFF.ordinal()] = 3; } catch (NoSuchFieldError e) { }
-            try { valueArray[ToggleAction.TURN_ON.ordinal()] = 2; } catch (NoSuchFieldError e) { }
-            speakerOrdinals = valueArray;
-        }
-        return valueArray;
-    }
-
-    /**
-     * HomeAction lookup: EXIT_HOME to 2 sends the device to the home screen, and DO_NOTHING to 1
-     * is ignored.
-     */
-    static int[] buildExitMap() {
-        int[] valueArray = exitOrdinals;
-        if (valueArray == null) {
-        	valueArray = new int[HomeAction.values().length];
-            try { valueArray[HomeAction.DO_NOTHING.ordinal()] = 1; } catch (NoSuchFieldError e) { }
-            try { valueArray[HomeAction.EXIT_HOME.ordinal()] = 2; } catch (NoSuchFieldError e) { }
-            exitOrdinals = valueArray;
-        }
-        return valueArray;
-    }
-    
-    /**
-     * SimpleAction lookup: LAUNCH_APP to 1 starts the configured package, and DO_NOTHING to 2 is
-     * ignored.
-     */
-    static int[] buildLaunchMap() {
-        int[] impled = launchOrdinals;
-        if (impled == null) {
-        	impled = new int[SimpleAction.values().length];
-            try { impled[SimpleAction.DO_NOTHING.ordinal()] = 2; } catch (NoSuchFieldError e) { }
-            try { impled[SimpleAction.LAUNCH_APP.ordinal()] = 1; } catch (NoSuchFieldError e) { }
-            launchOrdinals = impled;
-        }
-        return impled;
-    }
-
     // Applies the configured disconnect actions
     static void handleDisconnect(ActionHandler handler) {
-        // Tracking stops first so nothing more is collected after disconnect. Logging below still
+        // Tracking stops first so nothing more is collected after disconnect. The snapshot below still
         // records one last location.
         handler.locationTracker.stop();
         // The actions run in a fixed order: home screen, first and second launch, then the
         // Bluetooth, Wi-Fi and speakerphone toggles, with the status message last.
-        switch (buildExitMap()[handler.settings.getHomeAction().ordinal()]) {
-            case 2:
+        switch (handler.settings.getHomeAction()) {
+            case EXIT_HOME:
                 AppUtils.goHome(handler.host.getContext());
                 break;
             default:
                 break;
         }
-        switch (buildLaunchMap()[handler.settings.getFirstSimpleAction().ordinal()]) {
-            case 1:
+        switch (handler.settings.getFirstSimpleAction()) {
+            case LAUNCH_APP:
                 AppUtils.launchPackage(handler.host.getContext(), handler.settings.getFirstAppName());
                 break;
             default:
                 break;
         }
-        switch (buildLaunchMap()[handler.settings.getSecondSimpleAction().ordinal()]) {
-            case 1:
+        switch (handler.settings.getSecondSimpleAction()) {
+            case LAUNCH_APP:
                 AppUtils.launchPackage(handler.host.getContext(), handler.settings.getSecondAppName());
                 break;
             default:
                 break;
         }
-        switch (buildSpeakerMap()[handler.settings.getScreenToggle().ordinal()]) {
-            case 2:
-                handler.host.getContext();
+        switch (handler.settings.getBluetoothOnDisconnect()) {
+            case TURN_ON:
                 BluetoothControl.enableBluetooth();
                 break;
-            case 3:
-                handler.host.getContext();
+            case TURN_OFF:
                 BluetoothControl.disableBluetooth();
                 break;
             default:
                 break;
         }
-        switch (buildSpeakerMap()[handler.settings.getAudioToggle().ordinal()]) {
-            case 2:
+        switch (handler.settings.getWifiOnDisconnect()) {
+            case TURN_ON:
                 WifiControl.enableWifi(handler.host.getContext());
                 break;
-            case 3:
+            case TURN_OFF:
                 WifiControl.disableWifi(handler.host.getContext());
                 break;
             default:
                 break;
         }
-        switch (buildSpeakerMap()[handler.settings.getLockToggle().ordinal()]) {
-            case 2:
+        switch (handler.settings.getSpeakerOnDisconnect()) {
+            case TURN_ON:
                 SpeakerphoneToggle.turnOn(handler.host.getContext());
                 break;
-            case 3:
+            case TURN_OFF:
                 SpeakerphoneToggle.turnOff(handler.host.getContext());
                 break;
             default:
                 break;
         }
-        // Records the position at disconnect only when logging is enabled.
-        if (handler.settings.isLoggingEnabled()) {
+        // Records the position at disconnect only when the snapshot is on.
+        if (handler.settings.isSnapshotEnabled()) {
             handler.locationTracker.save(handler.host.getContext());
         }
         handler.feedback.showConnectToast(handler.host.getContext(), handler.host.getContext().getString(R.string.FEEDBACK_DISCONNECTING));
-    }
-
-    /**
-     * Maps ConnectionType to the ANSWER sub-switch: BT to 1, SP (speaker) to 2, HS (handset) to 3.
-     * Any other constant stays 0 and ANSWER does nothing.
-     */
-    private static int[] buildConnectionMap() {
-        int[] valueArray = connectionOrdinals;
-        if (valueArray == null) {
-        	valueArray = new int[ConnectionType.values().length];
-        	try { valueArray[ConnectionType.BT.ordinal()] = 1; } catch (NoSuchFieldError e) { }
-            try { valueArray[ConnectionType.HS.ordinal()] = 3; } catch (NoSuchFieldError e) { }
-            try { valueArray[ConnectionType.SP.ordinal()] = 2; } catch (NoSuchFieldError e) { }
-            connectionOrdinals = valueArray;
-        }
-        return valueArray;
-    }
-
-    /**
-     * Builds the ButtonAction lookup on first use and caches it in a static field. Each entry is
-     * set in its own try block, so a constant that no longer exists leaves only that slot at 0
-     * (the default case) and the rest of the table is still filled.
-     */
-    private static int[] buildActionMap() {
-        int[] valueArray = actionOrdinals;
-        if (valueArray == null) {
-        	valueArray = new int[ButtonAction.values().length];
-            try { valueArray[ButtonAction.ANSWER.ordinal()] = 9; } catch (NoSuchFieldError e) { }
-            try { valueArray[ButtonAction.CALL.ordinal()] = 7; } catch (NoSuchFieldError e) { }
-            try { valueArray[ButtonAction.DO_NOTHING.ordinal()] = 10; } catch (NoSuchFieldError e) { }
-            try {valueArray[ButtonAction.LAUNCH_APP_LOOP.ordinal()] = 3; } catch (NoSuchFieldError e) { }
-            try { valueArray[ButtonAction.LAUNCH_IRADAR.ordinal()] = 1; } catch (NoSuchFieldError e) { }
-            try { valueArray[ButtonAction.LAUNCH_OTHER_APP.ordinal()] = 2; } catch (NoSuchFieldError e) { }
-            try { valueArray[ButtonAction.NAVIGATE.ordinal()] = 8; } catch (NoSuchFieldError e) { }
-            try { valueArray[ButtonAction.OPEN_SETTINGS.ordinal()] = 6; } catch (NoSuchFieldError e) { }
-            try { valueArray[ButtonAction.PLAY_PAUSE_AUDIO.ordinal()] = 5; } catch (NoSuchFieldError e) { }
-            try {valueArray[ButtonAction.REPORT_POLICE.ordinal()] = 4; } catch (NoSuchFieldError e) { }
-            actionOrdinals = valueArray;
-        }
-        return valueArray;
     }
 
     /**
@@ -422,19 +302,19 @@ public final class ActionHandler {
      * share the same app-loop package list and loopIndex.
      */
     static void performLoopButtonAction(ActionHandler handler) {
-        handler.performFeedbackAction(handler.settings.isActive(), handler.settings.getLoopAction(), handler.settings.getConnectionType(), handler.settings.getLoopPackage(), handler.settings.getLoopExtra(), handler.settings.getLoopConfig(), handler.settings.getAppWhitelist());
+        handler.performFeedbackAction(handler.settings.isFeedbackEnabled(), handler.settings.getLoopAction(), handler.settings.getConnectionType(), handler.settings.getLoopPackage(), handler.settings.getLoopExtra(), handler.settings.getLoopConfig(), handler.settings.getAppWhitelist());
     }
 
     static void performPoliceButtonAction(ActionHandler handler) {
-        handler.performFeedbackAction(handler.settings.isActive(), handler.settings.getPoliceAction(), handler.settings.getPoliceConnection(), handler.settings.getPolicePackage(), handler.settings.getPoliceExtra(), handler.settings.getPoliceConfig(), handler.settings.getAppWhitelist());
+        handler.performFeedbackAction(handler.settings.isFeedbackEnabled(), handler.settings.getPoliceAction(), handler.settings.getPoliceConnection(), handler.settings.getPolicePackage(), handler.settings.getPoliceExtra(), handler.settings.getPoliceConfig(), handler.settings.getAppWhitelist());
     }
 
     static void performSettingsButtonAction(ActionHandler handler) {
-        handler.performFeedbackAction(handler.settings.isActive(), handler.settings.getSettingsAction(), handler.settings.getSettingsConnection(), handler.settings.getSettingsPackage(), handler.settings.getSettingsExtra(), handler.settings.getSettingsConfig(), handler.settings.getAppWhitelist());
+        handler.performFeedbackAction(handler.settings.isFeedbackEnabled(), handler.settings.getSettingsAction(), handler.settings.getSettingsConnection(), handler.settings.getSettingsPackage(), handler.settings.getSettingsExtra(), handler.settings.getSettingsConfig(), handler.settings.getAppWhitelist());
     }
 
     static void performOtherButtonAction(ActionHandler handler) {
-        handler.performFeedbackAction(handler.settings.isActive(), handler.settings.getOtherAction(), handler.settings.getOtherConnection(), handler.settings.getOtherPackage(), handler.settings.getOtherExtra(), handler.settings.getOtherConfig(), handler.settings.getAppWhitelist());
+        handler.performFeedbackAction(handler.settings.isFeedbackEnabled(), handler.settings.getOtherAction(), handler.settings.getOtherConnection(), handler.settings.getOtherPackage(), handler.settings.getOtherExtra(), handler.settings.getOtherConfig(), handler.settings.getAppWhitelist());
     }
 
     static void markStopped(ActionHandler handler) {
@@ -452,53 +332,51 @@ public final class ActionHandler {
         handler.updateTracking();
         // Two launch slots run in sequence, so the second app opens after, and may cover, the
         // first.
-        switch (buildResultMap()[handler.settings.getPrimaryLaunch().ordinal()]) {
-            case 1:
+        switch (handler.settings.getPrimaryLaunch()) {
+            case LAUNCH_IRADAR:
                 AppUtils.launchRadar(handler.host.getContext());
                 break;
-            case 2:
-                AppUtils.launchPackage(handler.host.getContext(), handler.settings.getSelectedApp());
+            case LAUNCH_APP:
+                AppUtils.launchPackage(handler.host.getContext(), handler.settings.getPrimaryApp());
                 break;
             default:
                 break;
         }
-        switch (buildResultMap()[handler.settings.getSecondaryLaunch().ordinal()]) {
-            case 1:
+        switch (handler.settings.getSecondaryLaunch()) {
+            case LAUNCH_IRADAR:
                 AppUtils.launchRadar(handler.host.getContext());
                 break;
-            case 2:
-                AppUtils.launchPackage(handler.host.getContext(), handler.settings.getBackupApp());
+            case LAUNCH_APP:
+                AppUtils.launchPackage(handler.host.getContext(), handler.settings.getSecondaryApp());
                 break;
             default:
                 break;
         }
-        switch (buildSpeakerMap()[handler.settings.getPrimaryToggle().ordinal()]) {
-            case 2:
-                handler.host.getContext();
+        switch (handler.settings.getBluetoothOnConnect()) {
+            case TURN_ON:
                 BluetoothControl.enableBluetooth();
                 break;
-            case 3:
-                handler.host.getContext();
+            case TURN_OFF:
                 BluetoothControl.disableBluetooth();
                 break;
             default:
                 break;
         }
-        switch (buildSpeakerMap()[handler.settings.getSecondaryToggle().ordinal()]) {
-            case 2:
+        switch (handler.settings.getWifiOnConnect()) {
+            case TURN_ON:
                 WifiControl.enableWifi(handler.host.getContext());
                 break;
-            case 3:
+            case TURN_OFF:
                 WifiControl.disableWifi(handler.host.getContext());
                 break;
             default:
                 break;
         }
-        switch (buildSpeakerMap()[handler.settings.getTertiaryToggle().ordinal()]) {
-            case 2:
+        switch (handler.settings.getSpeakerOnConnect()) {
+            case TURN_ON:
                 SpeakerphoneToggle.turnOn(handler.host.getContext());
                 break;
-            case 3:
+            case TURN_OFF:
                 SpeakerphoneToggle.turnOff(handler.host.getContext());
                 break;
             default:
@@ -514,15 +392,15 @@ public final class ActionHandler {
     public final void start(){
         running = true;
 
-        host.getDispatcher().addHandler(stateListener);
+        host.getDispatcher().addHandler(deviceEventListener);
 
-        sensorService.enable();
+        signalMonitor.enable();
 
-        alertService.start();
+        buttonController.start();
 
-        proximityService.start();
+        voltageMonitor.start();
 
-        voiceService.start();
+        ledController.start();
     }
 
     /**
@@ -530,17 +408,17 @@ public final class ActionHandler {
      * tracking. It does not clear running; markStopped does that.
      */
     public final void stop(){
-        host.getDispatcher().removeHandler(stateListener);
+        host.getDispatcher().removeHandler(deviceEventListener);
 
-        sensorService.disable();
+        signalMonitor.disable();
 
-        alertService.stop();
+        buttonController.stop();
 
-        proximityService.stop();
+        voltageMonitor.stop();
 
-        voiceService.stop();
+        ledController.stop();
 
-        serviceListener.cancel();
+        activationListener.cancel();
 
         locationTracker.stop();
     }

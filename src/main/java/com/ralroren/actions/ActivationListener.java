@@ -20,8 +20,8 @@ final class ActivationListener extends DelayedTask {
 
 	        if(!owner.pending) {
 	            
-	            // The go-home step runs only below API level 11.
-	            if(android.os.Build.VERSION.SDK_INT < 11)
+	            // The go-home step runs only below Honeycomb.
+	            if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB)
 	                AppUtils.goHome(owner.host.getContext());
 	            
 	            ActionHandler.handleConnect(owner);
@@ -32,11 +32,11 @@ final class ActivationListener extends DelayedTask {
 	        owner.policeReporter.start(owner.host.getContext());
         // From now on the reporter's internet changes are shown.
         owner.ready = true;
-	        owner.callManager.start();
+	        owner.phoneController.start();
 	        
-	        // If enabled, start audio playback
-	        if(owner.settings.isRepeatEnabled())
-	            owner.audioController.start();
+	        // If enabled, keep the screen awake
+	        if(owner.settings.isKeepAwake())
+	            owner.wakeLockManager.start();
 	    }
 	    
 		// Set on every tick, so the start block runs once until a disconnect clears the flag.

@@ -21,15 +21,15 @@ final class DeviceEventListener extends CallbackHandler {
 	
 
 	@Override
-	public final void onResult(DispatchMessage res) {
+	public final void onResult(DispatchMessage message) {
 
-		switch (res.callback) {
+		switch (message.callback) {
 		case DEVICE_CONNECTED:
 			
 			// Only an unconnected handler schedules the service listener, so a repeated connect
 			// event does not queue a second start.
 			if(owner.connecting == false)
-				owner.serviceListener.scheduleAfter(1000);
+				owner.activationListener.scheduleAfter(1000);
 			
 			break;
 			
@@ -45,10 +45,10 @@ final class DeviceEventListener extends CallbackHandler {
 				owner.policeReporter.stop(owner.host.getContext());
 				owner.ready = false;
 				
-				owner.callManager.stop();
+				owner.phoneController.stop();
 				
-				// Stop audio playback
-				owner.audioController.stop();
+				// Let the screen sleep again
+				owner.wakeLockManager.stop();
 				
 			}
 			
@@ -84,8 +84,6 @@ final class DeviceEventListener extends CallbackHandler {
 		case JED_LONG_PRESS_READY:
 		    
 		    String text;
-		    
-			owner.host.getContext();
 		    AlertManager.playTone(AlertType.LONG_PRESS_READY);
 			owner.feedback.showAlertToast(owner.host.getContext(), owner.host.getContext().getString(R.string.LONG_PRESS_WARNING_MESSAGE));
 			// Until its "don't show again" box is checked, the warning screen comes up too.
@@ -103,7 +101,7 @@ final class DeviceEventListener extends CallbackHandler {
 		    if(!owner.running)
 		    	return;
 		    
-		    status = (PressStatusReader) res.payload;
+		    status = (PressStatusReader) message.payload;
 		    owner.settings.setBufferSize(status.getPressCount());
 		    AppSettings.save(owner.host.getContext(), owner.settings);
 		    
@@ -113,34 +111,31 @@ final class DeviceEventListener extends CallbackHandler {
 		    
 		case JED_VOLTAGE_WARNING:
 
-		    if(!owner.settings.isEnabled())
+		    if(!owner.settings.isVoltageWarningEnabled())
 		        return;
 		    
 		    // The raw code is scaled to volts; for example, a code of 100 gives 3.55, shown as "
 		    // 3.55 V".
-		    float value = 0.03550342f * res.code;
+		    float value = 0.03550342f * message.code;
 		    
 		    text = String.format("  %.02f V", value);
 		    
 		    owner.feedback.showAlertToast(owner.host.getContext(), owner.host.getContext().getString(R.string.FEEDBACK_LOW_VOLTAGE_WARNING) + text);
-
-		    owner.host.getContext();
 		    AlertManager.playTone(AlertType.LOW_VOLTAGE);
 		    
 		    break;
 		    
 		case USR_CHANGE_SETTINGS:
 			
-            // Settings are reloaded after updateSettings, and audio is restarted from the reloaded
-            // values, not the old ones.
+            // Settings are reloaded first, so the wake lock is restarted from the reloaded values,
+            // not the old ones.
             ActionHandler.resetLoopIndex(owner);
             // Reload preferences
             owner.settings = AppSettings.load(owner.host.getContext());
-		    // Stop audio playback
-	        owner.audioController.stop();
-	        // Restart audio playback if enabled
-            if(owner.settings.isRepeatEnabled())
-                owner.audioController.start();
+		    // Let the screen sleep, then keep it awake again if enabled
+	        owner.wakeLockManager.stop();
+            if(owner.settings.isKeepAwake())
+                owner.wakeLockManager.start();
 	        owner.updateTracking();
 	        
 	        break;
@@ -157,12 +152,10 @@ final class DeviceEventListener extends CallbackHandler {
             break;
 	        
         case USR_DCP_RETRY:
-        	
-            owner.host.getContext();
             AlertManager.playTone(AlertType.LONG_PRESS_READY);
 			
             text = "Failed to enter\nIn Fast Charging Mode\n";
-            text += String.format("Loading fail-safe DCP parameters");
+            text += "Loading fail-safe DCP parameters";
             
             owner.feedback.showAlertToast(owner.host.getContext(), text);
             

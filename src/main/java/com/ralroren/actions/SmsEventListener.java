@@ -19,16 +19,16 @@ final class SmsEventListener extends EventObserver {
 		switch (status.getType()) {
 		case CALL_IDLE:
 
-		    // Call replies depend on the haptic setting, not on a call-specific one.
-		    if(!owner.settings.isHapticEnabled())
+		    // Call replies depend on the call reply setting.
+		    if(!owner.settings.isCallReplyEnabled())
 		        break;
 		    
 			// The tracker decides per address. The reply text is the user's auto text followed by
 			// the fixed signature string.
-			if (owner.tracker.shouldReply(status.getAddress()) == ReplyDecision.REPLY) {
+			if (owner.replyLimiter.shouldReply(status.getAddress()) == ReplyDecision.REPLY) {
 
-				owner.callManager.sendSms(owner.host.getContext(), status.getAddress(),
-						owner.settings.getAutoTextOn() + owner.host.getContext().getString(
+				owner.phoneController.sendSms(owner.host.getContext(), status.getAddress(),
+						owner.settings.getAutoText() + owner.host.getContext().getString(
 								com.ralroren.joyride.R.string.AUTO_TEXT_SENT_FROM_COBRA));
 			}
 
@@ -36,14 +36,14 @@ final class SmsEventListener extends EventObserver {
 
 		case SMS_RECEIVED:
 
-	        // SMS replies depend on the alert setting.
-	        if(!owner.settings.isAlertEnabled())
+	        // SMS replies depend on the text reply setting.
+	        if(!owner.settings.isTextReplyEnabled())
 	            break;
 	        
-			if (owner.tracker.shouldReply(status.getAddress()) == ReplyDecision.REPLY) {
+			if (owner.replyLimiter.shouldReply(status.getAddress()) == ReplyDecision.REPLY) {
 
-				owner.callManager.sendSms(owner.host.getContext(), status.getAddress(),
-						owner.settings.getAutoTextOn() + owner.host.getContext().getString(
+				owner.phoneController.sendSms(owner.host.getContext(), status.getAddress(),
+						owner.settings.getAutoText() + owner.host.getContext().getString(
 								com.ralroren.joyride.R.string.AUTO_TEXT_SENT_FROM_COBRA));
 			}
 

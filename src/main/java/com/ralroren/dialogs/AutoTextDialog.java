@@ -23,8 +23,8 @@ public abstract class AutoTextDialog extends AlertDialog {
     public AutoTextDialog(Context context) {
         super(context);
 
-        boolean autoTexts = AppSettings.load(context).isAlertEnabled();
-        boolean autoCalls = AppSettings.load(context).isHapticEnabled();
+        boolean autoTexts = AppSettings.load(context).isTextReplyEnabled();
+        boolean autoCalls = AppSettings.load(context).isCallReplyEnabled();
 
         // Packs the two flags into 0 to 3: calls add 1 and texts add 2. For example, texts only
         // gives 2 and both give 3.

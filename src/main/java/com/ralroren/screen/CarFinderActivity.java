@@ -47,7 +47,7 @@ public class CarFinderActivity extends MapActivity {
 
         MapState.setStart(MapLocation.load(this));
         AppSettings settings = AppSettings.load(this);
-        if (!settings.isLoggingEnabled())
+        if (!settings.isSnapshotEnabled())
             new SettingsTask(this, this, settings).show();
         if (!MapState.isStartChanged())
             new MissingSnapshotDialog(this).show();

@@ -11,8 +11,8 @@ import com.ralroren.service.JoyrideServiceConnection;
 import com.ralroren.settings.AppSettings;
 
 /**
- * Screen for choosing a color and a delay value; both come from AppSettings on create and again on
- * every resume.
+ * Screen for choosing a color and its brightness; both come from AppSettings on create and again
+ * on every resume.
  */
 public class ColorPickerActivity extends Activity {
 
@@ -26,11 +26,6 @@ public class ColorPickerActivity extends Activity {
 
     int brightness;
 
-    /**
-     * The slider position is stored as delay milliseconds, and the same value starts out in
-     * brightness.
-     */
-    int sliderValue = 0;
 
     boolean resumed = true;
 
@@ -62,12 +57,12 @@ public class ColorPickerActivity extends Activity {
         colorWheel.setListener(wheelListener);
         colorWheel.setColor(settings.getColor());
         brightnessSlider.setPositionAndListener
-            (wheelListener,settings.getDelayMs());
+            (wheelListener,settings.getBrightness());
         brightnessSlider.setColor(settings.getColor());
         // pickedColor and brightness start from the saved settings, so confirming without touching
         // anything keeps the current values.
         pickedColor = settings.getColor();
-        brightness = settings.getDelayMs();
+        brightness = settings.getBrightness();
         confirmButton.setOnClickListener(new ConfirmClickListener(this));
         resumed = true;
         lifecycleHelper.register(this);
@@ -104,7 +99,7 @@ public class ColorPickerActivity extends Activity {
         if (brightnessSlider != null) {
             confirmButton.setBackgroundColor(settings.getColor());
             colorWheel.setColor(settings.getColor());
-            brightnessSlider.setPosition(settings.getDelayMs());
+            brightnessSlider.setPosition(settings.getBrightness());
             brightnessSlider.setColor(settings.getColor());
         }
         resumed = true;

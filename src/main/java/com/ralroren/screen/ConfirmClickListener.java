@@ -18,7 +18,7 @@ final class ConfirmClickListener implements View.OnClickListener {
     public void onClick(View view) {
         AppSettings settings = AppSettings.load(activity);
         settings.setColor(activity.pickedColor);
-        settings.setDelayMs(activity.brightness);
+        settings.setBrightness(activity.brightness);
         AppSettings.save(activity, settings);
         activity.lifecycleHelper.sendChangeSettings();
         activity.finish();

@@ -30,7 +30,7 @@ final class ConnectDeviceSelectListener extends SelectionDialog {
         // The position indexes LaunchAction.values(), so the dialog rows must match the enum order
         // or this throws out of range.
         activity.settings.setPrimaryLaunch(LaunchAction.values()[position]);
-        activity.settings.setSelectedApp(message);
+        activity.settings.setPrimaryApp(message);
 
         // Both settings are written before this single save, then the receiver is told.
         AppSettings.save(activity, activity.settings);

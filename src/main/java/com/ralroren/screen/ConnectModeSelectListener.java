@@ -7,7 +7,7 @@ import com.ralroren.settings.AppSettings;
 import com.ralroren.settings.ToggleAction;
 
 /**
- * Stores the loop setting chosen for btItem on connect.
+ * Stores the Bluetooth choice shown in btItem for connect.
  */
 final class ConnectModeSelectListener extends OptionDialog {
 
@@ -28,7 +28,7 @@ final class ConnectModeSelectListener extends OptionDialog {
 
         // The position is used directly as a ToggleAction index. It must lie in the range 0 to
         // values().length - 1, or this throws.
-        activity.settings.setPrimaryToggle(ToggleAction.values()[position]);
+        activity.settings.setBluetoothOnConnect(ToggleAction.values()[position]);
 
         // The save comes after the setting changes; the receiver is told afterwards so it reads
         // the saved state.

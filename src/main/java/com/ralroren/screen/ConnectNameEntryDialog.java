@@ -19,12 +19,12 @@ final class ConnectNameEntryDialog extends AutoTextDialog {
 
     @Override
     public void onTextSaved(String message) {
-        outer.activity.settings.setAutoTextOn(message);
+        outer.activity.settings.setAutoText(message);
         // Keeping the custom copy lets the editor show this text next time it opens.
-        outer.activity.settings.setAutoTextOff(message);
+        outer.activity.settings.setCustomAutoText(message);
 
         // 0 matches the custom row's position in the choice dialog.
-        outer.activity.settings.setRepeatCount(0);
+        outer.activity.settings.setAutoTextChoice(0);
 
         outer.activity.rwdItem.setReplyText(message);
         outer.activity.adapter.notifyDataSetChanged();

@@ -30,7 +30,7 @@ final class ConnectNameSelectListener extends SelectionDialog {
         // The position indexes LaunchAction.values(), so the row order must match the enum or this
         // throws.
         activity.settings.setSecondaryLaunch(LaunchAction.values()[position]);
-        activity.settings.setBackupApp(message);
+        activity.settings.setSecondaryApp(message);
 
         // Both settings are written before this single save, then the receiver is told.
         AppSettings.save(activity, activity.settings);

@@ -28,14 +28,14 @@ final class ConnectOptionListener extends AutoTextChoiceDialog {
             // Nothing is saved on this path until the editor's onTextSaved runs.
             AutoTextDialog textEntry = new ConnectNameEntryDialog(this, activity);
             // The editor is seeded with the custom text saved last time.
-            textEntry.showEditor(activity, activity.settings.getAutoTextOff());
+            textEntry.showEditor(activity, activity.settings.getCustomAutoText());
             textEntry.show();
         } else {
-            activity.settings.setAutoTextOn(message);
+            activity.settings.setAutoText(message);
 
-            // The row position is stored as the repeat count, so row 2 stores 2. Row 0, custom
+            // The row position is stored as the auto-text choice, so row 2 stores 2. Row 0, custom
             // text, stores 0 in the editor.
-            activity.settings.setRepeatCount(position);
+            activity.settings.setAutoTextChoice(position);
 
             activity.rwdItem.setReplyText(message);
             activity.adapter.notifyDataSetChanged();

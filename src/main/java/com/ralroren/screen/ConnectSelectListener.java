@@ -28,7 +28,7 @@ final class ConnectSelectListener extends OptionPickerDialog {
 
         // The position is used as a ToggleAction index, so the dialog rows must follow the enum
         // order.
-        activity.settings.setSecondaryToggle(ToggleAction.values()[position]);
+        activity.settings.setWifiOnConnect(ToggleAction.values()[position]);
 
         // Saving before notifying lets the receiver see the new wifi setting.
         AppSettings.save(activity, activity.settings);

@@ -7,7 +7,7 @@ import com.ralroren.settings.AppSettings;
 import com.ralroren.settings.ToggleAction;
 
 /**
- * Stores the screen toggle chosen for btItem on disconnect.
+ * Stores the Bluetooth choice shown in btItem for disconnect.
  */
 final class DisconnectModeSelectListener extends OptionDialog {
 
@@ -29,7 +29,7 @@ final class DisconnectModeSelectListener extends OptionDialog {
 
         // The position indexes ToggleAction.values(), so the dialog rows must follow the enum
         // order or this throws.
-        activity.settings.setScreenToggle(ToggleAction.values()[position]);
+        activity.settings.setBluetoothOnDisconnect(ToggleAction.values()[position]);
 
         // The save happens before the receiver is notified, so it reads the new value.
         AppSettings.save(activity, activity.settings);

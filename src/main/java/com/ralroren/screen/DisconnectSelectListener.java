@@ -7,7 +7,7 @@ import com.ralroren.settings.AppSettings;
 import com.ralroren.settings.ToggleAction;
 
 /**
- * Stores the audio toggle chosen for wifiItem on disconnect.
+ * Stores the Wi-Fi choice shown in wifiItem for disconnect.
  */
 final class DisconnectSelectListener extends OptionPickerDialog {
 
@@ -29,7 +29,7 @@ final class DisconnectSelectListener extends OptionPickerDialog {
 
         // The position indexes ToggleAction.values(), so the dialog rows must match the enum order
         // or this throws.
-        activity.settings.setAudioToggle(ToggleAction.values()[position]);
+        activity.settings.setWifiOnDisconnect(ToggleAction.values()[position]);
 
         // The save happens before the receiver is notified, so it reads the new value.
         AppSettings.save(activity, activity.settings);

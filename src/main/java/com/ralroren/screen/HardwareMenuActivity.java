@@ -167,7 +167,7 @@ public class HardwareMenuActivity extends Activity implements android.view.View.
     this.firmwareVersionView.setVisibility(0);
     this.carBatteryVoltageView.setVisibility(0);
     this.ledButton.setBackgroundColor(this.prefs.getColor());
-    this.warningCheckBox.setChecked(this.prefs.isEnabled());
+    this.warningCheckBox.setChecked(this.prefs.isVoltageWarningEnabled());
     this.connectedLabel.setBackgroundResource(R.drawable.connect);
     this.carBatteryLabel.setText(getString(R.string.HARDWARE_MENU_ACTIVITY_VOLTAGE_TEXT));
     // The last known voltage is shown so a rebuild does not drop back to an empty reading; before
@@ -193,7 +193,7 @@ public class HardwareMenuActivity extends Activity implements android.view.View.
       startActivity(new Intent("com.ralroren.COLORPICKERACTIVITY"));
       return;
     case R.id.cbWarning:
-      this.prefs.setEnabled(this.warningCheckBox.isChecked());
+      this.prefs.setVoltageWarningEnabled(this.warningCheckBox.isChecked());
       AppSettings.save(this, this.prefs);
       this.connectionHelper.sendChangeSettings();
       return;
@@ -273,7 +273,7 @@ protected void onCreate(Bundle paramBundle)
     super.onResume();
     this.prefs = AppSettings.load(this);
     this.ledButton.setBackgroundColor(this.prefs.getColor());
-    this.warningCheckBox.setChecked(this.prefs.isEnabled());
+    this.warningCheckBox.setChecked(this.prefs.isVoltageWarningEnabled());
     this.connectionHelper.enterHwMenu();
     // Polling of the voltage starts a quarter second after the screen comes back; onPause cancels
     // it again.

@@ -74,7 +74,7 @@ public class OnButtonPressActivity extends ListActivity {
 	    lpPicker.setData(lpHeader);
 	    tpPicker = new ListRowWithIconAdapter(this, prefs.getSettingsPackage(), prefs.getSettingsAction().ordinal());
 	    tpPicker.setData(tpHeader);
-	    actionEditor = new CheckBoxRowAdapter(this,buttonActionHeader, this.prefs.isActive());
+	    actionEditor = new CheckBoxRowAdapter(this,buttonActionHeader, this.prefs.isFeedbackEnabled());
 	    this.actionEditor.setData(buttonActionHeader);
 	    // Section order sets the list order; the click handler finds sections by header text, not
 	    // by position.
@@ -137,7 +137,7 @@ public class OnButtonPressActivity extends ListActivity {
 	    {
 	      // The toggle is saved and sent at once rather than waiting for onDestroy.
 	      this.actionEditor.toggleChecked();
-	      this.prefs.setActive(this.actionEditor.isChecked());
+	      this.prefs.setFeedbackEnabled(this.actionEditor.isChecked());
 	      this.sectionAdapter.notifyDataSetChanged();
 	      AppSettings.save(this, this.prefs);
 	      this.connectionHelper.sendChangeSettings();

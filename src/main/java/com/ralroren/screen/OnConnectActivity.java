@@ -129,26 +129,26 @@ public class OnConnectActivity extends ListActivity
 		}
         
         adapter = new SectionedListAdapter(this, listView);
-        String nApp = settings.getSelectedApp();
+        String nApp = settings.getPrimaryApp();
     	// The result is discarded; the launch mode is read again when the dialog opens.
     	settings.getPrimaryLaunch().ordinal();
         appForeItem = new AppListItem( this, nApp  );
         appForeItem.setData(appForeHeader);
         
-        nApp = settings.getBackupApp();
+        nApp = settings.getSecondaryApp();
         settings.getSecondaryLaunch().ordinal();
         appBackItem = new AppListItem( this, nApp );
         appBackItem.setData(appBackHeader);
-        btItem = new BluetoothRowAdapter( this, settings.getPrimaryToggle().ordinal() );
+        btItem = new BluetoothRowAdapter( this, settings.getBluetoothOnConnect().ordinal() );
         btItem.setData(btHeader);
-        wifiItem = new WifiRowAdapter( this, settings.getSecondaryToggle().ordinal() );
+        wifiItem = new WifiRowAdapter( this, settings.getWifiOnConnect().ordinal() );
         wifiItem.setData(wifiHeader);
               
-        rwdItem = new AutoTextAdapter(this, settings.getAutoTextOn(), 
-        									settings.isAlertEnabled(),
-        									settings.isHapticEnabled() );
+        rwdItem = new AutoTextAdapter(this, settings.getAutoText(), 
+        									settings.isTextReplyEnabled(),
+        									settings.isCallReplyEnabled() );
         rwdItem.setData(rwdHeader);
-        wakeItem = new CheckBoxRowAdapter( this, getString( R.string.ON_CONNECT_ACTIVITY_WAKE_TEXT ), settings.isRepeatEnabled() );
+        wakeItem = new CheckBoxRowAdapter( this, getString( R.string.ON_CONNECT_ACTIVITY_WAKE_TEXT ), settings.isKeepAwake() );
         wakeItem.setData(wakeHeader);
         rapidChargeItem = new LabelAdapter( this, IntervalDialog.getIntervalLabel( this, settings.getPollingInterval() ) );
         rapidChargeItem.setData( rapidChargeHeader );
@@ -202,25 +202,25 @@ public class OnConnectActivity extends ListActivity
     	if ( adapter.getData().equals( appForeHeader ) )
     	{
     		SelectionDialog dialog = new ConnectDeviceSelectListener( this, this );
-    		dialog.showList( title, settings.getPrimaryLaunch().ordinal(), settings.getSelectedApp() );
+    		dialog.showList( title, settings.getPrimaryLaunch().ordinal(), settings.getPrimaryApp() );
     		dialog.show();
     	}
     	if ( adapter.getData().equals( appBackHeader ) )
     	{
     		SelectionDialog dialog = new ConnectNameSelectListener( this, this );
-    		dialog.showList( title, settings.getSecondaryLaunch().ordinal(), settings.getBackupApp() );
+    		dialog.showList( title, settings.getSecondaryLaunch().ordinal(), settings.getSecondaryApp() );
     		dialog.show();
     	}
     	if ( adapter.getData().equals( btHeader ) )
     	{
     		OptionDialog dialog = new ConnectModeSelectListener( this, this );
-    		dialog.show( title, settings.getPrimaryToggle().ordinal() );
+    		dialog.show( title, settings.getBluetoothOnConnect().ordinal() );
     		dialog.show();
     	}
     	if ( adapter.getData().equals( wifiHeader ) )
     	{
     		OptionPickerDialog dialog = new ConnectSelectListener( this, this );
-    		dialog.show( title, settings.getSecondaryToggle().ordinal() );
+    		dialog.show( title, settings.getWifiOnConnect().ordinal() );
     		dialog.show();
     	}
     	if ( adapter.getData().equals( rwdHeader ) )
@@ -232,8 +232,8 @@ public class OnConnectActivity extends ListActivity
     		{
     			AutoTextChoiceDialog dialog = new ConnectOptionListener( this, this );
     			String dialogTitle = getString( R.string.AUTO_TEXT_SELECT_DIALOG );
-    			settings.getRepeatCount();
-    			dialog.show( dialogTitle, settings.getAutoTextOff(), settings.getRepeatCount() );
+    			settings.getAutoTextChoice();
+    			dialog.show( dialogTitle, settings.getCustomAutoText(), settings.getAutoTextChoice() );
     			dialog.show();
     		}
     		if ( nPos == 1 )
@@ -242,7 +242,7 @@ public class OnConnectActivity extends ListActivity
     			// and the stored value stay in step.
     			rwdItem.toggleTexts();
         		this.adapter.notifyDataSetChanged();
-    			settings.setAlertEnabled( rwdItem.isTextsEnabled() );
+    			settings.setTextReplyEnabled( rwdItem.isTextsEnabled() );
     			// Saved and broadcast right away instead of waiting for onDestroy, so the service
     			// sees the change at once.
     			AppSettings.save( this, settings );
@@ -252,7 +252,7 @@ public class OnConnectActivity extends ListActivity
     		{
     			rwdItem.toggleCalls();
         		this.adapter.notifyDataSetChanged();
-    			settings.setHapticEnabled( rwdItem.isCallsEnabled() );
+    			settings.setCallReplyEnabled( rwdItem.isCallsEnabled() );
     			AppSettings.save( this, settings );
     			receiver.sendChangeSettings();
     		}
@@ -260,7 +260,7 @@ public class OnConnectActivity extends ListActivity
     	if ( adapter.getData().equals( wakeHeader ) )
     	{
     		wakeItem.toggleChecked();
-    		settings.setRepeatEnabled( wakeItem.isChecked() );
+    		settings.setKeepAwake( wakeItem.isChecked() );
     		this.adapter.notifyDataSetChanged();
     		AppSettings.save( this, settings );
         	receiver.sendChangeSettings();

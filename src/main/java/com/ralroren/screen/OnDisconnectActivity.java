@@ -91,13 +91,13 @@ public class OnDisconnectActivity extends ListActivity
         appItem = new QuitAppOnDisconnectListAdapter( this, settings.getHomeAction().ordinal() );
         appItem.setData( appHeader );
 
-        btItem = new BluetoothRowAdapter( this, settings.getScreenToggle().ordinal() );
+        btItem = new BluetoothRowAdapter( this, settings.getBluetoothOnDisconnect().ordinal() );
         btItem.setData(btHeader);
         
-        wifiItem = new WifiRowAdapter( this, settings.getAudioToggle().ordinal() );
+        wifiItem = new WifiRowAdapter( this, settings.getWifiOnDisconnect().ordinal() );
         wifiItem.setData(wifiHeader);
         
-        snapshotItem = new CheckBoxRowAdapter(this, snapshotItemText, settings.isLoggingEnabled() );
+        snapshotItem = new CheckBoxRowAdapter(this, snapshotItemText, settings.isSnapshotEnabled() );
         snapshotItem.setData(snapshotHeader);
         
         appForeItem = new SnapshotAppItem( this, settings.getFirstAppName() );
@@ -146,13 +146,13 @@ public class OnDisconnectActivity extends ListActivity
     	if ( adapter.getData().equals( btHeader ) )
     	{
     		OptionDialog dialog = new DisconnectModeSelectListener( this, this );
-    		dialog.show( title, settings.getScreenToggle().ordinal() );
+    		dialog.show( title, settings.getBluetoothOnDisconnect().ordinal() );
     		dialog.show();
     	}
     	if ( adapter.getData().equals( wifiHeader ) )
     	{
     		OptionPickerDialog dialog = new DisconnectSelectListener( this, this );
-    		dialog.show( title, settings.getAudioToggle().ordinal() );
+    		dialog.show( title, settings.getWifiOnDisconnect().ordinal() );
     		dialog.show();
     	}
     	if ( adapter.getData().equals( snapshotHeader ) )
@@ -160,7 +160,7 @@ public class OnDisconnectActivity extends ListActivity
     		// Toggles the row first, then copies its state into settings, saves and notifies the
     		// service immediately.
     		snapshotItem.toggleChecked();
-    		settings.setLoggingEnabled( snapshotItem.isChecked() );
+    		settings.setSnapshotEnabled( snapshotItem.isChecked() );
     		this.adapter.notifyDataSetChanged();
     		AppSettings.save( this, settings );
         	receiver.sendChangeSettings();

@@ -15,12 +15,12 @@ final class SettingsTask extends EnableSnapshotDialog {
 	}
 
 	/**
-	 * Confirming turns logging on and saves the settings at once, so the choice is kept even if
+	 * Confirming turns the snapshot on and saves the settings at once, so the choice is kept even if
 	 * the activity is closed.
 	 */
 	@Override
 	public final void onConfirm() {
-		settings.setLoggingEnabled(true);
+		settings.setSnapshotEnabled(true);
 		AppSettings.save(activity, settings);
 	}
 }

@@ -79,7 +79,7 @@ public final class DcpSettings
 		 */
 		AppSettings settings = AppSettings.load( context );
 		
-		led_mode = settings.isEnabled() ?
+		led_mode = settings.isVoltageWarningEnabled() ?
 		           ( 323 ) :
 		           ( 0 );
 		

@@ -17,23 +17,25 @@ import java.util.UUID;
 
 /**
  * Settings object persisted whole by Java serialization to the private file "JoyrideSettings";
- * reordering or renaming enum constants or fields changes what old files deserialize into.
+ * reordering or renaming enum constants or fields changes what old files deserialize into. So the
+ * fields keep their stored names, and the accessors say what each one holds.
  */
 public final class AppSettings implements Serializable {
 
+	// LED colour, low-voltage warning and LED brightness
 	private int color;
 	private boolean enabled;
 	
 	private int delayMs;
 	
-	public final boolean isEnabled() { return enabled; }
-	public final void setEnabled(final boolean enabled) { this.enabled = enabled; }
+	public final boolean isVoltageWarningEnabled() { return enabled; }
+	public final void setVoltageWarningEnabled(final boolean voltageWarningEnabled) { this.enabled = voltageWarningEnabled; }
 	
 	public final int getColor() { return color; }
 	public final void setColor(final int color) { this.color = color; }
 	
-	public final int getDelayMs() { return delayMs; }
-	public final void setDelayMs(final int delayMs) { this.delayMs = delayMs; }
+	public final int getBrightness() { return delayMs; }
+	public final void setBrightness(final int brightness) { this.delayMs = brightness; }
 	
 	// condition when to disable app
 	private DisableDelay disableDelay;
@@ -122,11 +124,11 @@ public final class AppSettings implements Serializable {
 	public final void setOtherConfig(final PhoneNumber config) { this.otherConfig = config; }
 	public final void setOtherExtra(final PostalAddress extra) { this.otherExtra = extra; }
 	
-	// on/off state
+	// whether each button action shows a message
 	private boolean active;
 	
-	public final boolean isActive() {return active;}
-	public final void setActive(final boolean active) {this.active = active;}
+	public final boolean isFeedbackEnabled() {return active;}
+	public final void setFeedbackEnabled(final boolean feedbackEnabled) { this.active = feedbackEnabled; }
 	
 	// launch action configuration
 	private LaunchAction primaryLaunch;
@@ -134,11 +136,11 @@ public final class AppSettings implements Serializable {
 	private String selectedApp;
 	private String backupApp;
 	
-	public final String getBackupApp() { return backupApp; }
-	public final void setBackupApp(String backupApp) { this.backupApp = backupApp; }
+	public final String getSecondaryApp() { return backupApp; }
+	public final void setSecondaryApp(String secondaryApp) { this.backupApp = secondaryApp; }
 	
-	public final String getSelectedApp() { return selectedApp; }
-	public final void setSelectedApp(String selectedApp) { this.selectedApp = selectedApp; }
+	public final String getPrimaryApp() { return selectedApp; }
+	public final void setPrimaryApp(String primaryApp) { this.selectedApp = primaryApp; }
 	
 	public final LaunchAction getPrimaryLaunch() { return primaryLaunch; }
 	public final void setPrimaryLaunch(LaunchAction primaryLaunch) { this.primaryLaunch = primaryLaunch; }
@@ -146,47 +148,47 @@ public final class AppSettings implements Serializable {
 	public final LaunchAction getSecondaryLaunch() { return secondaryLaunch; }
 	public final void setSecondaryLaunch(LaunchAction secondaryLaunch) { this.secondaryLaunch = secondaryLaunch; }
 	
-	// toggle action
+	// Bluetooth, Wi-Fi and speakerphone on connect
 	private ToggleAction primaryToggle;
 	private ToggleAction secondaryToggle;
 	private ToggleAction tertiaryToggle;
 	
-	public final ToggleAction getPrimaryToggle() { return primaryToggle; }
-	public final void setPrimaryToggle(ToggleAction primaryToggle) { this.primaryToggle = primaryToggle; }
+	public final ToggleAction getBluetoothOnConnect() { return primaryToggle; }
+	public final void setBluetoothOnConnect(ToggleAction bluetoothOnConnect) { this.primaryToggle = bluetoothOnConnect; }
 	
-	public final ToggleAction getSecondaryToggle() { return secondaryToggle; }
-	public final void setSecondaryToggle(ToggleAction secondaryToggle) { this.secondaryToggle = secondaryToggle; }
-	public final ToggleAction getTertiaryToggle() { return tertiaryToggle; }
+	public final ToggleAction getWifiOnConnect() { return secondaryToggle; }
+	public final void setWifiOnConnect(ToggleAction wifiOnConnect) { this.secondaryToggle = wifiOnConnect; }
+	public final ToggleAction getSpeakerOnConnect() { return tertiaryToggle; }
 	
-	// switch state configuration
+	// auto-reply to calls and to texts
 	private boolean hapticEnabled;
 	private boolean alertEnabled;
 	
-	public final boolean isAlertEnabled() { return alertEnabled; }
-	public final void setAlertEnabled(boolean alertEnabled) { this.alertEnabled = alertEnabled; }
+	public final boolean isTextReplyEnabled() { return alertEnabled; }
+	public final void setTextReplyEnabled(boolean textReplyEnabled) { this.alertEnabled = textReplyEnabled; }
 	
-	public final boolean isHapticEnabled() { return hapticEnabled; }
-	public final void setHapticEnabled(boolean hapticEnabled) { this.hapticEnabled = hapticEnabled; }
+	public final boolean isCallReplyEnabled() { return hapticEnabled; }
+	public final void setCallReplyEnabled(boolean callReplyEnabled) { this.hapticEnabled = callReplyEnabled; }
 	
-	// auto text feature 
+	// auto-reply text in use, and the custom text typed last
 	private String autoTextOn; 
 	private String autoTextOff;
 	
-	public final String getAutoTextOn() { return autoTextOn; }
-	public final void setAutoTextOn(String autoTextOn) { this.autoTextOn = autoTextOn; }
+	public final String getAutoText() { return autoTextOn; }
+	public final void setAutoText(String autoText) { this.autoTextOn = autoText; }
 	
-	public final String getAutoTextOff() { return autoTextOff; }
-	public final void setAutoTextOff(String autoTextOff) { this.autoTextOff = autoTextOff; }
+	public final String getCustomAutoText() { return autoTextOff; }
+	public final void setCustomAutoText(String customAutoText) { this.autoTextOff = customAutoText; }
 	
-	// repeat button configuration
+	// row of the chosen auto-reply text, and whether the screen is kept awake
 	private int repeatCount;
 	private boolean repeatEnabled;
 	
-	public final int getRepeatCount() { return repeatCount; }
-	public final void setRepeatCount(int repeatCount) { this.repeatCount = repeatCount; }
+	public final int getAutoTextChoice() { return repeatCount; }
+	public final void setAutoTextChoice(int autoTextChoice) { this.repeatCount = autoTextChoice; }
 	
-	public final boolean isRepeatEnabled() { return repeatEnabled; }
-	public final void setRepeatEnabled(boolean repeatEnabled) { this.repeatEnabled = repeatEnabled; }
+	public final boolean isKeepAwake() { return repeatEnabled; }
+	public final void setKeepAwake(boolean keepAwake) { this.repeatEnabled = keepAwake; }
 	
 	private boolean autoStart;
 	
@@ -217,28 +219,28 @@ public final class AppSettings implements Serializable {
 	public final HomeAction getHomeAction() { return homeAction; }
 	public final void setHomeAction(HomeAction homeAction) { this.homeAction = homeAction; }
 	
-	// audio toggle
+	// Wi-Fi on disconnect
 	private ToggleAction audioToggle;
 	
-	public final ToggleAction getAudioToggle() { return audioToggle; }
-	public final void setAudioToggle(ToggleAction audioToggle) { this.audioToggle = audioToggle; }
+	public final ToggleAction getWifiOnDisconnect() { return audioToggle; }
+	public final void setWifiOnDisconnect(ToggleAction wifiOnDisconnect) { this.audioToggle = wifiOnDisconnect; }
 	
-	// screen toggle
+	// Bluetooth on disconnect
 	private ToggleAction screenToggle;
 	
-	public final ToggleAction getScreenToggle() { return screenToggle; }
-	public final void setScreenToggle(ToggleAction screenToggle) { this.screenToggle = screenToggle; }
+	public final ToggleAction getBluetoothOnDisconnect() { return screenToggle; }
+	public final void setBluetoothOnDisconnect(ToggleAction bluetoothOnDisconnect) { this.screenToggle = bluetoothOnDisconnect; }
 	
-	// lock toggle
+	// speakerphone on disconnect
 	private ToggleAction lockToggle;
 	
-	public final ToggleAction getLockToggle() { return lockToggle; }
+	public final ToggleAction getSpeakerOnDisconnect() { return lockToggle; }
 	
-	// boolean for message logging feature
+	// car finder snapshot: the parking spot is saved on disconnect
 	private boolean loggingEnabled;
 	
-	public final boolean isLoggingEnabled() { return loggingEnabled; }
-	public final void setLoggingEnabled(final boolean loggingEnabled) { this.loggingEnabled = loggingEnabled; }
+	public final boolean isSnapshotEnabled() { return loggingEnabled; }
+	public final void setSnapshotEnabled(final boolean snapshotEnabled) { this.loggingEnabled = snapshotEnabled; }
 	
 	// boolean for setting up help views
 	private boolean showHints;
@@ -282,7 +284,7 @@ public final class AppSettings implements Serializable {
 	// initialize app data point defaults
 	private AppSettings(final Context context) {
 
-		// color and delay defaults
+		// color, warning and brightness defaults
 		color = Color.argb(255, 0x00, 0xFF, 0x00);
 		enabled = false;
 		delayMs = 250;
@@ -320,7 +322,7 @@ public final class AppSettings implements Serializable {
 		otherConfig = new PhoneNumber();
 		otherExtra = new PostalAddress();
 		
-		// all four buttons default to active
+		// every button action shows a message by default
 		active = true;
 		
 		// launch action defaults
@@ -334,7 +336,7 @@ public final class AppSettings implements Serializable {
 		secondaryToggle = ToggleAction.LEAVE_ALONE;
 		tertiaryToggle = ToggleAction.LEAVE_ALONE;
 				
-		// switch defaults
+		// auto-reply defaults
 		hapticEnabled = true;
 		alertEnabled = true;
 		
@@ -342,7 +344,7 @@ public final class AppSettings implements Serializable {
 		autoTextOn = new String(context.getString(R.string.AUTO_TEXT_DEFAULT1) + "...");
 		autoTextOff = new String(context.getString(R.string.AUTO_TEXT_DEFAULT1) + "...");
 		
-		// repeat button defaults
+		// auto-reply choice and keep-awake defaults
 		repeatCount = 0;
 		repeatEnabled = true;
 		
@@ -362,7 +364,7 @@ public final class AppSettings implements Serializable {
 		screenToggle = ToggleAction.LEAVE_ALONE;
 		lockToggle = ToggleAction.LEAVE_ALONE;
 		
-		// logging feature off by default
+		// car finder snapshot off by default
 		loggingEnabled = false;
 		
 		// show all help text views by default

@@ -197,16 +197,16 @@ public class ActionHandlerTest {
         WifiManager wifi = (WifiManager) host.app.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(false);
         AppSettings s = settings();
-        s.setPrimaryToggle(ToggleAction.TURN_ON);
-        s.setSecondaryToggle(ToggleAction.TURN_ON);
+        s.setBluetoothOnConnect(ToggleAction.TURN_ON);
+        s.setWifiOnConnect(ToggleAction.TURN_ON);
         s.setPrimaryLaunch(LaunchAction.LAUNCH_APP);
-        s.setSelectedApp("com.example.music");
-        s.setScreenToggle(ToggleAction.TURN_OFF);
-        s.setAudioToggle(ToggleAction.TURN_OFF);
+        s.setPrimaryApp("com.example.music");
+        s.setBluetoothOnDisconnect(ToggleAction.TURN_OFF);
+        s.setWifiOnDisconnect(ToggleAction.TURN_OFF);
         s.setHomeAction(HomeAction.EXIT_HOME);
         s.setFirstSimpleAction(com.ralroren.settings.SimpleAction.LAUNCH_APP);
         s.setFirstAppName("com.example.maps");
-        s.setLoggingEnabled(true);
+        s.setSnapshotEnabled(true);
         connect(s);
         return wifi;
     }
@@ -257,7 +257,7 @@ public class ActionHandlerTest {
         assertEquals(host.app.getString(com.ralroren.joyride.R.string.FEEDBACK_CONNECTING), Host.lastToast());
 
         AppSettings s = settings();
-        s.setEnabled(true);
+        s.setVoltageWarningEnabled(true);
         AppSettings.save(host.app, s);
         post(DeviceEvent.USR_CHANGE_SETTINGS);
         env.getDispatcher().sendWithCode(LogCategory.SERVICE, DeviceEvent.JED_VOLTAGE_WARNING, 300);
@@ -272,7 +272,7 @@ public class ActionHandlerTest {
         host.pump(50);
         assertNotNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
         assertEquals("+15551234567", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
-        assertTrue(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText().startsWith(settings().getAutoTextOn()));
+        assertTrue(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText().startsWith(settings().getAutoText()));
 
         shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
         host.sms("+15551234567", "Hi");

@@ -56,7 +56,7 @@ public class CarFinderTest {
         spot.setLongitudeE6(longitudeE6);
         MapLocation.save(host.app, spot);
         AppSettings s = AppSettings.load(host.app);
-        s.setLoggingEnabled(snapshot);
+        s.setSnapshotEnabled(snapshot);
         AppSettings.save(host.app, s);
     }
 
@@ -127,7 +127,7 @@ public class CarFinderTest {
         assertEquals(finder.getString(R.string.ENABLE_SNAPSHOT_DIALOG_TITLE), shadowOf(snapshot).getTitle());
         snapshot.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.pump(50);
-        assertTrue(AppSettings.load(host.app).isLoggingEnabled());
+        assertTrue(AppSettings.load(host.app).isSnapshotEnabled());
 
         shadowOf((LocationManager) host.app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         host.pump(50);

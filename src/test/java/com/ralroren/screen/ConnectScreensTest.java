@@ -45,8 +45,8 @@ public class ConnectScreensTest {
         shadowOf(host.clickRow(screen, R.string.ON_CONNECT_ACTIVITY_WIFI_HEADER, 0)).clickOnItem(ToggleAction.TURN_OFF.ordinal());
         host.pump(50);
         AppSettings stored = AppSettings.load(host.app);
-        assertEquals(ToggleAction.TURN_ON, stored.getPrimaryToggle());
-        assertEquals(ToggleAction.TURN_OFF, stored.getSecondaryToggle());
+        assertEquals(ToggleAction.TURN_ON, stored.getBluetoothOnConnect());
+        assertEquals(ToggleAction.TURN_OFF, stored.getWifiOnConnect());
 
         screen.finish();
         OnConnectActivity again = openOnConnect();
@@ -60,8 +60,8 @@ public class ConnectScreensTest {
         OnConnectActivity screen = openOnConnect();
         // Row 1 toggles the replies to texts, which start on.
         host.clickRow(screen, R.string.ON_CONNECT_ACTIVITY_RWD_HEADER, 1);
-        assertFalse(AppSettings.load(host.app).isAlertEnabled());
-        assertTrue(AppSettings.load(host.app).isHapticEnabled());
+        assertFalse(AppSettings.load(host.app).isTextReplyEnabled());
+        assertTrue(AppSettings.load(host.app).isCallReplyEnabled());
 
         AlertDialog choices = host.clickRow(screen, R.string.ON_CONNECT_ACTIVITY_RWD_HEADER, 0);
         shadowOf(choices).clickOnItem(0);
@@ -78,7 +78,7 @@ public class ConnectScreensTest {
         for (android.content.ServiceConnection bound : shadowOf(host.app).getBoundServiceConnections())
             bound.onServiceDisconnected(new android.content.ComponentName(host.app, com.ralroren.service.JoyrideService.class));
         host.clickRow(screen, R.string.ON_CONNECT_ACTIVITY_RWD_HEADER, 1);
-        assertFalse(AppSettings.load(host.app).isAlertEnabled());
+        assertFalse(AppSettings.load(host.app).isTextReplyEnabled());
     }
 
     @Test

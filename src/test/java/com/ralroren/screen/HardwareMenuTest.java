@@ -72,7 +72,7 @@ public class HardwareMenuTest {
         told.clear();
         menu.findViewById(R.id.cbWarning).performClick();
         host.pump(50);
-        assertTrue(AppSettings.load(host.app).isEnabled());
+        assertTrue(AppSettings.load(host.app).isVoltageWarningEnabled());
         assertTrue(told.contains(DeviceEvent.USR_CHANGE_SETTINGS));
     }
 
