@@ -136,7 +136,7 @@ public final class Accessory {
     }
 
     private void onCommand(Packet frame) throws IOException {
-        int command = frame.readWord(0);
+        int command = frame.readByte(0);
         synchronized (commands) {
             commands.add(command);
         }
@@ -161,7 +161,7 @@ public final class Accessory {
             authenticated = frame.readInt(1) == BitScrambler.scramble(counter, mask);
             break;
         case C_SET_LED:
-            ledColor = 0xff000000 | (frame.readWord(1) & 0xff) << 16 | (frame.readWord(2) & 0xff) << 8 | frame.readWord(3) & 0xff;
+            ledColor = 0xff000000 | (frame.readByte(1) & 0xff) << 16 | (frame.readByte(2) & 0xff) << 8 | frame.readByte(3) & 0xff;
             if (printing)
                 System.out.println(String.format("LED #%06X", ledColor & 0xffffff));
             break;

@@ -9,7 +9,7 @@ public final class DebugSession {
 	private static LogSession session;
 
 	/**
-	 * Never set to true in the code shown, so sessions stay off by default.
+	 * Never set to true, so sessions stay off.
 	 */
 	private boolean enabled = false;
 

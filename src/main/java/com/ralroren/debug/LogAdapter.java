@@ -26,7 +26,7 @@ public final class LogAdapter extends BaseAdapter {
 	}
 
 	private static String formatEntry(DispatchMessage message) {
-		String buffer = new String();
+		String buffer = "";
 		// "\n\r" follows every line, including the last.
 		buffer += message.description + "\n\r";
 		if (message.payload != null && (message.payload instanceof Packet)) {
@@ -80,14 +80,14 @@ public final class LogAdapter extends BaseAdapter {
 
 		if (root == null) {
 			root = ((LayoutInflater) this.context
-					.getSystemService("layout_inflater")).inflate(
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 					R.layout.monitor_row, parent, false);
 			// The tag ties a row view to one position; a recycled view from another position is
 			// inflated afresh instead.
 			root.setTag("MonitorAdapter" + position);
 		} else if (!root.getTag().equals("MonitorAdapter" + position)) {
 			root = ((LayoutInflater) this.context
-					.getSystemService("layout_inflater")).inflate(
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 					R.layout.monitor_row, parent, false);
 			root.setTag("MonitorAdapter" + position);
 		}

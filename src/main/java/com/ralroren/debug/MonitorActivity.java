@@ -34,8 +34,8 @@ public class MonitorActivity extends Activity {
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.monitor);
 		this.listView = (ListView) findViewById(R.id.listView1);
 		this.adapter = new LogAdapter(this);

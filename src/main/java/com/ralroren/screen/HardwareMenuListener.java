@@ -57,7 +57,7 @@ final class HardwareMenuListener extends CallbackHandler {
         break;
       case JED_VOLTAGE_STATUS:
         // The payload cast assumes this callback always carries the matching status type.
-        HardwareMenuActivity.showVoltage(activity, ((PressStatusReader) message.payload).getDeviceId());
+        HardwareMenuActivity.showVoltage(activity, ((PressStatusReader) message.payload).getVoltage());
         break;
       case JED_FIRMWARE_INFO:
         HardwareMenuActivity.showFirmwareVersion(activity, ((FirmwareInfoReader) message.payload).getVersion());

@@ -13,7 +13,6 @@ extends Packet
 	public AuthAnswerPacket( Connection connection, ChallengeKeys keys )
 	{
 		this.connection = connection;
-		new com.ralroren.util.ByteUtils();
 		reset();
 		writeByte( Packet.CHR_STARTBYTE, false );
 		writeByte( CommandType.C_AUTH_ANSWER.ordinal(), true );

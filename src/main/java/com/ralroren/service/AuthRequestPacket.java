@@ -14,7 +14,6 @@ public final class AuthRequestPacket extends Packet
 	public AuthRequestPacket( Connection connection, ChallengeKeys keys )
 	{
 		this.connection = connection;
-		new com.ralroren.util.ByteUtils();
 		reset();
 		writeByte( Packet.CHR_STARTBYTE, false );
 		writeByte( CommandType.C_AUTH_REQUEST.ordinal(), true );

@@ -18,7 +18,7 @@ public final class ButtonController
 	
 	boolean in_menu = false;
 	
-	boolean long_press = false;
+	boolean dcpEntered = false;
 	
 	boolean registered = false;
 	
@@ -44,7 +44,7 @@ public final class ButtonController
 	
 	/**
 	 * Clears active and subscribes the listener. It does not reset registered, in_menu or
-	 * long_press.
+	 * dcpEntered.
 	 */
 	public final void start()
 	{

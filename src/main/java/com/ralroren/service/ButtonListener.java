@@ -40,20 +40,20 @@ extends CallbackHandler
 			
 		case DEVICE_ENTERING_DCP:
 		
-			owner.long_press = true;
+			owner.dcpEntered = true;
 			break;
 			
 		case JED_LONG_PRESS_READY:
 		case DEVICE_LEAVING_DCP:
 		
 			// A re-arm needs both an entered hardware menu and an earlier DEVICE_ENTERING_DCP.
-			// long_press is cleared afterwards, so each entry re-arms only once.
-			if ( owner.in_menu && owner.long_press )
+			// dcpEntered is cleared afterwards, so each entry re-arms only once.
+			if ( owner.in_menu && owner.dcpEntered )
 			{
 				owner.cancelTimeout();
 				owner.active = true;
 				owner.timeout.scheduleAfter( DcpSettings.getCurrentLevel( owner.service.getContext() ) );
-				owner.long_press = false;
+				owner.dcpEntered = false;
 			}
 			break;
 			

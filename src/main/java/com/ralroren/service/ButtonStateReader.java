@@ -1,7 +1,7 @@
 package com.ralroren.service;
 
 /**
- * Decodes a push frame: word 1 is the pressed flag, and the press count is the low byte of the int
+ * Decodes a push frame: byte 1 is the pressed flag, and the press count is the low byte of the int
  * at 7.
  */
 public final class ButtonStateReader {
@@ -16,7 +16,7 @@ public final class ButtonStateReader {
 	}
 
 	private void refresh() {
-		pressed = 1 == owner.readWord(1);
+		pressed = 1 == owner.readByte(1);
 		buttonId = owner.readInt(3);
 		pressCount = owner.readInt(7) & 0xFF;
 	}

@@ -24,8 +24,8 @@ public final class ChallengeKeys
 	    checkValue = (new SecureRandom().nextInt()) & 0xffffffff;
 	    nonce = (new SecureRandom().nextInt()) & 0xffffffff;
 		
-	    keyA = (int) ((int)(new BitScrambler().scramble(randA, 1341567356700664775L)) & 0xffffffff);
-	    keyB = (int) ((int)(new BitScrambler().scramble(randB, 1341567356700664775L)) & 0xffffffff);
+	    keyA = BitScrambler.scramble(randA, 1341567356700664775L) & 0xffffffff;
+	    keyB = BitScrambler.scramble(randB, 1341567356700664775L) & 0xffffffff;
 		
 	    //	Generate a composite key
 		key = (((long) keyB) << Integer.SIZE) & 0xffffffff00000000l | (((long) keyA) << 0) & 0xffffffffl; 
@@ -35,7 +35,7 @@ public final class ChallengeKeys
 	public final boolean verify(int data)
 	{
 		//	Verify the nonce answer
-		int temp = (int) ((int)(new BitScrambler().unscramble(data, mask)));
+		int temp = BitScrambler.unscramble(data, mask);
 		return (temp == checkValue);
 	}
 
@@ -47,7 +47,7 @@ public final class ChallengeKeys
 	public final void encrypt(int value)
 	{
 		//	Encode the value with the mask
-		encoded = (int) ((int)(new BitScrambler().scramble(value, mask)));
+		encoded = BitScrambler.scramble(value, mask);
 	}
 
 	public final int getCheckValue()

@@ -13,7 +13,6 @@ extends Packet
 	public DcpRequestPacket( Connection connection, int timeout )
 	{
 		this.connection = connection;
-		new com.ralroren.util.ByteUtils();
 		reset();
 		writeByte( Packet.CHR_STARTBYTE, false );
 		writeByte( CommandType.C_DCP_REQUEST.ordinal(), true );

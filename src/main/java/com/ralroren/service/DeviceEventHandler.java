@@ -18,7 +18,7 @@ final class DeviceEventHandler extends CallbackHandler
 		switch (msg.callback)
 		{
 		case JED_VOLTAGE_STATUS:
-			host.voltage = ((PressStatusReader) msg.payload).getDeviceId();
+			host.voltage = ((PressStatusReader) msg.payload).getVoltage();
 			host.markMonitoring();
 			host.checkLowVoltage();
 			break;

@@ -22,7 +22,7 @@ final class DeviceStateListener extends CallbackHandler {
 		switch (message.callback) {
 			case DEVICE_ENTERING_DCP: {
 				// Marks that a colour restore is owed once the device leaves DCP.
-				owner.dismissPending = true;
+				owner.restorePending = true;
 			}
 			break;
 
@@ -43,22 +43,22 @@ final class DeviceStateListener extends CallbackHandler {
 				owner.colorTask.cancel();
 				owner.blinkTask.cancel();
 				owner.stopIdleTimeout();
-				owner.timeoutActive = false;
+				owner.pressHandled = false;
 			}
 			break;
 			case DEVICE_LEAVING_DCP: {
 				// Only restores when an entering-DCP event came first; the flag is cleared so a
 				// repeat leave does nothing.
-				if (owner.dismissPending) {
+				if (owner.restorePending) {
 					owner.setLed(owner.ledSettings.getColor());
 					// The idle timeout restarts only when neither the hardware menu nor the colour
 					// menu is open.
-					if (!owner.idleSuppressed) {
-						if (!owner.timeoutStarted) {
+					if (!owner.hwMenuOpen) {
+						if (!owner.colorMenuOpen) {
 							owner.startIdleTimeout();
 						}
 					}
-					owner.dismissPending = false;
+					owner.restorePending = false;
 				}
 			}
 			break;
@@ -72,18 +72,18 @@ final class DeviceStateListener extends CallbackHandler {
 				owner.stopIdleTimeout();
 				owner.setLed(owner.ledSettings.getColor());
 				// Set after the press so the matching release knows a press was handled.
-				owner.timeoutActive = true;
+				owner.pressHandled = true;
 			}
 			break;
 
 			case JED_PUSH_RELEASE: {
 				owner.blinkTask.cancel();
 				// A release without a prior handled press only cancels the blink.
-				if (owner.timeoutActive) {
+				if (owner.pressHandled) {
 					owner.setLed(owner.ledSettings.getColor());
-					owner.timeoutActive = false;
-					if (!owner.idleSuppressed) {
-						if (!owner.timeoutStarted) {
+					owner.pressHandled = false;
+					if (!owner.hwMenuOpen) {
+						if (!owner.colorMenuOpen) {
 							owner.startIdleTimeout();
 						}
 					}
@@ -98,19 +98,19 @@ final class DeviceStateListener extends CallbackHandler {
 			break;
 
 			case USR_ENTER_HW_MENU: {
-				if (!owner.idleSuppressed) {
+				if (!owner.hwMenuOpen) {
 					owner.setLed(owner.ledSettings.getColor());
-					owner.idleSuppressed = true;
+					owner.hwMenuOpen = true;
 					owner.stopIdleTimeout();
 				}
 			}
 			break;
 
 			case USR_LEAVE_HW_MENU: {
-				if (owner.idleSuppressed) {
+				if (owner.hwMenuOpen) {
 					owner.setLed(owner.ledSettings.getColor());
-					owner.idleSuppressed = false;
-					if (!owner.timeoutStarted) {
+					owner.hwMenuOpen = false;
+					if (!owner.colorMenuOpen) {
 						owner.startIdleTimeout();
 					}
 				}
@@ -118,21 +118,20 @@ final class DeviceStateListener extends CallbackHandler {
 			break;
 
 			case USR_ENTER_COLOR_MENU: {
-				// timeoutStarted doubles as the colour-menu-open flag here, which is why the other
-				// branches check it before starting the timeout.
-				if (!owner.timeoutStarted) {
+				// The other branches check colorMenuOpen before starting the timeout.
+				if (!owner.colorMenuOpen) {
 					owner.setLed(owner.ledSettings.getColor());
-					owner.timeoutStarted = true;
+					owner.colorMenuOpen = true;
 					owner.stopIdleTimeout();
 				}
 			}
 			break;
 
 			case USR_LEAVE_COLOR_MENU: {
-				if (owner.timeoutStarted) {
+				if (owner.colorMenuOpen) {
 					owner.setLed(owner.ledSettings.getColor());
-					owner.timeoutStarted = false;
-					if (!owner.idleSuppressed) {
+					owner.colorMenuOpen = false;
+					if (!owner.hwMenuOpen) {
 						owner.startIdleTimeout();
 					}
 				}

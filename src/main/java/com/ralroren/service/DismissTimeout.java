@@ -16,7 +16,7 @@ final class DismissTimeout extends DelayedTask {
 	@Override
 	public final void onTick() {
 
-		service.ready = false;
+		service.offerDismissed = false;
 		service.logDebug("Dismiss timeout expired");
 	}
 }

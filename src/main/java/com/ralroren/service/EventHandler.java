@@ -26,42 +26,42 @@ final class EventHandler extends CallbackHandler {
 		/* events from the device service */
 
 		case DEVICE_CONNECTED:
-			// Ignored while a dcp request is outstanding; otherwise starts the normal cycle:
+			// Ignored once the cycle has started; otherwise starts it:
 			// checks at 2 min (120000 ms) and 20 min (1200000 ms).
-			if (!service.dcpRequested) {
-				service.signalLevel = AppUtils.getBatteryLevel(service.hub
+			if (!service.started) {
+				service.batteryLevel = AppUtils.getBatteryLevel(service.hub
 						.getContext());
-				service.settingsTimer.scheduleAfter(1200000L);
-				service.checkTimer.scheduleAfter(120000L);
-				SignalMonitor.scheduleLedTimeout(service);
-				SignalMonitor.markDcpRequested(service);
+				service.gainCheckTimer.scheduleAfter(1200000L);
+				service.lossCheckTimer.scheduleAfter(120000L);
+				SignalMonitor.scheduleDcpRequest(service);
+				SignalMonitor.markStarted(service);
 				service.sendHwSettings();
 			}
 			break;
 
 		case DEVICE_ENTERING_DCP:
-			// Guarded by dialogPending so a repeated entering event does not cancel twice or
+			// Guarded by inDcp so a repeated entering event does not cancel twice or
 			// re-set the flag.
-			if (!service.dialogPending) {
-				service.settingsTimer.cancel();
-				service.checkTimer.cancel();
-				service.dcpCheckTimer.cancel();
+			if (!service.inDcp) {
+				service.gainCheckTimer.cancel();
+				service.lossCheckTimer.cancel();
+				service.dcpRequestTimer.cancel();
 				service.dcpRetryTimer.cancel();
-				service.dialogPending = true;
+				service.inDcp = true;
 			}
 			break;
 
 		case DEVICE_LEAVING_DCP:
 			// Only acts after a matching entering event; resumes the same timers as a connect and
 			// clears the flag before launching the leaving screen.
-			if (service.dialogPending) {
-				service.signalLevel = AppUtils.getBatteryLevel(service.hub
+			if (service.inDcp) {
+				service.batteryLevel = AppUtils.getBatteryLevel(service.hub
 						.getContext());
-				service.settingsTimer.scheduleAfter(1200000L);
-				service.checkTimer.scheduleAfter(120000L);
-				SignalMonitor.scheduleLedTimeout(service);
+				service.gainCheckTimer.scheduleAfter(1200000L);
+				service.lossCheckTimer.scheduleAfter(120000L);
+				SignalMonitor.scheduleDcpRequest(service);
 				service.sendHwSettings();
-				service.dialogPending = false;
+				service.inDcp = false;
 				ServiceCommands.sendQuit(service.hub);
 				RapidChargeModeLeavingActivity.launch(service.hub.getContext());
 				SignalMonitor.startRetry(service);
@@ -92,59 +92,59 @@ final class EventHandler extends CallbackHandler {
 
 		case JED_PUSH_PRESS:
 
-			SignalMonitor.scheduleLedTimeout(service);
+			SignalMonitor.scheduleDcpRequest(service);
 			break;
 
 		/* we have user event */
 
 		case USR_SET_LED:
-			SignalMonitor.scheduleLedTimeout(service);
+			SignalMonitor.scheduleDcpRequest(service);
 			break;
 
 		case USR_CHANGE_SETTINGS:
 			// The LED is left alone while either menu is open, but settings are still sent.
-			if (!service.suspended && !service.busy) {
-				SignalMonitor.scheduleLedTimeout(service);
+			if (!service.inHwMenu && !service.inColorMenu) {
+				SignalMonitor.scheduleDcpRequest(service);
 			}
 			service.sendHwSettings();
 			break;
 
 		case USR_DISMISS_RAPID_CHARGE:
-			service.ready = true;
+			service.offerDismissed = true;
 			// Suppresses rapid-charge offers for one hour (3600000 ms).
-			service.rapidTimer.scheduleAfter(3600000L);
+			service.dismissTimer.scheduleAfter(3600000L);
 			break;
 
 		case USR_ENTER_HW_MENU:
 			// Both menus pause the periodic checks; leaving restarts them with the same 2 and 20
 			// minute delays.
-			service.suspended = true;
-			service.settingsTimer.cancel();
-			service.checkTimer.cancel();
+			service.inHwMenu = true;
+			service.gainCheckTimer.cancel();
+			service.lossCheckTimer.cancel();
 			service.dcpRetryTimer.cancel();
-			SignalMonitor.scheduleLedTimeout(service);
+			SignalMonitor.scheduleDcpRequest(service);
 			break;
 
 		case USR_LEAVE_HW_MENU:
-			service.suspended = false;
-			service.settingsTimer.scheduleAfter(1200000L);
-			service.checkTimer.scheduleAfter(120000L);
-			SignalMonitor.scheduleLedTimeout(service);
+			service.inHwMenu = false;
+			service.gainCheckTimer.scheduleAfter(1200000L);
+			service.lossCheckTimer.scheduleAfter(120000L);
+			SignalMonitor.scheduleDcpRequest(service);
 			break;
 
 		case USR_ENTER_COLOR_MENU:
-			service.busy = true;
-			service.settingsTimer.cancel();
-			service.checkTimer.cancel();
+			service.inColorMenu = true;
+			service.gainCheckTimer.cancel();
+			service.lossCheckTimer.cancel();
 			service.dcpRetryTimer.cancel();
-			SignalMonitor.scheduleLedTimeout(service);
+			SignalMonitor.scheduleDcpRequest(service);
 			break;
 
 		case USR_LEAVE_COLOR_MENU:
-			service.busy = false;
-			service.settingsTimer.scheduleAfter(1200000L);
-			service.checkTimer.scheduleAfter(120000L);
-			SignalMonitor.scheduleLedTimeout(service);
+			service.inColorMenu = false;
+			service.gainCheckTimer.scheduleAfter(1200000L);
+			service.lossCheckTimer.scheduleAfter(120000L);
+			SignalMonitor.scheduleDcpRequest(service);
 			break;
 
 		default:

@@ -1,7 +1,7 @@
 package com.ralroren.service;
 
 /**
- * Reads the firmware name as up to 30 nonzero words starting at word 1, followed by the version.
+ * Reads the firmware name as up to 30 nonzero bytes starting at byte 1, followed by the version.
  */
 public final class FirmwareInfoReader {
 
@@ -15,9 +15,9 @@ public final class FirmwareInfoReader {
 
 	private void readName() {
 		byte[] buffer = new byte[readNameLength()];
-		// The length is recomputed each pass; it scans the same words, so it stays the same.
+		// The length is recomputed each pass; it scans the same bytes, so it stays the same.
 		for (int i = 0; i < readNameLength(); i++) {
-			buffer[i] = (byte) owner.readWord(1 + i);
+			buffer[i] = (byte) owner.readByte(1 + i);
 		}
 		name = new String(buffer, 0, readNameLength());
 		readVersion();
@@ -26,7 +26,7 @@ public final class FirmwareInfoReader {
 	private int readNameLength() {
 		int count;
 		for (count = 0; count < 30; count++) {
-			if (owner.readWord(1 + count) == 0) {
+			if (owner.readByte(1 + count) == 0) {
 				break;
 			}
 		}
@@ -39,12 +39,12 @@ public final class FirmwareInfoReader {
 	private int readVersionLength() {
 		int i, j = 0;
 		for (i = 0; i < 30; i++) {
-			if (owner.readWord(i) == 0) {
+			if (owner.readByte(i) == 0) {
 				break;
 			}
 		}
 		for (; j < 30; j++) {
-			if (owner.readWord(i + 1 + j) == 0) {
+			if (owner.readByte(i + 1 + j) == 0) {
 				break;
 			}
 		}
@@ -55,7 +55,7 @@ public final class FirmwareInfoReader {
 		byte[] buffer = new byte[readVersionLength()];
 		for (int i = 0; i < readVersionLength(); i++) {
 			// The version bytes start just past the name and its terminator.
-			buffer[i] = (byte) owner.readWord(2 + readNameLength() + i);
+			buffer[i] = (byte) owner.readByte(2 + readNameLength() + i);
 		}
 		version = new String(buffer, 0, readVersionLength());
 	}

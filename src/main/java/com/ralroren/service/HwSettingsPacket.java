@@ -18,7 +18,6 @@ public final class HwSettingsPacket extends Packet
 	public HwSettingsPacket( Connection conn, DcpSettings settings )
 	{
 		connection = conn;
-		new com.ralroren.util.ByteUtils();
 		reset();
 		writeByte( Packet.CHR_STARTBYTE, false );
 		writeByte( CommandType.C_HW_SETTINGS_UPDATE.ordinal(), true );

@@ -14,7 +14,7 @@ public final class JoyrideProtocol {
 	TxController transmitter;
 	ServiceEnvironment context;
 	private CallbackHandler sessionEvents;
-	private SerialReader tracker;
+	private SerialReader reader;
 	boolean authenticated;
 	private ChallengeKeys authSession;
 	private DelayedTask timeoutTask;
@@ -24,7 +24,7 @@ public final class JoyrideProtocol {
 		this.timeoutTask = new AliveTimeoutTask(this);
 		this.connection = connection;
 		this.context = context;
-		this.tracker = new SerialReader(connection, this.context);
+		this.reader = new SerialReader(connection, this.context);
 		this.transmitter = new TxController(connection, this.context);
 		this.authSession = new ChallengeKeys();
 		this.authenticated = false;
@@ -70,7 +70,7 @@ public final class JoyrideProtocol {
 			}
 			break;
 			case VOLTAGE: {
-				logEvent(DeviceEvent.JED_VOLTAGE_STATUS, response.voltage.getDeviceId(), response.voltage, "Voltage Changed : " + response.voltage.getDeviceId());
+				logEvent(DeviceEvent.JED_VOLTAGE_STATUS, response.voltage.getVoltage(), response.voltage, "Voltage Changed : " + response.voltage.getVoltage());
 			}
 			break;
 			case FIRMWARE_INFO: {
@@ -122,15 +122,15 @@ public final class JoyrideProtocol {
 			return;
 		}
 		if (type == NotifyType.CONTROL) {
-			// Each branch re-decodes word 1; statuses with no branch, such as CMD_NOT_SUPPORTED,
+			// Each branch re-decodes byte 1; statuses with no branch, such as CMD_NOT_SUPPORTED,
 			// are ignored.
-			if (frame.decode() == AckStatus.ACK) {
+			if (frame.readAckStatus() == AckStatus.ACK) {
 				transmitter.suspend();
 				context.getDispatcher().sendDescription(LogCategory.PROTOCOL, DeviceEvent.DEBUG, "CONTROL ACK");
-			} else if (frame.decode() == AckStatus.NACK) {
+			} else if (frame.readAckStatus() == AckStatus.NACK) {
 				transmitter.resume();
 				context.getDispatcher().sendDescription(LogCategory.PROTOCOL, DeviceEvent.DEBUG, "CONTROL NACK");
-			} else if (frame.decode() == AckStatus.AUTH_ERROR) {
+			} else if (frame.readAckStatus() == AckStatus.AUTH_ERROR) {
 				// An AUTH_ERROR reply still completes the pending send like an ACK, and it also
 				// posts an error with the value 2.
 				transmitter.suspend();
@@ -227,7 +227,7 @@ public final class JoyrideProtocol {
 			// The callback is registered before the reader starts so the first frames are not
 			// missed.
 			context.getDispatcher().addHandler(sessionEvents);
-			tracker.startReading();
+			reader.startReading();
 			transmitter.start();
 			logDebug("writeCommandAuthRequest");
 			// New challenge keys are generated for each auth attempt.
@@ -249,7 +249,7 @@ public final class JoyrideProtocol {
 		connection.close();
 		timeoutTask.cancel();
 		transmitter.stop();
-		tracker.stopReading();
+		reader.stopReading();
 	}
 
 }

@@ -14,8 +14,8 @@ public class JoyrideService extends Service {
 	private final int timeoutMs;
 	private final int pollIntervalMs;
 	private final int maxWaitMs;
-	private JoyrideProtocol connector;
-	private com.ralroren.actions.ActionHandler notifier;
+	private JoyrideProtocol protocol;
+	private com.ralroren.actions.ActionHandler actionHandler;
 	ServiceEnvironment hub;
 	private boolean dcpPending;
 	private boolean connected;
@@ -34,8 +34,8 @@ public class JoyrideService extends Service {
 		this.timeoutMs = 1000;
 		this.pollIntervalMs = 200;
 		this.maxWaitMs = 5000;
-		this.connector = null;
-		this.notifier = null;
+		this.protocol = null;
+		this.actionHandler = null;
 		this.hub = null;
 		this.dcpPending = false;
 		this.connected = false;
@@ -89,7 +89,6 @@ public class JoyrideService extends Service {
 			com.ralroren.util.DispatchMessage reply = new com.ralroren.util.DispatchMessage();
 			reply.target = LogCategory.SERVICE;
 			reply.callback = DeviceEvent.SERVICE_IS_BOUND;
-			service.hub.getDispatcher();
 			com.ralroren.util.CallbackHandler client = (com.ralroren.util.CallbackHandler) message.obj;
 			try {
 				// A send failure is ignored so that one dead client cannot stop the status report
@@ -139,9 +138,9 @@ public class JoyrideService extends Service {
 						break;
 					case ON_CONNECTION_COMPLETE:
 						this.stateTimer.cancel();
-						if (this.notifier == null) {
-							this.notifier = new com.ralroren.actions.ActionHandler(this.hub);
-							this.notifier.start();
+						if (this.actionHandler == null) {
+							this.actionHandler = new com.ralroren.actions.ActionHandler(this.hub);
+							this.actionHandler.start();
 							com.ralroren.actions.AlertManager.cancelNotifications(this);
 							startForeground(com.ralroren.actions.AlertManager.getNotificationId(com.ralroren.actions.ServiceState.SERVICE_STARTED), com.ralroren.actions.AlertManager.createNotification(this, com.ralroren.actions.ServiceState.SERVICE_STARTED));
 						}
@@ -150,7 +149,7 @@ public class JoyrideService extends Service {
 						break;
 					case ON_HW_DETACHED:
 						this.stateTimer.cancel();
-						this.connector.stop();
+						this.protocol.stop();
 						// Detaching while DCP is pending counts as the expected drop into DCP, so
 						// the service waits the configured level before it gives up.
 						if (this.dcpPending) {
@@ -276,7 +275,7 @@ public class JoyrideService extends Service {
 					case ON_TIMEOUT_EXPIRED:
 						// When the 1000 ms wait ends the protocol is opened. Success moves to
 						// CONNECTED, but connected stays false until ON_CONNECTION_COMPLETE.
-						if (this.connector.startAuth()) {
+						if (this.protocol.startAuth()) {
 							this.enteringDcp = false;
 							this.dcpPending = false;
 							this.connected = false;
@@ -334,13 +333,13 @@ public class JoyrideService extends Service {
 			this.stateTimer.cancel();
 			this.dcpTimer.cancel();
 			unregisterReceiver(this.hwReceiver);
-			if (this.notifier != null) {
-				this.notifier.stop();
+			if (this.actionHandler != null) {
+				this.actionHandler.stop();
 				stopForeground(true);
 				com.ralroren.actions.AlertManager.notifyServiceState(this, com.ralroren.actions.ServiceState.SERVICE_STOPPED);
 			}
-			if (this.connector != null) {
-				this.connector.stop();
+			if (this.protocol != null) {
+				this.protocol.stop();
 			}
 			this.hub.getDispatcher().clearHandlers();
 			com.ralroren.debug.DebugSession.stopSession(this.hub);
@@ -361,7 +360,7 @@ public class JoyrideService extends Service {
 						transport = new UsbTransport();
 						break;
 				}
-				this.connector = new JoyrideProtocol(transport, this.hub);
+				this.protocol = new JoyrideProtocol(transport, this.hub);
 				this.state = ConnectionState.WAIT_BEFORE_CONNECTING;
 				// The one second delay lets the link settle; the expiry is handled in
 				// WAIT_BEFORE_CONNECTING.
@@ -415,7 +414,6 @@ public class JoyrideService extends Service {
 			}
 		}
 		Log.d("JoyrideService", "OnStart");
-		// 1 equals START_STICKY.
-		return 1;
+		return START_STICKY;
 	}
 }

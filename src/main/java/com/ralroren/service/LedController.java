@@ -31,28 +31,28 @@ public final class LedController {
 
 	LedPrimaryColor dominantChannel;
 
-	boolean timeoutActive = false;
+	boolean pressHandled = false;
 	/**
 	 * Toggles on each blink tick
 	 */
 	boolean blinkPhase = false;
 	/**
-	 * Keeps IDLE timeout enabled/disabled
+	 * Set while the hardware menu is open, which keeps the idle timeout off
 	 */
-	boolean idleSuppressed = false;
+	boolean hwMenuOpen = false;
 
-	boolean timeoutStarted = false;
+	boolean colorMenuOpen = false;
 
-	boolean dismissPending = false;
+	boolean restorePending = false;
 
-	int colorCounter = 0;
+	int fadeColor = 0;
 	DelayedTask colorTask = new LedColorTask(this);
 	DelayedTask blinkTask = new LedBlinkTask(this);
 
 	private CallbackHandler eventListener = new DeviceStateListener(this);
 
 	DelayedTask idleTimeoutTask = new LedIdleFadeTask(this);
-	DelayedTask idleCheckTask = new LedFadeTask(this);
+	DelayedTask fadeTask = new LedFadeTask(this);
 
 	public LedController(ServiceEnvironment hub) {
 		host = hub;
@@ -82,7 +82,7 @@ public final class LedController {
 	final void stopIdleTimeout() {
 
 		idleTimeoutTask.cancel();
-		idleCheckTask.cancel();
+		fadeTask.cancel();
 		logDebug("Stopping LED IDLE timeout");
 	}
 
@@ -111,7 +111,7 @@ public final class LedController {
 
 	/**
 	 * Restarts the idle timer from zero and returns whether a timeout is configured, even when
-	 * idleSuppressed keeps it from being scheduled.
+	 * hwMenuOpen keeps it from being scheduled.
 	 */
 	final boolean startIdleTimeout() {
 		// idle timeouts in ms, indexed by the selected option; the last one stays 0 (off)
@@ -122,10 +122,10 @@ public final class LedController {
 		timeouts[3] = 1800000;
 		timeouts[4] = 3600000;
 		DisableDelay option = ledSettings.getDisableDelay();
-		idleCheckTask.cancel();
+		fadeTask.cancel();
 		idleTimeoutTask.cancel();
 		if (timeouts[option.ordinal()] != 0) {
-			if (!idleSuppressed) {
+			if (!hwMenuOpen) {
 				idleTimeoutTask.scheduleAfter(timeouts[option.ordinal()]);
 				logDebug("Staring LED IDLE timeout");
 			}

@@ -18,9 +18,9 @@ final class LedFadeTask extends DelayedTask {
 
 	@Override
 	public final void onTick() {
-		int r = Color.red(owner.colorCounter);
-		int g = Color.green(owner.colorCounter);
-		int b = Color.blue(owner.colorCounter);
+		int r = Color.red(owner.fadeColor);
+		int g = Color.green(owner.fadeColor);
+		int b = Color.blue(owner.fadeColor);
 		if (r - 5 > 0) {
 			r -= 5;
 		} else {
@@ -37,8 +37,8 @@ final class LedFadeTask extends DelayedTask {
 			b = 0;
 		}
 		// Alpha is written as 0; only the RGB channels are kept.
-		owner.colorCounter = Color.argb(0, r, g, b);
-		owner.setLed(owner.colorCounter);
+		owner.fadeColor = Color.argb(0, r, g, b);
+		owner.setLed(owner.fadeColor);
 		if (r > 0 || g > 0 || b > 0) {
 			scheduleAfter(25L);
 		}

@@ -16,8 +16,8 @@ final class LedIdleFadeTask extends DelayedTask {
 	@Override
 	public final void onTick() {
 		// The fade task counts down from this value.
-		owner.colorCounter = owner.ledSettings.getColor();
-		owner.idleCheckTask.scheduleAfter(25L);
+		owner.fadeColor = owner.ledSettings.getColor();
+		owner.fadeTask.scheduleAfter(25L);
 		owner.logDebug("Staring LED IDLE FADE timeout");
 	}
 }

@@ -4,8 +4,8 @@ import android.graphics.Color;
 import com.ralroren.util.ByteUtils;
 
 /**
- * Frames one LED pattern: start byte, command, the color of minValue as red, green, blue, alpha,
- * then bytes 0 to 3 of maxValue.
+ * Frames one LED pattern: start byte, command, the colour as red, green, blue, alpha,
+ * then bytes 0 to 3 of timeout.
  */
 public final class LedPatternCommand extends Packet {
 
@@ -15,27 +15,26 @@ public final class LedPatternCommand extends Packet {
 
         this.device = connection;
 
-        new ByteUtils();
         reset();
         writeByte(-86, false);
         writeByte((byte) CommandType.C_LED_IDLE_TIMEOUT.ordinal(),
                 true);
         // Channel order here is red, green, blue, alpha, unlike the usual ARGB int layout.
-        writeByte((byte) (Color.red(pattern.minValue) & 0xff),
+        writeByte((byte) (Color.red(pattern.color) & 0xff),
                 true);
-        writeByte((byte) (Color.green(pattern.minValue) & 0xff),
+        writeByte((byte) (Color.green(pattern.color) & 0xff),
                 true);
-        writeByte((byte) (Color.blue(pattern.minValue) & 0xff),
+        writeByte((byte) (Color.blue(pattern.color) & 0xff),
                 true);
-        writeByte((byte) (Color.alpha(pattern.minValue) & 0xff),
+        writeByte((byte) (Color.alpha(pattern.color) & 0xff),
                 true);
-        writeByte(ByteUtils.extractIntByte(pattern.maxValue, 0),
+        writeByte(ByteUtils.extractIntByte(pattern.timeout, 0),
                 true);
-        writeByte(ByteUtils.extractIntByte(pattern.maxValue, 1),
+        writeByte(ByteUtils.extractIntByte(pattern.timeout, 1),
                 true);
-        writeByte(ByteUtils.extractIntByte(pattern.maxValue, 2),
+        writeByte(ByteUtils.extractIntByte(pattern.timeout, 2),
                 true);
-        writeByte(ByteUtils.extractIntByte(pattern.maxValue, 3),
+        writeByte(ByteUtils.extractIntByte(pattern.timeout, 3),
                 true);
         // finish() runs before the closing byte, so the end marker sits after whatever finish()
         // adds.

@@ -17,15 +17,15 @@ final class NetGainCheck extends DelayedTask {
 	@Override
 	public final void onTick() {
 
-		if (SignalMonitor.checkSignal(service) == NetState.NOT_ENOUGHT_GAIN) {
-			if (!service.ready) {
+		if (SignalMonitor.checkBattery(service) == NetState.NOT_ENOUGHT_GAIN) {
+			if (!service.offerDismissed) {
 				SignalMonitor.launchRapidChargeDialog(service);
 			}
 			service.logDebug("Net-Gain bad-REF:" + service.goodThreshold
-					+ "-BATT:" + service.signalLevel);
+					+ "-BATT:" + service.batteryLevel);
 		} else {
 			service.logDebug("Net-Gain good-REF:" + service.goodThreshold
-					+ "-BATT:" + service.signalLevel);
+					+ "-BATT:" + service.batteryLevel);
 		}
 		scheduleAfter(1200000L);
 	}

@@ -17,15 +17,15 @@ final class NetLossCheck extends DelayedTask {
 	@Override
 	public final void onTick() {
 
-		if (SignalMonitor.checkSignal(service) == NetState.NET_LOSS) {
-			if (!service.ready) {
+		if (SignalMonitor.checkBattery(service) == NetState.NET_LOSS) {
+			if (!service.offerDismissed) {
 				SignalMonitor.launchRapidChargeDialog(service);
 			}
 			service.logDebug("Net-Loss bad-REF:" + service.lossThreshold
-					+ "-BATT:" + service.signalLevel);
+					+ "-BATT:" + service.batteryLevel);
 		} else {
 			service.logDebug("Net-Loss good-REF:" + service.lossThreshold
-					+ "-BATT:" + service.signalLevel);
+					+ "-BATT:" + service.batteryLevel);
 		}
 		scheduleAfter(120000L);
 	}

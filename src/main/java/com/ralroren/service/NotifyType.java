@@ -1,7 +1,7 @@
 package com.ralroren.service;
 
 /**
- * Order matches the notify code in word 0.
+ * Order matches the notify code in byte 0.
  */
 public enum NotifyType {
 	CONTROL,

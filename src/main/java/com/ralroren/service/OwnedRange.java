@@ -1,16 +1,16 @@
 package com.ralroren.service;
 
 /**
- * Links a Connection to a min and max range, with the fields left mutable.
+ * An LED idle pattern: the colour and the idle timeout in ms, with its Connection.
  */
 public final class OwnedRange {
 	final Connection owner;
-	int minValue;
-	int maxValue;
+	int color;
+	int timeout;
 
-	public OwnedRange(Connection owner2, int min, int max) {
-		this.owner = owner2;
-		this.minValue = min;
-		this.maxValue = max;
+	public OwnedRange(Connection owner, int color, int timeout) {
+		this.owner = owner;
+		this.color = color;
+		this.timeout = timeout;
 	}
 }

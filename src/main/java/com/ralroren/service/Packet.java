@@ -95,10 +95,9 @@ public class Packet
 	}
 	
 	/**
-	 * Returns only the single decoded byte at offset, unsigned in 0..255. It does not combine two
-	 * bytes.
+	 * Returns the decoded byte at offset, unsigned in 0..255.
 	 */
-	public final int readWord( final int offset )
+	public final int readByte( final int offset )
 	{
 		decode();
 		return (int)( 0x000000ff & decoded_buffer[offset] );
@@ -209,7 +208,6 @@ public class Packet
 		}
 		int crc_rcvd = ( rcv1 << 8 & 0xff00 ) | ( rcv0 & 0x00ff );
 		crc_rcvd &= 0xffff;
-		new Crc16( this );
 		int crc = Crc16.crc16( buffer, last );
 		crc &= 0xffff;
 		crc_computed = crc;
@@ -225,7 +223,6 @@ public class Packet
 	public final boolean finish()
 	{
 		boolean result = false;
-		new Crc16( this );
 		int crc = Crc16.crc16( buffer, length );
 		crc &= 0xffff;
 		crc_computed = crc;

@@ -7,7 +7,7 @@ public final class PressStatusReader {
 
 	final ResponseFrame owner;
 
-	private int deviceId;
+	private int voltage;
 	private int flags;
 	private int pressCount;
 	private int pressWindow;
@@ -17,15 +17,15 @@ public final class PressStatusReader {
 	}
 
 	private void refresh() {
-		deviceId = owner.readInt(1) & 0xFFFF;
+		voltage = owner.readInt(1) & 0xFFFF;
 		pressWindow = owner.readInt(3) & 0xFFFF;
 		flags = owner.readInt(5);
 		pressCount = owner.readInt(9) & 0xFFFF;
 	}
 
-	public final int getDeviceId() {
+	public final int getVoltage() {
 		refresh();
-		return deviceId;
+		return voltage;
 	}
 
 	public final int getPressCount() {

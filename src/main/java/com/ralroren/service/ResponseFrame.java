@@ -1,7 +1,7 @@
 package com.ralroren.service;
 
 /**
- * Incoming frame; word 0 is the notify type, and each reader decodes its own type's layout from
+ * Incoming frame; byte 0 is the notify type, and each reader decodes its own type's layout from
  * the same buffer.
  */
 public final class ResponseFrame extends Packet {
@@ -26,15 +26,15 @@ public final class ResponseFrame extends Packet {
 
 	public final NotifyType readNotifyType() {
 		NotifyType[] types = NotifyType.values();
-		int index = readWord(0);
+		int index = readByte(0);
 		// Out-of-range codes give null, which the caller answers with a NACK.
 		return index >= 0 && index < types.length ? types[index] : null;
 	}
 
-	public final AckStatus decode() {
+	public final AckStatus readAckStatus() {
 		AckStatus[] statuses = AckStatus.values();
-		// The ack status is the ordinal in word 1 and only means anything for CONTROL frames.
-		int index = readWord(1);
+		// The ack status is the ordinal in byte 1 and only means anything for CONTROL frames.
+		int index = readByte(1);
 		return index >= 0 && index < statuses.length ? statuses[index] : null;
 	}
 }

@@ -5,7 +5,7 @@ import android.os.Message;
 
 /**
  * Runs on the service's looper and routes each command from a bound client, keyed by the
- * ServiceCommand ordinal carried in msg.what.
+ * DeviceEvent ordinal carried in msg.what.
  */
 final class ServiceMessageHandler
    extends Handler
@@ -24,7 +24,7 @@ final class ServiceMessageHandler
    @Override
    public final void handleMessage(final Message msg)
    {
-      // msg.what must be a valid ServiceCommand ordinal; any other value throws
+      // msg.what must be a valid DeviceEvent ordinal; any other value throws
       // ArrayIndexOutOfBoundsException before anything is dispatched.
       switch (DeviceEvent.values()[msg.what]) {
       // Listener add and remove are handled by the service itself, so they are not forwarded to
@@ -41,7 +41,7 @@ final class ServiceMessageHandler
          service.hub.getDispatcher().sendWithPayload(LogCategory.SERVICE, DeviceEvent.values()[msg.what], msg.arg1, msg.obj);
          break;
       }
-      // The name table is indexed by msg.what, so it must list every ServiceCommand in declaration
+      // The name table is indexed by msg.what, so it must list every DeviceEvent in declaration
       // order; adding, removing or reordering a constant without updating it logs the wrong name
       // or throws.
       JoyrideService.logMessage(service,

@@ -6,28 +6,28 @@ import com.ralroren.screen.MonitorBatteryActivity;
 public final class SignalMonitor {
 	int lossThreshold;
 	int goodThreshold;
-	int signalLevel;
-	boolean ready;
+	int batteryLevel;
+	boolean offerDismissed;
 	private com.ralroren.util.CallbackHandler signalListener = new EventHandler(this);
-	com.ralroren.util.DelayedTask checkTimer = new NetLossCheck(this);
-	com.ralroren.util.DelayedTask settingsTimer = new NetGainCheck(this);
-	com.ralroren.util.DelayedTask rapidTimer = new DismissTimeout(this);
-	com.ralroren.util.DelayedTask dcpCheckTimer = new LedIdleTimeout(this);
+	com.ralroren.util.DelayedTask lossCheckTimer = new NetLossCheck(this);
+	com.ralroren.util.DelayedTask gainCheckTimer = new NetGainCheck(this);
+	com.ralroren.util.DelayedTask dismissTimer = new DismissTimeout(this);
+	com.ralroren.util.DelayedTask dcpRequestTimer = new LedIdleTimeout(this);
 	com.ralroren.util.DelayedTask retryDelayTimer = new ProtocolTimeout(this);
 	com.ralroren.util.DelayedTask dcpRetryTimer = new LedIdleCheck(this);
 	ServiceEnvironment hub;
-	boolean dcpRequested;
-	boolean dialogPending;
-	boolean suspended;
-	boolean busy;
+	boolean started;
+	boolean inDcp;
+	boolean inHwMenu;
+	boolean inColorMenu;
 	boolean retrying;
 
-	public SignalMonitor(ServiceEnvironment hub2) {
-		this.hub = hub2;
-		this.dcpRequested = false;
-		this.dialogPending = false;
-		this.suspended = false;
-		this.busy = false;
+	public SignalMonitor(ServiceEnvironment hub) {
+		this.hub = hub;
+		this.started = false;
+		this.inDcp = false;
+		this.inHwMenu = false;
+		this.inColorMenu = false;
 		this.retrying = false;
 	}
 
@@ -40,43 +40,44 @@ public final class SignalMonitor {
 		this.hub.getDispatcher().sendPayloadWithDescription(LogCategory.SERVICE, DeviceEvent.USR_UPDATE_HW_SETTINGS, dcp, "Update Hw Settings");
 	}
 
-	// Arms the idle timer from the configured timeout, or stops it while suspended or busy.
-	static void scheduleLedTimeout(SignalMonitor monitor) {
-		// Either flag stops the idle timer. NEVER and unknown values also cancel it rather than
+	// Arms the rapid-charge request at the configured check interval, or stops it while a menu is
+	// open.
+	static void scheduleDcpRequest(SignalMonitor monitor) {
+		// Either flag stops the request timer. NEVER and unknown values also cancel it rather than
 		// leaving an older countdown running.
-		if (!monitor.suspended && !monitor.busy) {
+		if (!monitor.inHwMenu && !monitor.inColorMenu) {
 			com.ralroren.settings.AppSettings settings = com.ralroren.settings.AppSettings.load(monitor.hub.getContext());
 			switch (settings.getPollingInterval()) {
 				case THIRTY_SECONDS:
 					// The timeout values are in milliseconds, for example five minutes is 300000.
-					monitor.dcpCheckTimer.scheduleAfter(30000L);
+					monitor.dcpRequestTimer.scheduleAfter(30000L);
 					break;
 				case ONE_MINUTE:
-					monitor.dcpCheckTimer.scheduleAfter(60000L);
+					monitor.dcpRequestTimer.scheduleAfter(60000L);
 					break;
 				case TWO_MINUTES:
-					monitor.dcpCheckTimer.scheduleAfter(120000L);
+					monitor.dcpRequestTimer.scheduleAfter(120000L);
 					break;
 				case FIVE_MINUTES:
-					monitor.dcpCheckTimer.scheduleAfter(300000L);
+					monitor.dcpRequestTimer.scheduleAfter(300000L);
 					break;
 				case TEN_MINUTES:
-					monitor.dcpCheckTimer.scheduleAfter(600000L);
+					monitor.dcpRequestTimer.scheduleAfter(600000L);
 					break;
 				case NEVER:
-					monitor.dcpCheckTimer.cancel();
+					monitor.dcpRequestTimer.cancel();
 					break;
 				default:
-					monitor.dcpCheckTimer.cancel();
+					monitor.dcpRequestTimer.cancel();
 					break;
 			}
 		} else {
-			monitor.dcpCheckTimer.cancel();
+			monitor.dcpRequestTimer.cancel();
 		}
 	}
 
-	static void markDcpRequested(SignalMonitor monitor) {
-		monitor.dcpRequested = true;
+	static void markStarted(SignalMonitor monitor) {
+		monitor.started = true;
 	}
 
 	static void startRetry(SignalMonitor monitor) {
@@ -106,14 +107,14 @@ public final class SignalMonitor {
 		monitor.hub.getDispatcher().sendPayload(LogCategory.SERVICE, DeviceEvent.USR_DCP_RETRY, config);
 	}
 
-	// Reads the current signal level and rates it against the thresholds captured by enable().
-	static NetState checkSignal(SignalMonitor monitor) {
-		monitor.signalLevel = AppUtils.getBatteryLevel(monitor.hub.getContext());
+	// Reads the current battery level and rates it against the thresholds captured by enable().
+	static NetState checkBattery(SignalMonitor monitor) {
+		monitor.batteryLevel = AppUtils.getBatteryLevel(monitor.hub.getContext());
 		// The level is stored on the monitor as well as rated. Below lossThreshold means NET_LOSS
 		// and below goodThreshold means NOT_ENOUGHT_GAIN; the float multiply does not change the
 		// comparison.
-		return monitor.signalLevel < monitor.lossThreshold ? NetState.NET_LOSS
-				: monitor.signalLevel < monitor.goodThreshold * 1.0F ? NetState.NOT_ENOUGHT_GAIN : NetState.GOOD;
+		return monitor.batteryLevel < monitor.lossThreshold ? NetState.NET_LOSS
+				: monitor.batteryLevel < monitor.goodThreshold * 1.0F ? NetState.NOT_ENOUGHT_GAIN : NetState.GOOD;
 	}
 
 	static void launchRapidChargeDialog(SignalMonitor monitor) {
@@ -128,18 +129,18 @@ public final class SignalMonitor {
 	public final void enable() {
 		// Both thresholds take the battery level as the handler starts, on connecting, so they
 		// start equal and NOT_ENOUGHT_GAIN cannot occur until one of them changes.
-		this.signalLevel = AppUtils.getBatteryLevel(this.hub.getContext());
-		this.lossThreshold = this.signalLevel;
-		this.goodThreshold = this.signalLevel;
+		this.batteryLevel = AppUtils.getBatteryLevel(this.hub.getContext());
+		this.lossThreshold = this.batteryLevel;
+		this.goodThreshold = this.batteryLevel;
 		this.hub.getDispatcher().addHandler(this.signalListener);
 	}
 
 	public final void disable() {
-		// rapidTimer and retryDelayTimer are not cancelled here, so they can still fire after
+		// dismissTimer and retryDelayTimer are not cancelled here, so they can still fire after
 		// disable().
-		this.settingsTimer.cancel();
-		this.checkTimer.cancel();
-		this.dcpCheckTimer.cancel();
+		this.gainCheckTimer.cancel();
+		this.lossCheckTimer.cancel();
+		this.dcpRequestTimer.cancel();
 		this.dcpRetryTimer.cancel();
 		this.hub.getDispatcher().removeHandler(this.signalListener);
 	}

@@ -7,7 +7,6 @@ public final class BitScrambler {
 
     // Builds a 5-bit index from the state bits at the given positions.
     private static int tapParity(int state, int b0, int b1, int b2, int b3, int b4) {
-        new ByteUtils();
         // Gathers the five tapped bits into a 0..31 index that selects one bit of the constant
         // table.
         return (state >> b0 & 1) + (state >> b1 & 1) * 2 + (state >> b2 & 1) * 4 + (state >> b3 & 1) * 8 + (state >> b4 & 1) * 16;
@@ -15,7 +14,6 @@ public final class BitScrambler {
 
     // 528 rounds of a non-linear feedback shift register keyed by the 64-bit key.
     public static int scramble(int init, long key) {
-        new ByteUtils();
         int state = init;
         // Each round shifts right one bit and feeds the new bit into bit 31; the key bit used
         // cycles through all 64 bits.
@@ -29,7 +27,6 @@ public final class BitScrambler {
 
     // Reverses scramble by running the register in the opposite direction.
     public static int unscramble(int seed, long pseudoKey) {
-        new ByteUtils();
         int state = seed;
         for (int round = 0; round < 528; round++) {
             // Taps sit one position lower than in scramble because the state is shifted the other

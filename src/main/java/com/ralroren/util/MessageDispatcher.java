@@ -13,11 +13,11 @@ import java.util.Iterator;
  */
 public final class MessageDispatcher {
     private Object lock;
-    private ArrayList handlers;
+    private ArrayList<CallbackHandler> handlers;
 
     public MessageDispatcher() {
         lock = new Object();
-        handlers = new ArrayList();
+        handlers = new ArrayList<CallbackHandler>();
     }
 
     /**
@@ -26,9 +26,9 @@ public final class MessageDispatcher {
      */
     private void dispatch(DispatchMessage dispatchMessage) {
         synchronized (lock) {
-            Iterator iterator = handlers.iterator();
+            Iterator<CallbackHandler> iterator = handlers.iterator();
             while (iterator.hasNext()) {
-                CallbackHandler handler = (CallbackHandler) iterator.next();
+                CallbackHandler handler = iterator.next();
                 try {
                     // What 0 means is up to the receiver; removeHandler and clearHandlers clear
                     // messages with this same zero value.
@@ -50,9 +50,9 @@ public final class MessageDispatcher {
     public final void clearHandlers() {
         try {
             synchronized (lock) {
-                Iterator iterator = handlers.iterator();
+                Iterator<CallbackHandler> iterator = handlers.iterator();
                 while (iterator.hasNext()) {
-                    CallbackHandler handler = (CallbackHandler) iterator.next();
+                    CallbackHandler handler = iterator.next();
                     iterator.remove();
                     handler.removeMessages(0, null);
                 }
@@ -81,8 +81,7 @@ public final class MessageDispatcher {
         DispatchMessage dispatchMessage = new DispatchMessage();
         dispatchMessage.target = targetCategory;
         dispatchMessage.callback = deviceCallback;
-        String defaultDesc = dispatchMessage.defaultDescription;
-        dispatchMessage.description = defaultDesc;
+        dispatchMessage.description = dispatchMessage.defaultDescription;
         dispatch(dispatchMessage);
     }
 
@@ -91,8 +90,7 @@ public final class MessageDispatcher {
         dispatchMessage.target = targetCategory;
         dispatchMessage.callback = deviceCallback;
         dispatchMessage.code = statusCode;
-        String defaultDesc = dispatchMessage.defaultDescription;
-        dispatchMessage.description = defaultDesc;
+        dispatchMessage.description = dispatchMessage.defaultDescription;
         dispatch(dispatchMessage);
     }
 
@@ -102,8 +100,7 @@ public final class MessageDispatcher {
         dispatchMessage.callback = deviceCallback;
         dispatchMessage.code = messageCode;
         dispatchMessage.payload = messagePayload;
-        String defaultDesc = dispatchMessage.defaultDescription;
-        dispatchMessage.description = defaultDesc;
+        dispatchMessage.description = dispatchMessage.defaultDescription;
         dispatch(dispatchMessage);
     }
 

@@ -22,9 +22,9 @@ public class PacketTest {
         for (int i = 0; i < length; i++)
             received.writeByte(raw[i] & 0xff, false);
         assertTrue(received.isCrcValid());
-        assertEquals(CommandType.C_DCP_REQUEST.ordinal(), received.readWord(0));
+        assertEquals(CommandType.C_DCP_REQUEST.ordinal(), received.readByte(0));
         assertEquals(0x55AA00BB, received.readInt(1));
-        assertEquals(0xBB, received.readWord(1));
+        assertEquals(0xBB, received.readByte(1));
 
         received.getBuffer()[3] ^= 0x01;
         assertFalse(received.isCrcValid());

@@ -75,7 +75,7 @@ public class ProtocolTest {
             for (int i = 0; i < length; i++)
                 frame.writeByte(buffer[i] & 0xff, false);
             synchronized (commands) {
-                commands.add(frame.readWord(0));
+                commands.add(frame.readByte(0));
             }
             return 1;
         }
