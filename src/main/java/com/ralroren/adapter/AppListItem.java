@@ -61,25 +61,25 @@ public final class AppListItem extends SectionAdapter {
             convertView = inflater.inflate(R.layout.li_row_with_icon, parent, false);
             convertView.setTag("LaunchAppForeBackAdapter");
         }
-        final TextView tmpTv = (TextView) convertView.findViewById(R.id.tv_li_row_with_icon);
-        final ImageView tmpIv = (ImageView) convertView.findViewById(R.id.iv_li_row_with_icon);
+        final TextView labelView = (TextView) convertView.findViewById(R.id.tv_li_row_with_icon);
+        final ImageView iconView = (ImageView) convertView.findViewById(R.id.iv_li_row_with_icon);
 
         // An installed package wins; only otherwise is the string compared with the built-in
         // option labels.
         if (AppUtils.isPackageInstalled(context, selectedApp)) {
-            tmpTv.setText(AppUtils.getAppLabel(context, selectedApp));
-            tmpIv.setImageDrawable(AppUtils.getAppIcon(context, selectedApp));
+            labelView.setText(AppUtils.getAppLabel(context, selectedApp));
+            iconView.setImageDrawable(AppUtils.getAppIcon(context, selectedApp));
         } else if (selectedApp.equals(context.getString(R.string.LAUNCH_ON_CONNECT_IRADAR))) {
-            tmpIv.setImageResource(R.drawable.ic_launch_iradar);
-            tmpTv.setText(selectedApp);
+            iconView.setImageResource(R.drawable.ic_launch_iradar);
+            labelView.setText(selectedApp);
         } else if (selectedApp.equals(context.getString(R.string.LAUNCH_ON_CONNECT_DO_NOT_LAUNCH))) {
-            tmpIv.setImageResource(R.drawable.ic_do_nothing);
-            tmpTv.setText(selectedApp);
+            iconView.setImageResource(R.drawable.ic_do_nothing);
+            labelView.setText(selectedApp);
         } else {
             // Any other value, including an uninstalled package, shows the select-application
             // prompt.
-            tmpIv.setImageResource(R.drawable.ic_select);
-            tmpTv.setText(context.getString(R.string.SELECT_APPLICATION));
+            iconView.setImageResource(R.drawable.ic_select);
+            labelView.setText(context.getString(R.string.SELECT_APPLICATION));
         }
         return convertView;
     }

@@ -21,7 +21,7 @@ public final class AppLoopAdapter extends SectionAdapter
    private Boolean addRowEnabled;
    private Context context;
    private LayoutInflater inflater;
-   private ArrayList packageNames;
+   private ArrayList<String> packageNames;
    private int textColor;
 
    public AppLoopAdapter(Context context)
@@ -60,7 +60,7 @@ public final class AppLoopAdapter extends SectionAdapter
       // -1 means leave the layout's text colour alone.
       textColor = -1;
       addRowEnabled = Boolean.valueOf(showAddRow);
-      packageNames = new ArrayList();
+      packageNames = new ArrayList<String>();
       inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
    }
 
@@ -111,8 +111,8 @@ public final class AppLoopAdapter extends SectionAdapter
          ImageView removeView = (ImageView)view.findViewById(R.id.imageRemoveIcon_Editable);
          ImageView dragView = (ImageView)view.findViewById(R.id.imageDragDropIcon_Editable);
          // i must be below packageNames.size(); the add-row check above keeps it there.
-         labelView.setText(AppUtils.getAppLabel(context, (String)packageNames.get(i)));
-         iconView.setImageDrawable(AppUtils.getAppIcon(context, (String)packageNames.get(i)));
+         labelView.setText(AppUtils.getAppLabel(context, packageNames.get(i)));
+         iconView.setImageDrawable(AppUtils.getAppIcon(context, packageNames.get(i)));
          dragView.setImageResource(R.drawable.ic_drag_drop);
          removeView.setImageResource(R.drawable.minus);
       }
@@ -130,7 +130,7 @@ public final class AppLoopAdapter extends SectionAdapter
    public final Object getItem(int i)
    {
       // Throws for the add-row position, which has no package.
-      return (String)packageNames.get(i);
+      return packageNames.get(i);
    }
 
    @Override
@@ -146,7 +146,7 @@ public final class AppLoopAdapter extends SectionAdapter
       return 1;
    }
 
-   public final ArrayList getPackageNames()
+   public final ArrayList<String> getPackageNames()
    {
       // Returns the live list; changes made by the caller show in the adapter.
       return packageNames;
@@ -172,9 +172,9 @@ public final class AppLoopAdapter extends SectionAdapter
          TextView labelView = (TextView)view.findViewById(R.id.appLabel_Editable);
          ImageView iconView = (ImageView)view.findViewById(R.id.imageAppIcon_Editable);
          ImageView removeView = (ImageView)view.findViewById(R.id.imageRemoveIcon_Editable);
-         labelView.setText(AppUtils.getAppLabel(context, (String)packageNames.get(i)));
+         labelView.setText(AppUtils.getAppLabel(context, packageNames.get(i)));
          // The app icon goes into the remove-icon view and the icon view is cleared.
-         removeView.setImageDrawable(AppUtils.getAppIcon(context, (String)packageNames.get(i)));
+         removeView.setImageDrawable(AppUtils.getAppIcon(context, packageNames.get(i)));
          iconView.setImageDrawable(null);
          if(textColor != -1)
             labelView.setTextColor(textColor);
@@ -201,8 +201,8 @@ public final class AppLoopAdapter extends SectionAdapter
          }
          TextView textview = (TextView)view.findViewById(R.id.appLabel_Normal);
          ImageView imageview = (ImageView)view.findViewById(R.id.imageAppIcon_Normal);
-         textview.setText(AppUtils.getAppLabel(context, (String)packageNames.get(i)));
-         imageview.setImageDrawable(AppUtils.getAppIcon(context, (String)packageNames.get(i)));
+         textview.setText(AppUtils.getAppLabel(context, packageNames.get(i)));
+         imageview.setImageDrawable(AppUtils.getAppIcon(context, packageNames.get(i)));
          if(textColor != -1)
             textview.setTextColor(textColor);
       }
@@ -233,8 +233,8 @@ public final class AppLoopAdapter extends SectionAdapter
       // Swaps the two entries; the add-row position or beyond is ignored.
       if(i < packageNames.size() && j < packageNames.size())
       {
-         String first = (String)packageNames.get(i);
-         String second = (String)packageNames.get(j);
+         String first = packageNames.get(i);
+         String second = packageNames.get(j);
          packageNames.set(j, first);
          packageNames.set(i, second);
       }
@@ -248,7 +248,7 @@ public final class AppLoopAdapter extends SectionAdapter
          packageNames.remove(i);
    }
 
-   public final void setPackageNames(ArrayList packageNames)
+   public final void setPackageNames(ArrayList<String> packageNames)
    {
       // Keeps the caller's list itself, not a copy.
       this.packageNames = packageNames;

@@ -25,9 +25,7 @@ final class ItemRemoveHandler
       {
          item.rowAdapter.onSectionClicked(owner.getPositionInSection(i));
          // Logs the position after the section adapter has handled it, so it may already be gone.
-         Log.d("TouchListGroupAdapter", String.format("REMOVE %d", new Object[] {
-            Integer.valueOf(owner.getPositionInSection(i))
-         }));
+         Log.d("TouchListGroupAdapter", String.format("REMOVE %d", owner.getPositionInSection(i)));
          owner.notifyDataSetChanged();
       }
    }

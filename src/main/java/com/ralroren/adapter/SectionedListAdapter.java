@@ -35,13 +35,13 @@ public final class SectionedListAdapter extends BaseAdapter
 	 */
 	private int nextOrder;
 
-	private ValueSelectListener sectionListener = new SectionDismissListener(this);
+	private ValueSelectListener dropListener = new SectionDismissListener(this);
 
-	private SettingsChangeListener dismissListener = new DragMoveHandler(this);
+	private SettingsChangeListener dragListener = new DragMoveHandler(this);
 	
-	private IndexChangeListener moveListener = new ItemRemoveHandler(this);
+	private IndexChangeListener removeListener = new ItemRemoveHandler(this);
 	
-	private StateChangeListener removeListener = new ItemCheckHandler(this);
+	private StateChangeListener editListener = new ItemCheckHandler(this);
 	
 	public SectionedListAdapter(Context context, TouchListView listView)
 	{
@@ -51,10 +51,10 @@ public final class SectionedListAdapter extends BaseAdapter
 		this.nextOrder = 0;
 	    // The adapter registers itself and its listeners on the list view when it is built.
 	    listView.setAdapter(this);
-		listView.setDropListener(this.sectionListener);
-		listView.setDragListener(this.dismissListener);
-		listView.setRemoveListener(this.moveListener);
-		listView.setScrollListener(this.removeListener);
+		listView.setDropListener(this.dropListener);
+		listView.setDragListener(this.dragListener);
+		listView.setRemoveListener(this.removeListener);
+		listView.setEditListener(this.editListener);
 	    
 	}
 
@@ -64,14 +64,14 @@ public final class SectionedListAdapter extends BaseAdapter
 		TouchListItem first = adapter.findSection(position);
 		TouchListItem second = adapter.findSection(otherPosition);
 		if (first != null && second != null)
-		return Boolean.valueOf(first.mode == second.mode);
+		return first.mode == second.mode;
 		else
-		return Boolean.valueOf(false);
+		return false;
 	}
 
 	public final void addSection(String section, SectionAdapter adapter)
 	{
-		TouchListItem listItem = new TouchListItem(this, (byte) 0);
+		TouchListItem listItem = new TouchListItem(this);
 		listItem.checked = false;
 		listItem.rowAdapter = adapter;
 		// -1 means no row of this section is marked for the footer view.

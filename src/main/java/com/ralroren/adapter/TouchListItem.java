@@ -15,15 +15,8 @@ final class TouchListItem {
 	public int position;
 	final SectionedListAdapter owner;
 
-	private TouchListItem(SectionedListAdapter owner) {
+	TouchListItem(SectionedListAdapter owner) {
 		this.owner = owner;
-	}
-
-	/**
-	 * The marker byte is ignored; it only selects this constructor.
-	 */
-	TouchListItem(SectionedListAdapter owner, byte marker) {
-		this(owner);
 	}
 
 }

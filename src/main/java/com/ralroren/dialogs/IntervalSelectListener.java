@@ -21,8 +21,6 @@ final class IntervalSelectListener implements DialogInterface.OnClickListener {
 
     public final void onClick(DialogInterface dialog, int item) {
         TimeoutDuration interval = TimeoutDuration.values()[item];
-        // The returned label is not used.
-        adapter.getLabel(item);
         owner.onIntervalSelected(interval);
         dialog.cancel();
     }

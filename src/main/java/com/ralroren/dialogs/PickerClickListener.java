@@ -47,8 +47,7 @@ final class PickerClickListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which)
     {
         // Which is the clicked row; the adapter turns it into that contact's stored numbers.
-        ArrayList<PhoneNumber> pchoices = lookup.getPhoneNumbers(which);
-        final ArrayList<PhoneNumber> choices = pchoices;
+        final ArrayList<PhoneNumber> choices = lookup.getPhoneNumbers(which);
         
         // A null or empty list does nothing and leaves the picker open.
         if(choices != null && choices.size() > 0)

@@ -28,7 +28,7 @@ public abstract class SelectionDialog extends AlertDialog.Builder
      * 
      * @param ListAction A single integer representing one of the app actions.
      */
-     public abstract void onSelected(int ListAction, String label);
+     public abstract void onSelected(int action, String label);
     
     /**
      * Set up the list display for the dialog.

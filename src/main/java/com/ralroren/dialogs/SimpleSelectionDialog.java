@@ -24,7 +24,7 @@ public abstract class SimpleSelectionDialog
      * 
      * @param ListAction A single integer representing one of the app actions.
      */
-    public abstract void onSelected(int ListAction, String label);
+    public abstract void onSelected(int action, String label);
     
     /**
      * Set up the list display for the dialog.

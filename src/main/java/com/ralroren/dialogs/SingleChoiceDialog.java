@@ -16,15 +16,15 @@ public abstract class SingleChoiceDialog extends AlertDialog.Builder {
     public SingleChoiceDialog(Context context) {
         super(context);
 
-        AppLoopAdapter alertClient = new AppLoopAdapter(context, (byte) 0);
+        AppLoopAdapter appList = new AppLoopAdapter(context, (byte) 0);
 
         //update the list
-        AppUtils.collectPackages(context, alertClient.getPackageNames());
+        AppUtils.collectPackages(context, appList.getPackageNames());
 
         setTitle(R.string.TITLE);
         setCancelable(true);
         setNegativeButton(R.string.CANCEL, new SingleChoiceCancelListener(this));
-        setSingleChoiceItems(alertClient, -1, new SingleChoiceListener(this, alertClient));
+        setSingleChoiceItems(appList, -1, new SingleChoiceListener(this, appList));
         // The dialog is built but not shown.
         create();
     }

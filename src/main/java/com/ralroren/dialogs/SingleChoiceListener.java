@@ -19,7 +19,7 @@ final class SingleChoiceListener implements DialogInterface.OnClickListener {
 
     public final void onClick(DialogInterface dialog, int item) {
         //set the choice
-        owner.onSelected((String) adapter.getPackageNames().get(item));
+        owner.onSelected(adapter.getPackageNames().get(item));
 
         dialog.cancel();
     }

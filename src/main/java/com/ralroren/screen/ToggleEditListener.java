@@ -22,7 +22,7 @@ final class ToggleEditListener extends DelayedTask
 	{
 		view.dragEnabled = !view.dragEnabled;
 		// The listener receives the state after the flip, not the state before it.
-		view.scrollListener.onStateChanged(view.dragEnabled, view.hitPosition);
+		view.editListener.onStateChanged(view.dragEnabled, view.hitPosition);
 		// The vibration pattern follows the new state: enter when drag was just enabled, leave
 		// when it was just disabled.
 		if (view.dragEnabled)

@@ -30,7 +30,7 @@ public class TouchListView extends ListView
 	private SettingsChangeListener dragListener;
 	private ValueSelectListener dropListener;
 	private IndexChangeListener removeListener;
-	StateChangeListener scrollListener;
+	StateChangeListener editListener;
 
 	/**
 	 * Stops any vibration started by list drag, drop or remove events; screens call this on
@@ -73,7 +73,7 @@ public class TouchListView extends ListView
 	private int contentViewId = -1;
 	private int dragBackgroundColor = 0;
 	
-	private DelayedTask scrollTimer = new ToggleEditListener( this );
+	private DelayedTask editTimer = new ToggleEditListener( this );
 	private Bitmap dragBitmap;
 	/**
 	 * Off by default, so onInterceptTouchEvent returns false at once until something enables it.
@@ -167,29 +167,14 @@ public class TouchListView extends ListView
 						return( false );
 					}
 					
-					View colorView = item.findViewById ( contentViewId );
-					// colorRect and handleRect are both tmpRect, so each fill overwrites the last.
-					// The handle test is done before the content rect is filled for that reason.
-					Rect colorRect = tmpRect;
-					
 					View dragHandle = item.findViewById( dragHandleId );
 					Rect handleRect = tmpRect;
 					handleRect.left = dragHandle.getLeft();
 					handleRect.right = dragHandle.getRight();
 					boolean dragHit = handleRect.left < (int) ev.getX() && (int) ev.getX() < handleRect.right;
-					
-					//	left third of the content view
-					colorRect.left = colorView.getLeft();
-					colorRect.right = colorView.getRight();
-					// Example: content spanning 30 to 330 gives third = 100, so status is true for
-					// 30 < x < 130.
-					int third = (colorRect.right - colorRect.left) / 3;
-					boolean status = (colorRect.left < (int) ev.getX() && (int) ev.getX() < third + colorRect.left);
-					
-					// Only a hit on the drag handle starts a drag; status is not used.
-					Boolean hit = dragHit;
 
-					if ( hit )
+					// Only a hit on the drag handle starts a drag.
+					if ( dragHit )
 					{
 						item.setDrawingCacheEnabled( true );
 						// A snapshot of the row that floats in its own window during the drag; it
@@ -227,7 +212,7 @@ public class TouchListView extends ListView
 						v.setImageBitmap( bitmap );
 						dragBitmap = bitmap;
 
-						windowManager = (WindowManager) getContext().getSystemService( "window" );
+						windowManager = (WindowManager) getContext().getSystemService( Context.WINDOW_SERVICE );
 						windowManager.addView( v, dragParams );
 						dragView = v;
 
@@ -339,17 +324,17 @@ public class TouchListView extends ListView
 			switch ( ev.getAction() )
 			{
 				case MotionEvent.ACTION_DOWN:
-					scrollTimer.scheduleAfter( 1300 );
+					editTimer.scheduleAfter( 1300 );
 					break;
 					
 				case MotionEvent.ACTION_UP:
 				case MotionEvent.ACTION_CANCEL:
-					scrollTimer.cancel();
+					editTimer.cancel();
 					break;
 					
 				case MotionEvent.ACTION_MOVE:
 					if ( deltaY > 2 ) 
-						scrollTimer.cancel();
+						editTimer.cancel();
 					break;
 					
 				default:
@@ -463,12 +448,12 @@ public class TouchListView extends ListView
 	}
 	
 	/**
-	 * Set the hold scroll listener
-	 * @param scrollListener
+	 * Set the edit mode listener, told when a held row turns editing on or off
+	 * @param editListener
 	 */
-	public final void setScrollListener( StateChangeListener scrollListener )
+	public final void setEditListener( StateChangeListener editListener )
 	{
-		this.scrollListener = scrollListener;
+		this.editListener = editListener;
 	}
 	
 	/**
