@@ -26,7 +26,7 @@ final class AdbReadyDialogListener extends AdbReadyDialog {
   public final void onAccepted() {
     // The screen closes after this call whatever it does, so accepting always dismisses this
     // activity.
-    CobraJoyRideHardware.isHardwareActivityShown(activity);
+    CobraJoyRideHardware.launch(activity);
     activity.finish();
   }
 }

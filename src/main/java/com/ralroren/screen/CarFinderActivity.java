@@ -24,7 +24,7 @@ public class CarFinderActivity extends MapActivity {
     View alternateView;
     CustomMapView mapView;
     MapController mapController;
-    MapRefreshTask parkingOverlay;
+    MapRefreshTask routeRefresher;
     int satelliteToggleCount = 0;
     private boolean following = true;
     private StatusCallback locator;
@@ -54,8 +54,8 @@ public class CarFinderActivity extends MapActivity {
         mapController.animateTo(MapState.getStartPoint());
         updateParkingInfo();
 
-        parkingOverlay = new MapRefreshTask(this, this, mapView);
-        parkingOverlay.start();
+        routeRefresher = new MapRefreshTask(this, this, mapView);
+        routeRefresher.start();
         locator = new StatusCallback(this, this);
         locator.startLocationUpdates();
     }
@@ -64,7 +64,7 @@ public class CarFinderActivity extends MapActivity {
     protected void onDestroy() {
         super.onDestroy();
         locator.stopLocationUpdates();
-        parkingOverlay.stop();
+        routeRefresher.stop();
     }
 
     @Override
@@ -101,7 +101,7 @@ public class CarFinderActivity extends MapActivity {
             new NoLocationProviderDialog(this).show();
             break;
         case LOCATION_UPDATED:
-            parkingOverlay.enqueueRoute();
+            routeRefresher.enqueueRoute();
             updateParkingInfo();
             break;
         default:

@@ -96,7 +96,7 @@ public class CobraJoyRideHardware extends Activity implements View.OnClickListen
         playButton.setOnClickListener(this);
     }
 
-    public static boolean isHardwareActivityShown(Context context) {
+    public static boolean launch(Context context) {
         return AppUtils.startAction(context, "com.ralroren.COBRAJOYRIDEHARDWARE");
     }
 

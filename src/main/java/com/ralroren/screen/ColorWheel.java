@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ComposeShader;
-import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.RadialGradient;
@@ -138,7 +137,6 @@ public class ColorWheel extends View {
         fillPaint.setStyle(Paint.Style.FILL);
         fillPaint.setColor(0xFF00FF00);
 
-        Shader s2 = new SweepGradient(0, 0, hueColors, null);
         Shader s1 = new SweepGradient(0, 0, hueColors, null);
         Shader shader;
 
@@ -155,10 +153,6 @@ public class ColorWheel extends View {
             shaderPaint.setStyle(Paint.Style.FILL);
             shaderPaint.setDither(true);
 
-
-            Shader v4 = new LinearGradient(0, 0, 0,
-                diameter, 0xFF000000, 0xFFFFFFFF,
-                Shader.TileMode.CLAMP);
         } else {
 
             Shader s3 = new RadialGradient(0, 0, centerX/2, 0xFFFFFFFF, 0xFF000000,
@@ -170,10 +164,6 @@ public class ColorWheel extends View {
             shaderPaint.setStyle(Paint.Style.FILL);
             shaderPaint.setDither(true);
 
-
-            Shader v4 = new LinearGradient(0, 0, 0,
-                diameter/2, 0xFF000000, 0xFFFFFFFF,
-                Shader.TileMode.CLAMP);
         }
         strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         strokePaint.setStyle(Paint.Style.STROKE);
@@ -310,8 +300,6 @@ public class ColorWheel extends View {
     public boolean onTouchEvent(MotionEvent event) {
         float x = event.getX();
         float y = event.getY();
-        long roundX = Math.round((double) (x - offsetX));
-        long roundY = Math.round((double) (y - offsetY));
         boolean selectionRange;
         float centerRadius;
         float angle;

@@ -18,13 +18,10 @@ final class CountdownTask extends DelayedTask
 	@Override
 	public final void onTick()
 	{
-		AdvancedHardwareActivity hardwareActivity = activity;
 		// The value is read before it is decremented. From 5, refreshes happen on 5 down to 1, and
 		// the tick on 0 stops, leaving the value at -1.
-		int i = hardwareActivity.countdown;
-		hardwareActivity.countdown = i - 1;
 		// Refresh and reschedule while ticks remain
-		if (i != 0)
+		if (activity.countdown-- != 0)
 		{
 			activity.service.sendChangeSettings();
             scheduleAfter(1000L);

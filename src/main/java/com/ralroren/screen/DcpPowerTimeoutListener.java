@@ -23,11 +23,9 @@ final class DcpPowerTimeoutListener implements SeekBar.OnSeekBarChangeListener
 	public final void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser)
 	{
 		TextView textview = (TextView)activity.findViewById(R.id.TV_DCP_POWER_RESET_TIME);
-		Object args[] = new Object[1];
-		args[0] = Integer.valueOf(progress);
 		// The label is refreshed on every change, including changes made in code, so it always
 		// matches the bar.
-		textview.setText(String.format("DCP Power Reset Timeout - %d ms", args));
+		textview.setText(String.format("DCP Power Reset Timeout - %d ms", progress));
 		// Only user drags are saved. Without this check, the setProgress calls made when filling
 		// the screen would save the values straight back.
 		if (fromUser)

@@ -23,9 +23,7 @@ final class DcpReconnectTimeoutListener implements SeekBar.OnSeekBarChangeListen
     public final void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser)
     {
         TextView textview = (TextView)activity.findViewById(R.id.TV_DCP_RECONNECTING_TIMEOUT);
-        Object args[] = new Object[1];
-        args[0] = Integer.valueOf(progress);
-        textview.setText(String.format("DCP Reconnecting Timeout - %d ms", args));
+        textview.setText(String.format("DCP Reconnecting Timeout - %d ms", progress));
         // Only user drags are saved. Progress set in code when the screen fills from stored values
         // only updates the label.
         if (fromUser)

@@ -23,9 +23,7 @@ final class DcpResistorTimeoutListener implements SeekBar.OnSeekBarChangeListene
 	public final void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser)
 	{
 		TextView textview = (TextView)activity.findViewById(R.id.TV_DCP_RESISTOR_TIME);
-		Object args[] = new Object[1];
-		args[0] = Integer.valueOf(progress);
-		textview.setText(String.format("DCP Resistor Timeout - %d ms", args));
+		textview.setText(String.format("DCP Resistor Timeout - %d ms", progress));
 		// Only user drags are saved, so progress set from stored values does not trigger a write
 		// back.
 		if (fromUser)

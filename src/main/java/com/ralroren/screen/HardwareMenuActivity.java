@@ -45,7 +45,7 @@ public class HardwareMenuActivity extends Activity implements android.view.View.
     private RelativeLayout hardLayout3;
     CheckBox warningCheckBox;
     private TextView titleView;
-    LabelAdapter statusDialog;
+    LabelAdapter idleTimeoutItem;
 
     public HardwareMenuActivity()
     {
@@ -66,7 +66,7 @@ public class HardwareMenuActivity extends Activity implements android.view.View.
     activity.voltage = 0.03550342F * rawVoltage;
     // The reading is formatted with two decimals, the same as showConnected uses, so a later
     // rebind shows the same text.
-    activity.carBatteryVoltageView.setText(String.format("%.02f", new Object[] { Float.valueOf(activity.voltage) })+"  "+activity.getString(R.string.HARDWARE_MENU_ACTIVITY_VOLTAGE_UNIT));
+    activity.carBatteryVoltageView.setText(String.format("%.02f", activity.voltage)+"  "+activity.getString(R.string.HARDWARE_MENU_ACTIVITY_VOLTAGE_UNIT));
   }
 
   static void showFirmwareVersion(HardwareMenuActivity activity, String version)
@@ -107,8 +107,8 @@ public class HardwareMenuActivity extends Activity implements android.view.View.
     this.warningCheckBox.setOnClickListener(this);
     // prefs must already be loaded here; onCreate loads it before the first bindViews call, or
     // this line would dereference null.
-    this.statusDialog = new LabelAdapter(this, IdleTimeoutDialog.idleLabel(this, this.prefs.getDisableDelay()));
-    this.statusDialog.setData(wifiHeader);
+    this.idleTimeoutItem = new LabelAdapter(this, IdleTimeoutDialog.idleLabel(this, this.prefs.getDisableDelay()));
+    this.idleTimeoutItem.setData(wifiHeader);
   }
 
   static void showRapidChargeLayout(HardwareMenuActivity activity)
@@ -119,60 +119,59 @@ public class HardwareMenuActivity extends Activity implements android.view.View.
   }
 
   /**
-   * The layout is rebuilt first, then every data row is hidden; visibility 8 is View.GONE, so
-   * hidden rows take no space.
+   * The layout is rebuilt first, then every data row is hidden; GONE rows take no space.
    */
   public final void showDisconnected()
   {
     bindViews();
-    this.firmwareVersionLabel.setVisibility(8);
-    this.carBatteryLabel.setVisibility(8);
-    this.warningCheckBox.setVisibility(8);
-    this.ledButton.setVisibility(8);
-    this.lowBatteryLabel.setVisibility(8);
-    this.ledLabel.setVisibility(8);
-    this.hardLayout1.setVisibility(8);
-    this.hardLayout2.setVisibility(8);
-    this.hardLayout3.setVisibility(8);
-    this.firmwareVersionLayout.setVisibility(8);
-    this.carBatteryLayout.setVisibility(8);
-    this.turnLedOffLabel.setVisibility(8);
-    this.turnLedOffTimeLabel.setVisibility(8);
-    this.firmwareVersionView.setVisibility(8);
-    this.carBatteryVoltageView.setVisibility(8);
+    this.firmwareVersionLabel.setVisibility(View.GONE);
+    this.carBatteryLabel.setVisibility(View.GONE);
+    this.warningCheckBox.setVisibility(View.GONE);
+    this.ledButton.setVisibility(View.GONE);
+    this.lowBatteryLabel.setVisibility(View.GONE);
+    this.ledLabel.setVisibility(View.GONE);
+    this.hardLayout1.setVisibility(View.GONE);
+    this.hardLayout2.setVisibility(View.GONE);
+    this.hardLayout3.setVisibility(View.GONE);
+    this.firmwareVersionLayout.setVisibility(View.GONE);
+    this.carBatteryLayout.setVisibility(View.GONE);
+    this.turnLedOffLabel.setVisibility(View.GONE);
+    this.turnLedOffTimeLabel.setVisibility(View.GONE);
+    this.firmwareVersionView.setVisibility(View.GONE);
+    this.carBatteryVoltageView.setVisibility(View.GONE);
     this.connectedLabel.setBackgroundResource(R.drawable.disconnect);
     this.warningCheckBox.setChecked(false);
     this.connectedLabel.setText(getString(R.string.HARDWARE_MENU_ACTIVITY_DISCONNECTED));
   }
 
   /**
-   * The layout is rebuilt, then every row is shown; visibility 0 is View.VISIBLE.
+   * The layout is rebuilt, then every row is shown.
    */
   public final void showConnected()
   {
     bindViews();
-    this.hardLayout1.setVisibility(0);
-    this.hardLayout2.setVisibility(0);
-    this.hardLayout3.setVisibility(0);
-    this.firmwareVersionLayout.setVisibility(0);
-    this.carBatteryLayout.setVisibility(0);
-    this.firmwareVersionLabel.setVisibility(0);
-    this.carBatteryLabel.setVisibility(0);
-    this.warningCheckBox.setVisibility(0);
-    this.ledButton.setVisibility(0);
-    this.lowBatteryLabel.setVisibility(0);
-    this.ledLabel.setVisibility(0);
-    this.turnLedOffLabel.setVisibility(0);
-    this.turnLedOffTimeLabel.setVisibility(0);
-    this.firmwareVersionView.setVisibility(0);
-    this.carBatteryVoltageView.setVisibility(0);
+    this.hardLayout1.setVisibility(View.VISIBLE);
+    this.hardLayout2.setVisibility(View.VISIBLE);
+    this.hardLayout3.setVisibility(View.VISIBLE);
+    this.firmwareVersionLayout.setVisibility(View.VISIBLE);
+    this.carBatteryLayout.setVisibility(View.VISIBLE);
+    this.firmwareVersionLabel.setVisibility(View.VISIBLE);
+    this.carBatteryLabel.setVisibility(View.VISIBLE);
+    this.warningCheckBox.setVisibility(View.VISIBLE);
+    this.ledButton.setVisibility(View.VISIBLE);
+    this.lowBatteryLabel.setVisibility(View.VISIBLE);
+    this.ledLabel.setVisibility(View.VISIBLE);
+    this.turnLedOffLabel.setVisibility(View.VISIBLE);
+    this.turnLedOffTimeLabel.setVisibility(View.VISIBLE);
+    this.firmwareVersionView.setVisibility(View.VISIBLE);
+    this.carBatteryVoltageView.setVisibility(View.VISIBLE);
     this.ledButton.setBackgroundColor(this.prefs.getColor());
     this.warningCheckBox.setChecked(this.prefs.isVoltageWarningEnabled());
     this.connectedLabel.setBackgroundResource(R.drawable.connect);
     this.carBatteryLabel.setText(getString(R.string.HARDWARE_MENU_ACTIVITY_VOLTAGE_TEXT));
     // The last known voltage is shown so a rebuild does not drop back to an empty reading; before
     // any reading it shows "0.00".
-    this.carBatteryVoltageView.setText(String.format("%.02f", new Object[] { Float.valueOf(this.voltage) })+"  "+getString(R.string.HARDWARE_MENU_ACTIVITY_VOLTAGE_UNIT));
+    this.carBatteryVoltageView.setText(String.format("%.02f", this.voltage)+"  "+getString(R.string.HARDWARE_MENU_ACTIVITY_VOLTAGE_UNIT));
     this.connectedLabel.setText(getString(R.string.HARDWARE_MENU_ACTIVITY_CONNECTED));
     this.firmwareVersionLabel.setText(getString(R.string.HARDWARE_MENU_ACTIVITY_FW_VERSION));
     this.firmwareVersionView.setText(this.firmwareVersion);
@@ -185,9 +184,9 @@ public class HardwareMenuActivity extends Activity implements android.view.View.
     this.turnLedOffTimeLabel.setText(IdleTimeoutDialog.idleLabel(this, this.prefs.getDisableDelay()));
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
     case R.id.bLED:
       startActivity(new Intent("com.ralroren.COLORPICKERACTIVITY"));
@@ -212,34 +211,34 @@ public class HardwareMenuActivity extends Activity implements android.view.View.
   }
 
   @Override
-protected void onCreate(Bundle paramBundle)
+protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     // prefs must be loaded before bindViews, which reads the disable delay from it.
     this.prefs = AppSettings.load(this);
     bindViews();
-    this.firmwareVersionLabel.setVisibility(8);
-    this.carBatteryLabel.setVisibility(8);
-    this.warningCheckBox.setVisibility(8);
-    this.ledButton.setVisibility(8);
-    this.lowBatteryLabel.setVisibility(8);
-    this.ledLabel.setVisibility(8);
-    this.hardLayout1.setVisibility(8);
-    this.hardLayout2.setVisibility(8);
-    this.hardLayout3.setVisibility(8);
-    this.firmwareVersionLayout.setVisibility(8);
-    this.carBatteryLayout.setVisibility(8);
-    this.turnLedOffLabel.setVisibility(8);
-    this.turnLedOffTimeLabel.setVisibility(8);
-    this.firmwareVersionView.setVisibility(8);
-    this.carBatteryVoltageView.setVisibility(8);
+    this.firmwareVersionLabel.setVisibility(View.GONE);
+    this.carBatteryLabel.setVisibility(View.GONE);
+    this.warningCheckBox.setVisibility(View.GONE);
+    this.ledButton.setVisibility(View.GONE);
+    this.lowBatteryLabel.setVisibility(View.GONE);
+    this.ledLabel.setVisibility(View.GONE);
+    this.hardLayout1.setVisibility(View.GONE);
+    this.hardLayout2.setVisibility(View.GONE);
+    this.hardLayout3.setVisibility(View.GONE);
+    this.firmwareVersionLayout.setVisibility(View.GONE);
+    this.carBatteryLayout.setVisibility(View.GONE);
+    this.turnLedOffLabel.setVisibility(View.GONE);
+    this.turnLedOffTimeLabel.setVisibility(View.GONE);
+    this.firmwareVersionView.setVisibility(View.GONE);
+    this.carBatteryVoltageView.setVisibility(View.GONE);
     // Unlike showDisconnected, the connection label is hidden too until the first connect or
     // disconnect callback rebuilds the screen.
-    this.connectedLabel.setVisibility(8);
+    this.connectedLabel.setVisibility(View.GONE);
     // Registration comes after the views exist, since the listener may update them as soon as
     // events arrive.
     this.connectionHelper.register(this);
-    this.visible = Boolean.valueOf(true);
+    this.visible = true;
     this.pendingReset = false;
     this.supported = AppUtils.isCharging(this);
   }
@@ -252,7 +251,7 @@ protected void onCreate(Bundle paramBundle)
     this.connectTimer.cancel();
     this.connectionHelper.leaveHwMenu();
     this.connectionHelper.unregister(this);
-    this.visible = Boolean.valueOf(false);
+    this.visible = false;
   }
 
   public void onPause()
@@ -265,7 +264,7 @@ protected void onCreate(Bundle paramBundle)
     this.ledTimer.cancel();
     this.connectTimer.cancel();
     this.connectionHelper.leaveHwMenu();
-    this.visible = Boolean.valueOf(false);
+    this.visible = false;
   }
 
   public void onResume()
@@ -278,7 +277,7 @@ protected void onCreate(Bundle paramBundle)
     // Polling of the voltage starts a quarter second after the screen comes back; onPause cancels
     // it again.
     this.voltageTimer.scheduleAfter(250L);
-    this.visible = Boolean.valueOf(true);
+    this.visible = true;
   }
 
 }

@@ -22,7 +22,7 @@ final class HardwareMenuLoadTask extends IdleTimeoutDialog {
   
   @Override
   public final void onIdleSelected(DisableDelay selected, String msg) {
-    activity.statusDialog.setLabel(msg);
+    activity.idleTimeoutItem.setLabel(msg);
     activity.prefs.setDisableDelay(selected);
     activity.turnLedOffTimeLabel.setText(IdleTimeoutDialog.idleLabel(activity, activity.prefs.getDisableDelay()));
     AppSettings.save(activity, activity.prefs);

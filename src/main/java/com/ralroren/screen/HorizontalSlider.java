@@ -56,15 +56,15 @@ public class HorizontalSlider extends View
   private ColorSelectionListener listener = new HorizontalSliderListener(this);
 
   
-public HorizontalSlider(Context paramContext)
+public HorizontalSlider(Context context)
   {
-    super(paramContext);
+    super(context);
     init();
   }
 
-  public HorizontalSlider(Context paramContext, AttributeSet paramAttributeSet)
+  public HorizontalSlider(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
     init();
   }
 
@@ -89,19 +89,19 @@ else
     this.bounds.set(0, this.barHeight / 2, this.barWidth + this.barHeight / 2, 2 * this.barHeight);
 }
 
-    this.colorPaint = new Paint(1);
+    this.colorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     this.colorPaint.setStyle(Paint.Style.FILL);
     this.colorPaint.setColor(Color.HSVToColor(hsv));
     // The gradient bitmap matches the bar size exactly; it is redrawn in place whenever the hue
     // changes.
     this.bitmap = Bitmap.createBitmap(this.barWidth, this.barHeight, Bitmap.Config.RGB_565);
     this.bitmapCanvas = new Canvas(this.bitmap);
-    this.fillPaint = new Paint(1);
+    this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     this.fillPaint.setStyle(Paint.Style.FILL);
     this.fillPaint.setDither(true);
     // SCREEN mode on the fill paint lightens what it is drawn over.
     this.fillPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SCREEN));
-    this.strokePaint = new Paint(1);
+    this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     this.strokePaint.setStyle(Paint.Style.STROKE);
     this.strokePaint.setStrokeWidth(2.0F);
     applyPosition(this.position);
@@ -133,13 +133,13 @@ else
 
   private void updateGradient()
   {
-    float[] arrayOfFloat = new float[3];
-    arrayOfFloat[0] = hsv[0];
-    arrayOfFloat[1] = hsv[1];
+    float[] brightest = new float[3];
+    brightest[0] = hsv[0];
+    brightest[1] = hsv[1];
     // Value is forced to full so the bar always runs from black to the brightest form of the
     // current hue.
-    arrayOfFloat[2] = 1.0F;
-    int rgb = Color.HSVToColor(arrayOfFloat);
+    brightest[2] = 1.0F;
+    int rgb = Color.HSVToColor(brightest);
     GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[] { Color.BLACK, rgb });
     gd.setDither(true);
     gd.setLevel(10000);
@@ -162,15 +162,15 @@ else
     invalidate();
   }
 
-  public final void setColor(int paramInt)
+  public final void setColor(int color)
   {
-    this.color = paramInt;
-    this.colorPaint.setColor(paramInt);
-    Color.colorToHSV(paramInt, hsv);
+    this.color = color;
+    this.colorPaint.setColor(color);
+    Color.colorToHSV(color, hsv);
     // When red, green and blue are equal the color is a gray whose hue is meaningless, so
     // saturation is zeroed to give a neutral gradient.
-    boolean bool = (paramInt >> 16 & 0xFF) == (paramInt & 0xFF);
-    if (((paramInt >> 8 & 0xFF) == (paramInt & 0xFF)) && (bool))
+    boolean redIsBlue = (color >> 16 & 0xFF) == (color & 0xFF);
+    if (((color >> 8 & 0xFF) == (color & 0xFF)) && (redIsBlue))
       hsv[1] = 0.0F;
     updateGradient();
     invalidate();
@@ -203,7 +203,7 @@ else
     }
   }
 
- protected void onMeasure(int paramInt1, int paramInt2)
+ protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
   {
     setMeasuredDimension(this.viewWidth, this.viewHeight);
   }
@@ -219,16 +219,14 @@ public boolean onTouchEvent(MotionEvent ev)
       dimension = 0;
     else if (dimension > this.barWidth)
       dimension = this.barWidth;
-    int currentY = (int)Math.round((double) (y - this.barHeight));
-    int abyss = barWidth;
-    boolean bool = this.bounds.contains((int)Math.round((double) x), (int)Math.round((double) y));
+    boolean insideBar = this.bounds.contains((int)Math.round((double) x), (int)Math.round((double) y));
     switch (ev.getAction())
     {
-    case 0: this.selectedIndex = -1;
+    case MotionEvent.ACTION_DOWN: this.selectedIndex = -1;
     // Dragging counts only if the press started inside the bar; 31 just marks that state.
-    if (bool) this.selectedIndex = 31;
+    if (insideBar) this.selectedIndex = 31;
     // falls through: a press inside the bar also moves the indicator
-    case 2:
+    case MotionEvent.ACTION_MOVE:
     	if ((this.selectedIndex == 31) && (this.values[2] != dimension)) {
     	this.values[2] = dimension;
   		// Position over width gives the brightness, e.g. 360 of 720 gives 0.5.
@@ -242,7 +240,7 @@ public boolean onTouchEvent(MotionEvent ev)
     	}
     	break;
     // A release always reports the current color once more, even when nothing moved.
-    case 1:
+    case MotionEvent.ACTION_UP:
     	try{this.listener.onColorChanged(this.colorPaint.getColor(), this.values[2]);
           } catch (NullPointerException e) { e.printStackTrace();  } 
     	invalidate();

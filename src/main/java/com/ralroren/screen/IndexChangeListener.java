@@ -5,6 +5,6 @@ package com.ralroren.screen;
  */
 public interface IndexChangeListener
 {
-	public void onIndexChanged(int index);
+	public void onIndexChanged(int position);
 
 }

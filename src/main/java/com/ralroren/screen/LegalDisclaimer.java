@@ -17,24 +17,23 @@ public class LegalDisclaimer extends Activity implements View.OnClickListener
 
 {
 
-  boolean joyRideMode = false;
+  boolean deviceConnected = false;
 private Button declineButton;
 private Button acceptButton;
 private TextView disclaimerText;
 private TextView titleView;
 
 /**
- * Despite its name, this returns the result of starting the disclaimer screen, not a stored
- * acceptance flag.
+ * Starts the disclaimer screen; false when it could not be started.
  */
-public static boolean isAccepted(Context context)
+public static boolean launch(Context context)
 {
   return AppUtils.startAction(context, "com.ralroren.LEGALDISCLAIMER");
 }
 
-public void onClick(View paramView)
+public void onClick(View view)
 {
-  switch (paramView.getId())
+  switch (view.getId())
   {
   case R.id.bLDDecline: 
     finish();
@@ -45,12 +44,12 @@ public void onClick(View paramView)
     // Accepting also hides the hints, and the change is saved before the next screen opens.
     settings.dismissHints();
     AppSettings.save(this, settings);
-    // joyRideMode is never set in this class, so accepting opens the hardware screen unless it is
-    // set from elsewhere.
-    if (joyRideMode)
+    // With the accessory connected, accepting opens the main screen, otherwise the hardware
+    // screen.
+    if (deviceConnected)
       CobraJoyRideActivity.launch(this);
     else {
-      CobraJoyRideHardware.isHardwareActivityShown(this);
+      CobraJoyRideHardware.launch(this);
 
     }
 
@@ -63,9 +62,9 @@ public void onClick(View paramView)
   }
 }
 
-protected void onCreate(Bundle paramBundle)
+protected void onCreate(Bundle savedInstanceState)
 {
-  super.onCreate(paramBundle);
+  super.onCreate(savedInstanceState);
   setContentView(R.layout.legal_disclaimer);
   this.titleView = ((TextView)findViewById(R.id.tvTitle));
   this.titleView.setText(R.string.LEGAL_DISCLAIMER_TITLE);

@@ -21,10 +21,10 @@ final class LegalDisclaimerListener extends CallbackHandler {
   public final void onResult(DispatchMessage message) {
     switch (message.callback) {
       case DEVICE_CONNECTED:
-        disclaimer.joyRideMode = true;
+        disclaimer.deviceConnected = true;
         break;
       case DEVICE_DISCONNECTED:
-        disclaimer.joyRideMode = false;
+        disclaimer.deviceConnected = false;
         break;
       default:
     }

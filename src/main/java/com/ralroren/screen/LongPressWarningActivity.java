@@ -36,18 +36,18 @@ public class LongPressWarningActivity extends Activity {
     AppUtils.startAction(context, "com.ralroren.LONGPRESSWARNING");
   }
 
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.long_press_alert);
-    TextView localTextView1 = (TextView)findViewById(R.id.tvMessage);
-    TextView localTextView2 = (TextView)findViewById(R.id.tvLongPressAlertDismiss);
-    CheckBox localCheckBox = (CheckBox)findViewById(R.id.cbLongPressAlert);
-    localTextView1.setText(R.string.LONG_PRESS_WARNING_MESSAGE);
-    localTextView2.setText(R.string.LONG_PRESS_WARNING_DISMISS);
+    TextView messageView = (TextView)findViewById(R.id.tvMessage);
+    TextView dismissView = (TextView)findViewById(R.id.tvLongPressAlertDismiss);
+    CheckBox dismissBox = (CheckBox)findViewById(R.id.cbLongPressAlert);
+    messageView.setText(R.string.LONG_PRESS_WARNING_MESSAGE);
+    dismissView.setText(R.string.LONG_PRESS_WARNING_DISMISS);
     // The box always starts unchecked; its listener handles any change the user makes.
-    localCheckBox.setChecked(false);
-    localCheckBox.setOnCheckedChangeListener(new LongPressWarningCheckListener(this));
+    dismissBox.setChecked(false);
+    dismissBox.setOnCheckedChangeListener(new LongPressWarningCheckListener(this));
     this.connectionHelper.register(this);
   }
 

@@ -35,9 +35,9 @@ public class MonitorBatteryActivity extends Activity
     AppUtils.startAction(context, "com.ralroren.MONITOR_BATTERY_ACTIVITY");
   }
 
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.rapid_charge_alert);
     this.secondsText = ((TextView)findViewById(R.id.tvDismissSeconds));
     this.dismissButton = ((ImageButton)findViewById(R.id.ibDismiss));
@@ -63,6 +63,6 @@ public class MonitorBatteryActivity extends Activity
   final void updateSecondsText()
   {
     // Two digits with a leading zero, so 7 shows as "   (07)".
-    secondsText.setText(String.format("   (%02d)", new Object[] { Integer.valueOf(this.secondsLeft) }));
+    secondsText.setText(String.format("   (%02d)", this.secondsLeft));
   }
 }

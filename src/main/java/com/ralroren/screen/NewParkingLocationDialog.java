@@ -28,7 +28,7 @@ final class NewParkingLocationDialog extends ParkingLocationDialog {
 		MapState.setStart(location);
 		MapLocation.save(listener.listener.activity, location);
 		listener.listener.activity.mapController.animateTo(MapState.getStartPoint());
-		listener.listener.activity.parkingOverlay.enqueueRoute();
+		listener.listener.activity.routeRefresher.enqueueRoute();
 		listener.listener.activity.updateParkingInfo();
 	}
 }

@@ -34,11 +34,11 @@ public class OnButtonPressActivity extends ListActivity {
 	ListRowWithIconAdapter lpPicker;
 	ListRowWithIconAdapter dpPicker;
 	ListRowWithIconAdapter tpPicker;
-	AppLoopAdapter accessoryAdapter;
+	AppLoopAdapter appLoopAdapter;
     SectionedListAdapter sectionAdapter;
 	JoyrideServiceConnection connectionHelper;
 	AppSettings prefs;
-	  private CheckBoxRowAdapter actionEditor;
+	  private CheckBoxRowAdapter feedbackItem;
 	  private TouchListView listView;
 
 	public OnButtonPressActivity() {
@@ -47,8 +47,8 @@ public class OnButtonPressActivity extends ListActivity {
 		connectionHelper = new JoyrideServiceConnection(null);
 	}
 
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		spHeader = getString(R.string.ON_BUTTON_ACTIVITY_SP_HEADER);
 		dpHeader = getString(R.string.ON_BUTTON_ACTIVITY_DP_HEADER);
 		lpHeader= getString(R.string.ON_BUTTON_ACTIVITY_LP_HEADER);
@@ -61,9 +61,9 @@ public class OnButtonPressActivity extends ListActivity {
 		((TextView)findViewById(R.id.OnButtonPressActivityTitle)).setText(R.string.ON_BUTTON_ACTIVITY_TITLE);
 	    listView = (TouchListView)findViewById(android.R.id.list);
 	    sectionAdapter = new SectionedListAdapter(this, listView);
-	    accessoryAdapter = new AppLoopAdapter(this);
-	    accessoryAdapter.setPackageNames(prefs.getAppWhitelist());
-	    accessoryAdapter.setData(apHeader);
+	    appLoopAdapter = new AppLoopAdapter(this);
+	    appLoopAdapter.setPackageNames(prefs.getAppWhitelist());
+	    appLoopAdapter.setData(apHeader);
 	    // Each picker shows the stored package and the ordinal of the stored action for its button
 	    // press kind.
 	    spPicker= new ListRowWithIconAdapter(this, prefs.getLoopPackage(), prefs.getLoopAction().ordinal());
@@ -74,16 +74,16 @@ public class OnButtonPressActivity extends ListActivity {
 	    lpPicker.setData(lpHeader);
 	    tpPicker = new ListRowWithIconAdapter(this, prefs.getSettingsPackage(), prefs.getSettingsAction().ordinal());
 	    tpPicker.setData(tpHeader);
-	    actionEditor = new CheckBoxRowAdapter(this,buttonActionHeader, this.prefs.isFeedbackEnabled());
-	    this.actionEditor.setData(buttonActionHeader);
+	    feedbackItem = new CheckBoxRowAdapter(this,buttonActionHeader, this.prefs.isFeedbackEnabled());
+	    this.feedbackItem.setData(buttonActionHeader);
 	    // Section order sets the list order; the click handler finds sections by header text, not
 	    // by position.
 	    sectionAdapter.addSection(spHeader, spPicker);
 	    sectionAdapter.addSection(dpHeader, dpPicker);
 	    sectionAdapter.addSection(tpHeader, tpPicker);
 	    sectionAdapter.addSection(lpHeader, lpPicker);
-	    sectionAdapter.addSection(apHeader, accessoryAdapter);
-	    sectionAdapter.addSection(sectionHeader, actionEditor);
+	    sectionAdapter.addSection(apHeader, appLoopAdapter);
+	    sectionAdapter.addSection(sectionHeader, feedbackItem);
 	    connectionHelper.register(this);
 	}
 
@@ -99,45 +99,45 @@ public class OnButtonPressActivity extends ListActivity {
 	    }
 
 	 @Override
-	  protected void onListItemClick(ListView paramListView, View paramView, int paramInt, long paramLong)
+	  protected void onListItemClick(ListView list, View view, int position, long id)
 	  {
-	    super.onListItemClick(paramListView, paramView, paramInt, paramLong);
-	    SectionAdapter section = this.sectionAdapter.getSectionAdapter(paramInt);
+	    super.onListItemClick(list, view, position, id);
+	    SectionAdapter section = this.sectionAdapter.getSectionAdapter(position);
 	    // Header strings are compared, so two sections with the same text would both match.
 	    boolean item = section.getData().equals(apHeader);
 	    // Only the add row of the app section opens the chooser; other rows of that section do
 	    // nothing here.
-	    if ((item) && (this.accessoryAdapter.isAddPosition(this.sectionAdapter.getSectionPosition(paramInt))))
+	    if ((item) && (this.appLoopAdapter.isAddPosition(this.sectionAdapter.getSectionPosition(position))))
 	      new OnButtonPressResultCallback(this, this).show();
 	    if (section.getData().equals(spHeader))
 	    {
-	      ActionPickerDialog localActionPickerDialog = new OnButtonPressActionHandler(this, this);
-	      localActionPickerDialog.showActions(spHeader, this.prefs.getLoopAction(), this.prefs.getLoopPackage());
-	      localActionPickerDialog.show();
+	      ActionPickerDialog dialog = new OnButtonPressActionHandler(this, this);
+	      dialog.showActions(spHeader, this.prefs.getLoopAction(), this.prefs.getLoopPackage());
+	      dialog.show();
 	    }
 	    if (section.getData().equals(dpHeader))
 	    {
-	      ActionPickerDialog localActionPickerDialog = new ButtonActionHandler(this, this);
-	      localActionPickerDialog.showActions(dpHeader, this.prefs.getPoliceAction(), this.prefs.getPolicePackage());
-	      localActionPickerDialog.show();
+	      ActionPickerDialog dialog = new ButtonActionHandler(this, this);
+	      dialog.showActions(dpHeader, this.prefs.getPoliceAction(), this.prefs.getPolicePackage());
+	      dialog.show();
 	    }
 	    if (section.getData().equals(tpHeader))
 	    {
-	      ActionPickerDialog localActionPickerDialog = new TertiaryButtonActionHandler(this, this);
-	      localActionPickerDialog.showActions(tpHeader, this.prefs.getSettingsAction(), this.prefs.getSettingsPackage());
-	      localActionPickerDialog.show();
+	      ActionPickerDialog dialog = new TertiaryButtonActionHandler(this, this);
+	      dialog.showActions(tpHeader, this.prefs.getSettingsAction(), this.prefs.getSettingsPackage());
+	      dialog.show();
 	    }
 	    if (section.getData().equals(lpHeader))
 	    {
-	      ActionPickerDialog localActionPickerDialog = new SecondaryButtonActionHandler(this, this);
-	      localActionPickerDialog.showActions(lpHeader, this.prefs.getOtherAction(), this.prefs.getOtherPackage());
-	      localActionPickerDialog.show();
+	      ActionPickerDialog dialog = new SecondaryButtonActionHandler(this, this);
+	      dialog.showActions(lpHeader, this.prefs.getOtherAction(), this.prefs.getOtherPackage());
+	      dialog.show();
 	    }
 	    if (section.getData().equals(buttonActionHeader))
 	    {
 	      // The toggle is saved and sent at once rather than waiting for onDestroy.
-	      this.actionEditor.toggleChecked();
-	      this.prefs.setFeedbackEnabled(this.actionEditor.isChecked());
+	      this.feedbackItem.toggleChecked();
+	      this.prefs.setFeedbackEnabled(this.feedbackItem.isChecked());
 	      this.sectionAdapter.notifyDataSetChanged();
 	      AppSettings.save(this, this.prefs);
 	      this.connectionHelper.sendChangeSettings();
@@ -145,25 +145,25 @@ public class OnButtonPressActivity extends ListActivity {
 	    
 	}
 	 
-	  public boolean onOptionsItemSelected(MenuItem paramMenuItem)
+	  public boolean onOptionsItemSelected(MenuItem item)
 	  {
-	    MenuHelper.handleMenuItem(this, paramMenuItem);
+	    MenuHelper.handleMenuItem(this, item);
 	    return true;
 	  }
 
-	  public boolean onPrepareOptionsMenu(Menu paramMenu)
+	  public boolean onPrepareOptionsMenu(Menu menu)
 	  {
-	    MenuHelper.inflateMenu(this, paramMenu);
-	    return super.onPrepareOptionsMenu(paramMenu);
+	    MenuHelper.inflateMenu(this, menu);
+	    return super.onPrepareOptionsMenu(menu);
 	  }
 
-	  protected void onRestoreInstanceState(Bundle paramBundle)
+	  protected void onRestoreInstanceState(Bundle savedInstanceState)
 	  {
-	    super.onRestoreInstanceState(paramBundle);
+	    super.onRestoreInstanceState(savedInstanceState);
 	  }
 
-	  protected void onSaveInstanceState(Bundle paramBundle)
+	  protected void onSaveInstanceState(Bundle savedInstanceState)
 	  {
-	    super.onSaveInstanceState(paramBundle);
+	    super.onSaveInstanceState(savedInstanceState);
 	  }
 }

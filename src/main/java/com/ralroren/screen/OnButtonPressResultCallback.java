@@ -18,7 +18,7 @@ final class OnButtonPressResultCallback extends SingleChoiceDialog {
 	public void onSelected(String id) {
 		// Selecting changes the shared settings, so the list is refreshed, then settings are saved
 		// before being sent.
-		activity.accessoryAdapter.moveToEnd(id);
+		activity.appLoopAdapter.moveToEnd(id);
 		activity.sectionAdapter.notifyDataSetChanged();
 		
 		//Persist the changed configuration

@@ -130,13 +130,10 @@ public class OnConnectActivity extends ListActivity
         
         adapter = new SectionedListAdapter(this, listView);
         String nApp = settings.getPrimaryApp();
-    	// The result is discarded; the launch mode is read again when the dialog opens.
-    	settings.getPrimaryLaunch().ordinal();
         appForeItem = new AppListItem( this, nApp  );
         appForeItem.setData(appForeHeader);
         
         nApp = settings.getSecondaryApp();
-        settings.getSecondaryLaunch().ordinal();
         appBackItem = new AppListItem( this, nApp );
         appBackItem.setData(appBackHeader);
         btItem = new BluetoothRowAdapter( this, settings.getBluetoothOnConnect().ordinal() );
@@ -232,7 +229,6 @@ public class OnConnectActivity extends ListActivity
     		{
     			AutoTextChoiceDialog dialog = new ConnectOptionListener( this, this );
     			String dialogTitle = getString( R.string.AUTO_TEXT_SELECT_DIALOG );
-    			settings.getAutoTextChoice();
     			dialog.show( dialogTitle, settings.getCustomAutoText(), settings.getAutoTextChoice() );
     			dialog.show();
     		}

@@ -1,10 +1,10 @@
 package com.ralroren.screen;
 
 /**
- * Callback for a settings change carrying a flag and two integer values.
+ * Told of a row drag in a TouchListView: whether it just started, and the rows it moves between.
  */
 public interface SettingsChangeListener
 {
-	public void onValueChanged(boolean flag, int first, int second);
+	public void onValueChanged(boolean dragStarted, int from, int to);
 
 }

@@ -23,7 +23,7 @@ final class SplashTimeoutTask extends DelayedTask
 		// When hints are enabled, the disclaimer path runs instead of any device check.
 		if (AppSettings.load(activity).isShowHints())
 		{
-			LegalDisclaimer.isAccepted(activity);
+			LegalDisclaimer.launch(activity);
 		}
 		else
 		{
@@ -43,7 +43,7 @@ final class SplashTimeoutTask extends DelayedTask
 			}
 			else
 			{
-				CobraJoyRideHardware.isHardwareActivityShown(activity);
+				CobraJoyRideHardware.launch(activity);
 			}
 		}
 		// Runs on every path, so the splash never stays behind the screen it opened.

@@ -5,6 +5,6 @@ package com.ralroren.screen;
  */
 public interface ValueSelectListener
 {
-	public void onValueSelected(int idx);
+	public void onValueSelected(int position);
 
 }
