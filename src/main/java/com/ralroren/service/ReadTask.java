@@ -3,16 +3,9 @@ package com.ralroren.service;
 import android.os.AsyncTask;
 
 final class ReadTask extends AsyncTask {
-    private ReadTask(SerialReader serialReader) {
+    ReadTask(SerialReader serialReader) {
         super();
         reader = serialReader;
-    }
-
-    /**
-     * The byte argument is never used. It only selects this constructor.
-     */
-    ReadTask(SerialReader serialReader, byte ignored) {
-        this(serialReader);
     }
 
     @Override

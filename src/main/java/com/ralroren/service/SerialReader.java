@@ -31,7 +31,7 @@ public final class SerialReader {
         input = stream;
         frameBuffer = new Packet();
         env = toastEnv;
-        readTask = new ReadTask(this, (byte) 0);
+        readTask = new ReadTask(this);
     }
 
     /**
