@@ -79,7 +79,7 @@ public final class ActionHandler {
      * read: phoneNumber only for CALL, postalAddress only for NAVIGATE, packageNames only for the
      * app loop, connectionType only for ANSWER.
      */
-    final void performFeedbackAction(boolean showFeedback, ButtonAction buttonAction, ConnectionType connectionType, String packageName, PostalAddress postalAddress, PhoneNumber phoneNumber, ArrayList<String> packageNames){
+    final void performButtonAction(boolean showFeedback, ButtonAction buttonAction, ConnectionType connectionType, String packageName, PostalAddress postalAddress, PhoneNumber phoneNumber, ArrayList<String> packageNames){
         String appLabel;
         // DO_NOTHING falls to default and does nothing.
         switch (buttonAction){
@@ -302,19 +302,19 @@ public final class ActionHandler {
      * share the same app-loop package list and loopIndex.
      */
     static void performLoopButtonAction(ActionHandler handler) {
-        handler.performFeedbackAction(handler.settings.isFeedbackEnabled(), handler.settings.getLoopAction(), handler.settings.getConnectionType(), handler.settings.getLoopPackage(), handler.settings.getLoopExtra(), handler.settings.getLoopConfig(), handler.settings.getAppWhitelist());
+        handler.performButtonAction(handler.settings.isFeedbackEnabled(), handler.settings.getLoopAction(), handler.settings.getConnectionType(), handler.settings.getLoopPackage(), handler.settings.getLoopExtra(), handler.settings.getLoopConfig(), handler.settings.getAppWhitelist());
     }
 
     static void performPoliceButtonAction(ActionHandler handler) {
-        handler.performFeedbackAction(handler.settings.isFeedbackEnabled(), handler.settings.getPoliceAction(), handler.settings.getPoliceConnection(), handler.settings.getPolicePackage(), handler.settings.getPoliceExtra(), handler.settings.getPoliceConfig(), handler.settings.getAppWhitelist());
+        handler.performButtonAction(handler.settings.isFeedbackEnabled(), handler.settings.getPoliceAction(), handler.settings.getPoliceConnection(), handler.settings.getPolicePackage(), handler.settings.getPoliceExtra(), handler.settings.getPoliceConfig(), handler.settings.getAppWhitelist());
     }
 
     static void performSettingsButtonAction(ActionHandler handler) {
-        handler.performFeedbackAction(handler.settings.isFeedbackEnabled(), handler.settings.getSettingsAction(), handler.settings.getSettingsConnection(), handler.settings.getSettingsPackage(), handler.settings.getSettingsExtra(), handler.settings.getSettingsConfig(), handler.settings.getAppWhitelist());
+        handler.performButtonAction(handler.settings.isFeedbackEnabled(), handler.settings.getSettingsAction(), handler.settings.getSettingsConnection(), handler.settings.getSettingsPackage(), handler.settings.getSettingsExtra(), handler.settings.getSettingsConfig(), handler.settings.getAppWhitelist());
     }
 
     static void performOtherButtonAction(ActionHandler handler) {
-        handler.performFeedbackAction(handler.settings.isFeedbackEnabled(), handler.settings.getOtherAction(), handler.settings.getOtherConnection(), handler.settings.getOtherPackage(), handler.settings.getOtherExtra(), handler.settings.getOtherConfig(), handler.settings.getAppWhitelist());
+        handler.performButtonAction(handler.settings.isFeedbackEnabled(), handler.settings.getOtherAction(), handler.settings.getOtherConnection(), handler.settings.getOtherPackage(), handler.settings.getOtherExtra(), handler.settings.getOtherConfig(), handler.settings.getAppWhitelist());
     }
 
     static void markStopped(ActionHandler handler) {

@@ -20,8 +20,8 @@ import com.ralroren.joyride.R;
  * press on the map moves the parking spot; the map follows the phone until it is touched.
  */
 public class CarFinderActivity extends MapActivity {
-    View defaultView;
-    View alternateView;
+    View showButton;
+    View parkingPanel;
     CustomMapView mapView;
     MapController mapController;
     MapRefreshTask routeRefresher;
@@ -38,10 +38,10 @@ public class CarFinderActivity extends MapActivity {
         mapController.setZoom(17);
         mapView.setListener(new ParkingLocationListener(this));
         mapView.setOnTouchListener(new CarFinderTouchListener(this));
-        defaultView = findViewById(R.id.bCarFinderShow);
-        alternateView = findViewById(R.id.carFinderPanel);
-        alternateView.setOnTouchListener(new CarFinderTouchListenerAlt(this));
-        defaultView.setOnClickListener(new CarFinderShowListener(this));
+        showButton = findViewById(R.id.bCarFinderShow);
+        parkingPanel = findViewById(R.id.carFinderPanel);
+        parkingPanel.setOnTouchListener(new CarFinderTouchListenerAlt(this));
+        showButton.setOnClickListener(new CarFinderShowListener(this));
         findViewById(R.id.bCarFinderHide).setOnClickListener(new CarFinderHideListener(this));
         findViewById(R.id.bSatellite).setOnClickListener(new SatelliteToggleListener(this));
 

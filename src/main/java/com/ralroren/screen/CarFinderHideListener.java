@@ -3,7 +3,7 @@ package com.ralroren.screen;
 import android.view.View;
 
 /**
- * Runs the activity's hide handler, then swaps back to the default view. This is the reverse of
+ * Runs the activity's hide handler, then swaps the panel back for the show button. This is the reverse of
  * CarFinderShowListener.
  */
 final class CarFinderHideListener implements View.OnClickListener
@@ -20,8 +20,8 @@ final class CarFinderHideListener implements View.OnClickListener
     public final void onClick(View view)
     {
         CarFinderActivity.onHideClicked(activity);
-        activity.defaultView.setVisibility(View.VISIBLE);
-        activity.alternateView.setVisibility(View.GONE);
+        activity.showButton.setVisibility(View.VISIBLE);
+        activity.parkingPanel.setVisibility(View.GONE);
     }
 
 }

@@ -3,8 +3,8 @@ package com.ralroren.screen;
 import android.view.View;
 
 /**
- * Runs the activity's show handler, then swaps to the alternate view. The default view is set to
- * GONE, so it takes no space.
+ * Runs the activity's show handler, then swaps the show button for the parking panel. The button
+ * is set to GONE, so it takes no space.
  */
 final class CarFinderShowListener implements View.OnClickListener
 {
@@ -20,8 +20,8 @@ final class CarFinderShowListener implements View.OnClickListener
     public final void onClick(View view)
     {
         CarFinderActivity.onShowClicked(activity);
-        activity.defaultView.setVisibility(View.GONE);
-        activity.alternateView.setVisibility(View.VISIBLE);
+        activity.showButton.setVisibility(View.GONE);
+        activity.parkingPanel.setVisibility(View.VISIBLE);
     }
 
 }

@@ -33,10 +33,10 @@ public class CobraJoyRideHardware extends Activity implements View.OnClickListen
     private TextView usbDebuggingText;
     private TextView connectChargerText;
 
-    DelayedTask stateListener = new JoyRideQuitAction(this);
-    private CallbackHandler adbListener = new JoyRideEventHandler(this);
+    DelayedTask launchMainTask = new JoyRideQuitAction(this);
+    private CallbackHandler eventListener = new JoyRideEventHandler(this);
     private JoyrideServiceConnection lifecycleHelper =
-        new JoyrideServiceConnection(adbListener);
+        new JoyrideServiceConnection(eventListener);
 
     private void updateViews() {
         // Stops the detection service first; it is only restarted from the enable-debugging

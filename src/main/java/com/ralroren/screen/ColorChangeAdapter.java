@@ -26,6 +26,6 @@ final class ColorChangeAdapter implements ColorSelectionListener {
     private void pick(int color) {
         activity.pickedColor = color;
         activity.confirmButton.setBackgroundColor(color);
-        activity.stateListener.scheduleAfter(100L);
+        activity.ledUpdateTask.scheduleAfter(100L);
     }
 }

@@ -35,7 +35,7 @@ public class ColorPickerActivity extends Activity {
     JoyrideServiceConnection lifecycleHelper =
         new JoyrideServiceConnection(colorListener);
 
-    DelayedTask stateListener = new PickerStateListener(this);
+    DelayedTask ledUpdateTask = new PickerStateListener(this);
 
     // Color Selection implementation
     private ColorSelectionListener wheelListener =
@@ -73,7 +73,7 @@ public class ColorPickerActivity extends Activity {
         super.onDestroy();
         // Cancels pending delayed work before leaving the color menu, in both onPause and
         // onDestroy, so no task runs after the screen is gone.
-        stateListener.cancel();
+        ledUpdateTask.cancel();
         lifecycleHelper.leaveColorMenu();
         resumed = false;
         lifecycleHelper.unregister(this);
@@ -82,7 +82,7 @@ public class ColorPickerActivity extends Activity {
     @Override
     public void onPause() {
         super.onPause();
-        stateListener.cancel();
+        ledUpdateTask.cancel();
         lifecycleHelper.leaveColorMenu();
         resumed = false;
     }

@@ -15,9 +15,9 @@ final class JoyRideEventHandler extends CallbackHandler {
 		switch (pMessage.callback) {
 
 			case DEVICE_CONNECTED:
-				// Waits one second after the device connects before the state listener runs, so it
+				// Waits one second after the device connects before the main screen opens, so it
 				// does not react to the connection at once.
-				hardware.stateListener.scheduleAfter(1000L);
+				hardware.launchMainTask.scheduleAfter(1000L);
 				break;
 		    case DEVICE_DISCONNECTED:
 		    case DEVICE_ENTERING_DCP:
