@@ -468,6 +468,10 @@ public class StartApp {
 
     /** A finger put on the screen here, held ms, moved there in steps when it is elsewhere, and lifted. */
     private void finger(View root, float x1, float y1, float x2, float y2, long ms) {
+        if (root == null) {
+            System.out.println("no screen shows");
+            return;
+        }
         touched = true;
         long down = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x1, y1, 0));
