@@ -168,12 +168,6 @@ public final class AppUtils {
         
     }
     
-    public static boolean alwaysTrue() {
-        
-        return true;
-        
-    }
-    
     public static boolean isRadarInstalled(Context context) {
         return AppUtils.isPackageInstalled(context, "com.ralroren.iradar");
     }

@@ -234,8 +234,8 @@ public final class ActionHandler {
 
     // Applies the configured disconnect actions
     static void handleDisconnect(ActionHandler handler) {
-        // Tracking stops first so nothing more is collected after disconnect. The snapshot below still
-        // records one last location.
+        // Tracking stops first so nothing more is collected after disconnect. The snapshot below
+        // still records one last location.
         handler.locationTracker.stop();
         // The actions run in a fixed order: home screen, first and second launch, then the
         // Bluetooth, Wi-Fi and speakerphone toggles, with the status message last.

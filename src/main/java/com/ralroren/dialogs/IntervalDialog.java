@@ -45,7 +45,7 @@ public abstract class IntervalDialog extends AlertDialog.Builder {
         setTitle(title);
         setCancelable(true);
         final LedIdleAdapter2 adapter = new LedIdleAdapter2(context, interval.ordinal());
-        setAdapter(adapter, new IntervalSelectListener(this, adapter));
+        setAdapter(adapter, new IntervalSelectListener(this));
         setNegativeButton(R.string.CANCEL, new IntervalCancelListener(this));
         super.create();
     }

@@ -2,7 +2,6 @@ package com.ralroren.dialogs;
 
 import android.content.DialogInterface;
 
-import com.ralroren.adapter.LedIdleAdapter2;
 import com.ralroren.settings.TimeoutDuration;
 
 /**
@@ -11,12 +10,10 @@ import com.ralroren.settings.TimeoutDuration;
  */
 final class IntervalSelectListener implements DialogInterface.OnClickListener {
 
-    private final LedIdleAdapter2 adapter;
     final IntervalDialog owner;
 
-    IntervalSelectListener(IntervalDialog owner, LedIdleAdapter2 adapter) {
+    IntervalSelectListener(IntervalDialog owner) {
         this.owner = owner;
-        this.adapter = adapter;
     }
 
     public final void onClick(DialogInterface dialog, int item) {

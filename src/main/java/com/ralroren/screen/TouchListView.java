@@ -70,7 +70,6 @@ public class TouchListView extends ListView
 	 */
 	private int dragHandleId = -1;
 	private int removeViewId = -1;
-	private int contentViewId = -1;
 	private int dragBackgroundColor = 0;
 	
 	private DelayedTask editTimer = new ToggleEditListener( this );
@@ -95,10 +94,9 @@ public class TouchListView extends ListView
 		if ( attributeSet != null )
 		{
 			TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, ThemeAttrs.multiAttrIds, 0, 0);
-			// Indices 2 to 5 refer to positions in ThemeAttrs.multiAttrIds; changing that array's
-			// order breaks these lookups.
+			// Indices 2, 4 and 5 refer to positions in ThemeAttrs.multiAttrIds; changing that
+			// array's order breaks these lookups.
 			dragHandleId = typedArray.getResourceId( 2, -1 );
-			contentViewId = typedArray.getResourceId ( 3, -1 );
 			removeViewId = typedArray.getResourceId ( 4, -1 );
 			// Falls back to 0x00FF0000 when the attribute is missing; its alpha is zero, so the
 			// drag background is fully transparent.
